@@ -1,0 +1,5 @@
+package com.IGAWorks.AdPOPcorn.cores.common;
+
+public class APConfiguration
+{
+}

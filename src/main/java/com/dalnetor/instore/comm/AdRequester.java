@@ -1,0 +1,71 @@
+package com.dalnetor.instore.comm;
+
+import android.content.Context;
+
+import com.b.a.a.a_2;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdRequester {
+	private Context context;
+
+	public int requestType = 0;
+	public String packageName = null;
+	public String udid = null;
+	public String model = null;
+	public String carrier = null;
+	public int appVersion;
+
+	public String response = null;
+	
+	a_2 client = null;
+
+	AdRequestListener listener = null;
+
+	public AdRequester(Context c) {
+		context = c;
+	}
+
+	public void cancel() {
+		if (client != null) {
+			try {
+				client.a(context, true);
+			} catch (Exception ignored) {
+			}
+		}
+	}
+
+	public void requestAd(AdRequestListener listener) {
+		this.listener = listener;
+
+		StringEntity entity = null;
+		try {
+			entity = new StringEntity(buildJson());
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		client = new a_2();
+		client.a(10000);
+		client.a(context, "http://ads.example/json/instore.php", entity, "application/json", new AdRequestHandler(this));
+	}
+
+	private String buildJson() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("dt", requestType);
+			json.put("package", packageName);
+			json.put("udid", udid);
+			json.put("model", model);
+			json.put("carrier", carrier);
+			json.put("version", appVersion);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+}

@@ -1,0 +1,52 @@
+package com.dalnetor.instore.comm;
+
+import android.content.Context;
+
+import com.b.a.a.a_2;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OpenReporter {
+	private Context context;
+
+	public String packageName;
+	public String udid;
+	public String model = null;
+	public String carrier = null;
+	public int appVersion;
+
+	public OpenReporter(Context c) {
+		context = c;
+	}
+
+	public void send() {
+		StringEntity entity = null;
+		try {
+			entity = new StringEntity(buildJson());
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		a_2 client = new a_2();
+		client.a(context, "http://ads.example/json/instoreopen.php", entity, "application/json", new OpenReporterHandler(this));
+	}
+
+	private String buildJson() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("type", "open");
+			json.put("package", packageName);
+			json.put("udid", udid);
+			json.put("model", model);
+			json.put("carrier", carrier);
+			json.put("version", appVersion);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+}

@@ -1,0 +1,27 @@
+package com.telredex.app.ad;
+
+import android.content.Context;
+
+import com.telredex.app.ad.TNKManager.AdList.List;
+
+/**
+ * Background job that reports the install of app_id.
+ */
+class InstallReportTask implements Runnable {
+
+	private final Context c;
+	private final List app;
+
+	final PackageInstallReceiver receiver;
+
+	InstallReportTask(PackageInstallReceiver receiver, Context c, List app) {
+		this.receiver = receiver;
+		this.c = c;
+		this.app = app;
+	}
+
+	@Override
+	public void run() {
+		TNKManager.reportInstall(c, app.app_id);
+	}
+}

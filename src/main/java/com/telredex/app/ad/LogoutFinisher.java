@@ -1,0 +1,23 @@
+package com.telredex.app.ad;
+
+import android.app.ProgressDialog;
+
+/**
+ * UI-thread continuation of LogoutTask2.
+ */
+class LogoutFinisher implements Runnable
+{
+    private final ProgressDialog progressDialog;
+    final LogoutTask2 task;
+
+    LogoutFinisher(LogoutTask2 task, ProgressDialog progressDialog) {
+        this.task = task;
+        this.progressDialog = progressDialog;
+    }
+
+    public void run() {
+        this.progressDialog.dismiss();
+        // loginButton is not null-checked here, unlike in LoginButtonUpdater.
+        this.task.activity.loginButton.setText(ResString.login);
+    }
+}

@@ -1,0 +1,41 @@
+package com.telredex.app.ad;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * UI-thread step for a password change; only the reply "0" counts as success.
+ */
+class PwChangeResultTask implements Runnable {
+
+	final SendPacketTask t;
+	private final ProgressDialog progressDialog;
+	private final String str;
+	private final String pw;
+
+	PwChangeResultTask(final SendPacketTask t, final ProgressDialog progressDialog, final String str, final String pw) {
+		this.t = t;
+		this.progressDialog = progressDialog;
+		this.str = str;
+		this.pw = pw;
+	}
+
+	@Override
+	public void run() {
+		progressDialog.dismiss();
+		if ("0".equals(str)) {
+			// On success the new password is stored, auto-login is switched off and the user is
+			// sent back to the login screen.
+			t.activity.saveLoginInfo(pw, "");
+			PrefsAesHelper.putPref(t.activity, "pref_key_bool_auto_login", false);
+			Toast.makeText(t.activity, ResString.pw_changed, Toast.LENGTH_SHORT).show();
+			t.activity.startActivity(new Intent(t.activity, LoginActivity.class));
+			t.activity.finish();
+		}
+		else {
+			Toast.makeText(t.activity, ResString.pw_change_faild, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.telredex.app.ad;
+
+/**
+ * Holds no attribute ids.
+ */
+public final class ResAttr {
+}

@@ -1,0 +1,42 @@
+package com.telredex.app.ad;
+
+import android.app.ProgressDialog;
+
+import com.telredex.app.ad.packetclient.AccountManager;
+import com.telredex.packet.iad.Packet;
+
+/**
+ * Runs off the UI thread: sends the prepared password-change packet and passes the reply string to
+ * PwChangeResultTask.
+ */
+class SendPacketTask implements Runnable {
+
+	final ChangePwActivity activity;
+	private final Packet packet;
+	private final ProgressDialog progressDialog;
+	private final String pw;
+
+	SendPacketTask(final ChangePwActivity activity, final Packet packet, final ProgressDialog progressDialog, final String pw) {
+		this.activity = activity;
+		this.packet = packet;
+		this.progressDialog = progressDialog;
+		this.pw = pw;
+	}
+
+	@Override
+	public void run() {
+		Packet data = null;
+		String str = null;
+		try {
+			data = AccountManager.sendRequest("https://server.example:8443/connect", packet);
+			str = (String) data.getData();
+		} catch (Exception e) {
+			AccountManager.handleError(activity, e);
+		}
+		// str stays null when sending or the cast fails, which PwChangeResultTask treats as a
+		// failed change.
+		activity.runOnUiThread(new PwChangeResultTask(this, progressDialog, str, pw));
+
+	}
+
+}

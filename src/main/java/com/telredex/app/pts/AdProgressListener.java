@@ -1,0 +1,8 @@
+package com.telredex.app.pts;
+
+public interface AdProgressListener {
+
+  void onComplete();
+
+  void onCancel();
+}

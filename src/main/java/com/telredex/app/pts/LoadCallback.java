@@ -1,0 +1,6 @@
+package com.telredex.app.pts;
+
+public interface LoadCallback {
+
+  void onComplete();
+}

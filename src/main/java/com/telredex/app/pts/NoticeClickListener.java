@@ -1,0 +1,23 @@
+package com.telredex.app.pts;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.telredex.app.pts.media.PtsUriHandler;
+
+class NoticeClickListener implements View.OnClickListener {
+	final NoticeFetchTask task;
+	private final String[] lines;
+
+	NoticeClickListener(NoticeFetchTask task, String[] lines) {
+		this.task = task;
+		this.lines = lines;
+	}
+
+	@Override
+	public void onClick(View v) {
+		com.a.a.f.a("Clicked one line notice");
+		Uri uri = Uri.parse(lines[1]);
+		PtsUriHandler.handleUri(task.tab.getContext(), uri);
+	}
+}

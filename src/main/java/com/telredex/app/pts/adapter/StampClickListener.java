@@ -1,0 +1,10 @@
+package com.telredex.app.pts.adapter;
+
+import com.telredex.packet.pts.ThemeItem;
+
+/**
+ * Receives the category and the item of a tapped stamp.
+ */
+public interface StampClickListener {
+	public void onThumbClicked(String category, ThemeItem item);
+}

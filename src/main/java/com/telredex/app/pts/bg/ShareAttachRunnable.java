@@ -1,0 +1,68 @@
+package com.telredex.app.pts.bg;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.Date;
+
+import a.a.a.a.a_2;
+
+/**
+ * Background job that saves the image, registers it in MediaStore, and offers it to "set as"
+ * handlers through ATTACH_DATA.
+ */
+class ShareAttachRunnable implements Runnable {
+    private final ProgressDialog progressDialog;
+    final BGImageDetailFragment fragment;
+
+    ShareAttachRunnable(BGImageDetailFragment bGImageDetailFragment, ProgressDialog progressDialog2) {
+        this.fragment = bGImageDetailFragment;
+        this.progressDialog = progressDialog2;
+    }
+
+    public void run() {
+        try {
+            String imagePath = a_2.e(this.fragment.themeItem.image1Url) + URLEncoder.encode(a_2.f(this.fragment.themeItem.image1Url), "utf-8").replace("+", "%20");
+            String dir;
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                // Same directory choice as the cover share: external storage when mounted,
+                // otherwise the cache directory.
+                dir = new File(Environment.getExternalStorageDirectory(), "data/" + this.fragment.activity.getPackageName() + "/wallpapers").getAbsolutePath();
+            } else {
+                dir = this.fragment.activity.getCacheDir().getAbsolutePath();
+            }
+            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            intent.setType("image/*");
+            intent.putExtra("mimeType", "image/*");
+            Bitmap bitmap = this.fragment.imageCache.loadBitmap(imagePath);
+            File file = this.fragment.imageCache.saveBitmap(bitmap, dir);
+            ContentValues values = new ContentValues();
+            values.put("_display_name", a_2.f(file.getAbsolutePath()));
+            values.put("date_added", Long.valueOf(new Date().getTime()));
+            values.put("date_modified", Long.valueOf(new Date().getTime()));
+            // The MIME type is recorded as PNG; this assumes saveBitmap writes PNG files.
+            values.put("mime_type", "image/png");
+            values.put("orientation", (Integer) 0);
+            values.put("_data", file.getAbsolutePath());
+            values.put("_size", Long.valueOf(file.length()));
+            values.put("width", Integer.valueOf(bitmap.getWidth()));
+            values.put("height", Integer.valueOf(bitmap.getHeight()));
+            // insert may return null, leaving the intent without data.
+            intent.setData(this.fragment.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+            this.fragment.activity.runOnUiThread(new ShowChooserRunnable(this, this.progressDialog, intent));
+        } catch (Exception e) {
+            try {
+                // Any failure in the steps above, including a null bitmap, ends here and shows the
+                // already-running toast.
+                this.fragment.activity.runOnUiThread(new ShowAlreadyRunnedToastRunnable(this, this.progressDialog));
+            } catch (Exception e2) {
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.telredex.app.pts.commontheme;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only closes the dialog; the fragment reference is not used.
+ */
+class DismissPopupListener implements DialogInterface.OnClickListener {
+
+	final CommonThemesDetailFragment fragment;
+
+	DismissPopupListener(CommonThemesDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

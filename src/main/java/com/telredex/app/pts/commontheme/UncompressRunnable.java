@@ -1,0 +1,47 @@
+package com.telredex.app.pts.commontheme;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Message;
+
+import com.telredex.app.pts.media.ThemeDownloader;
+
+import lib.io.file.util.UrlCodec;
+
+import java.io.File;
+
+class UncompressRunnable implements Runnable {
+
+	final UncompressHandler handler;
+	private final Message message;
+	private final Activity activity;
+	private final ProgressDialog progressDialog;
+
+	UncompressRunnable(UncompressHandler handler, Message message, Activity activity, ProgressDialog progressDialog) {
+		this.handler = handler;
+		this.message = message;
+		this.activity = activity;
+		this.progressDialog = progressDialog;
+	}
+
+	@Override
+	@SuppressLint("NewApi")
+	public void run() {
+		String file = (String) message.obj;
+		try {
+			// Extracts beside the archive into a folder named by its base name, for example
+			// /x/theme.zip into /x/theme.
+			ThemeDownloader.uncompress(new File(file), new File(UrlCodec.getParentPath(file), UrlCodec.getBaseName(file)));
+		} catch (Exception e) {
+			activity.runOnUiThread(new UncompressErrorRunnable(this, progressDialog, activity, file));
+		}
+
+		// The archive is deleted after both success and failure.
+		new File(file).delete();
+		// Also queued after an error, so the complete runnable runs right after the error
+		// runnable.
+		activity.runOnUiThread(new UncompressCompleteRunnable(this, progressDialog, activity));
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.telredex.app.pts.pack;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.telredex.app.pts.R;
+import com.telredex.app.pts.adapter.MiniIconThumbAdapter;
+import com.telredex.packet.pts.ThemeItem;
+
+/**
+ * Fills the icon grid for the recommend tab and wires the summary and download buttons to the same
+ * theme array.
+ */
+class RecommendGridHandler extends Handler {
+
+    final TabContentRecommendPackageList packageList;
+
+    RecommendGridHandler(TabContentRecommendPackageList packageList) {
+        this.packageList = packageList;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.obj != null) {
+            ThemeItem[] themeItems = (ThemeItem[]) msg.obj;
+            if (themeItems != null) {
+                MiniIconThumbAdapter gridAdapter = new MiniIconThumbAdapter(packageList.getContext(),
+                        msg.getData().getString("stringExtra1"), themeItems);
+                gridAdapter.setListener(packageList);
+                packageList.setAdapterKeepScroll(packageList.getCommonGridView(), gridAdapter);
+
+                // Both buttons share one listener, which reads the clicked item from the view's
+                // tag.
+                View.OnClickListener btnClickListener = new RecommendGridClickListener(this, themeItems);
+                packageList.findViewById(
+                        R.id.img_package_summary).setOnClickListener(
+                        btnClickListener);
+                packageList.findViewById(
+                        R.id.img_info_download).setOnClickListener(
+                        btnClickListener);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.telredex.app.pts.ring;
+
+import android.view.View;
+
+/**
+ * Closes the save dialog without sending the callback message.
+ */
+class CancelClickListener2 implements View.OnClickListener {
+    final RingFileSaveDialog dialog;
+    
+    CancelClickListener2 ( RingFileSaveDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

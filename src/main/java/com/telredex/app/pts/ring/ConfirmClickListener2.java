@@ -1,0 +1,19 @@
+package com.telredex.app.pts.ring;
+
+import android.content.DialogInterface;
+
+class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+    
+    final RingSelectView selectView;
+    
+    ConfirmClickListener2 ( RingSelectView selectView ) {
+        this.selectView = selectView;
+    }
+    
+    /**
+     * Deletes the currently selected item when this dialog button is pressed.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        selectView.deleteSelected();
+    }
+}
