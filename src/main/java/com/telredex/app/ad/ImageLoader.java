@@ -1,6 +1,6 @@
 package com.telredex.app.ad;
 
-import a.a.a.a.b;
+import org.apache.commons.io.IOUtils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -263,7 +263,7 @@ public class ImageLoader {
 				file.createNewFile();
 			}
 			fos = new FileOutputStream(file);
-			b.a(is, fos);
+			IOUtils.copy(is, fos);
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 		} finally {

@@ -3,7 +3,7 @@ package com.telredex.app.pts;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.analytics.tracking.AnalyticsSession;
+import com.analytics.sdk.AnalyticsSession;
 import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.packet.pts.Country;
 

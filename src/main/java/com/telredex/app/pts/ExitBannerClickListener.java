@@ -3,7 +3,7 @@ package com.telredex.app.pts;
 import android.net.Uri;
 import android.view.View;
 
-import com.analytics.tracking.AnalyticsSession;
+import com.analytics.sdk.AnalyticsSession;
 import com.telredex.app.pts.media.PtsUriHandler;
 import com.telredex.app.pts.network.UrlUtils;
 

@@ -10,7 +10,7 @@ import com.telredex.app.pts.media.ImageLoader;
 
 import java.net.URLEncoder;
 
-import lib.common.io.path.UrlCodec;
+import org.apache.commons.io.FilenameUtils;
 
 class ExitBannerImageTask extends AsyncTask<Void, Integer, Bitmap> {
     final ExitAdView view;
@@ -34,8 +34,8 @@ class ExitBannerImageTask extends AsyncTask<Void, Integer, Bitmap> {
     protected Bitmap loadImage(Void... params) {
         String query;
         try {
-            String tableName = UrlCodec.getBasePath(this.url);
-            String imageParameter = UrlCodec.getFileName(this.url);
+            String tableName = FilenameUtils.getFullPath(this.url);
+            String imageParameter = FilenameUtils.getName(this.url);
 
             query = tableName + URLEncoder.encode(imageParameter, "utf-8").replace("+", "%20");
         } catch (Exception e) {

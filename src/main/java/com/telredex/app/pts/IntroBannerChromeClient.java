@@ -22,7 +22,7 @@ class IntroBannerChromeClient extends WebChromeClient {
 			view.setVisibility(View.VISIBLE);
 			view.bringToFront();
 			view.requestFocus();
-			com.a.a.f.a("Shown intro banner");
+			com.analytics.sdk.AnalyticsSession.logEvent("Shown intro banner");
 		}
 	}
 }

@@ -16,7 +16,7 @@ class NoticeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.a.a.f.a("Clicked one line notice");
+		com.analytics.sdk.AnalyticsSession.logEvent("Clicked one line notice");
 		Uri uri = Uri.parse(lines[1]);
 		PtsUriHandler.handleUri(task.tab.getContext(), uri);
 	}

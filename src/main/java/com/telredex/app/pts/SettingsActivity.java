@@ -17,7 +17,7 @@ import android.provider.Browser;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.analytics.agent.AnalyticsSession;
+import com.analytics.sdk.AnalyticsSession;
 import com.google.android.gcm.GCMRegistrar;
 import com.telredex.app.pts.media.ImageLoader;
 
@@ -343,12 +343,12 @@ public class SettingsActivity extends PreferenceActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AnalyticsSession.start(this, "YOUR_ANALYTICS_API_KEY");
+		AnalyticsSession.startSession(this, "YOUR_ANALYTICS_API_KEY");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AnalyticsSession.stop(this);
+		AnalyticsSession.endSession(this);
 	}
 }

@@ -52,7 +52,7 @@ public class VipZoneActivity extends FragmentActivity implements View.OnClickLis
 		LayoutInflater inflater = LayoutInflater.from(this);
 
 		setContentView(R.layout.activity_vipzone);
-		com.a.a.f.a("Runned VipZone");
+		com.analytics.sdk.AnalyticsSession.logEvent("Runned VipZone");
 		
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();

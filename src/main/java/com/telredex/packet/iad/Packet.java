@@ -1,6 +1,6 @@
 package com.telredex.packet.iad;
 
-import a.a.a.a.b;
+import org.apache.commons.io.IOUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -311,7 +311,7 @@ public class Packet
 	
 	public static Packet toPacket(Reader stream) throws IOException, ClassNotFoundException
 	{
-		return toPacket(b.a(stream));
+		return toPacket(IOUtils.toString(stream));
 	}
 	
 	/** 저장된 사용자 데이터 초기화 명령 **/

@@ -74,7 +74,7 @@ public class FocusmHelper
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				InputStream in = conn.getInputStream();
-				ret = a.a.a.a.b.a(in,"utf-8");
+				ret = org.apache.commons.io.IOUtils.toString(in,"utf-8");
 				in.close();
 			}
 		}

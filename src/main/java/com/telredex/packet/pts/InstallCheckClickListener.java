@@ -8,7 +8,7 @@ class InstallCheckClickListener implements View.OnClickListener {
 	
 	private final Dialog dialog;
 	private final Context context;
-	private final VipPacket$AD_LIST list;
+	private final VipPacket.AD_LIST list;
 	final VipHelper helper;
 	
 	/**
@@ -18,7 +18,7 @@ class InstallCheckClickListener implements View.OnClickListener {
 	 * @param list AD_LIST
 	 */
 	InstallCheckClickListener(final VipHelper helper, final Dialog dialog, 
-			final Context context, final VipPacket$AD_LIST list){
+			final Context context, final VipPacket.AD_LIST list){
 		this.helper = helper;
 		this.dialog = dialog;
 		this.context = context;

@@ -1,6 +1,6 @@
 package com.telredex.packet.pts;
 
-import a.a.a.a.b;
+import org.apache.commons.io.IOUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -61,7 +61,7 @@ public class Packet
 
 	public static Packet toPacket(Reader stream) throws IOException, ClassNotFoundException
 	{
-		return toPacket(b.a(stream));
+		return toPacket(IOUtils.toString(stream));
 	}
 
 }

@@ -34,9 +34,9 @@ public class VipHelper {
     private int mDownloadWaitTime = 20;
     
     /** 클릭 리스너 */
-    VipHelper$OnVipPopupClickListener mClicklistener;
+    VipHelper.OnVipPopupClickListener mClicklistener;
 
-    public void setOnPopupClickListener(VipHelper$OnVipPopupClickListener listener){
+    public void setOnPopupClickListener(VipHelper.OnVipPopupClickListener listener){
     	mClicklistener = listener;
     }
    
@@ -46,7 +46,7 @@ public class VipHelper {
      * @param context
      * @param ad_list
      */
-    public void showRenewedFullSizeDialog(Context context, final VipPacket$AD_LIST ad_list) {
+    public void showRenewedFullSizeDialog(Context context, final VipPacket.AD_LIST ad_list) {
         Dialog dialog = new Dialog(context, R.style.CustomBlankDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.CustomBlankDialogAni;
@@ -66,7 +66,7 @@ public class VipHelper {
      * @param context
      * @param ad_list
      */
-    public void showRenewedVipTimeDialog(Context context, final VipPacket$AD_LIST ad_list ) {
+    public void showRenewedVipTimeDialog(Context context, final VipPacket.AD_LIST ad_list ) {
         Dialog dialog_ok = new Dialog(context, R.style.CustomBlankDialog);
         dialog_ok.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_ok.getWindow().getAttributes().windowAnimations = R.style.CustomBlankDialogAni;
@@ -255,7 +255,7 @@ public class VipHelper {
      * @param context
      * @param ad_list
      */
-    public void showInstallCheckDialog(Context context, final VipPacket$AD_LIST ad_list ) {
+    public void showInstallCheckDialog(Context context, final VipPacket.AD_LIST ad_list ) {
 
         Dialog mInstallCheckDialog = new Dialog(context, R.style.CustomBlankDialog);
         mInstallCheckDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -360,7 +360,7 @@ public class VipHelper {
      * @param adList
      * @return
      */
-    public static VipPacket$AD_LIST getPossibleAdList(Context context, VipPacket$AD_LIST[] adList){
+    public static VipPacket.AD_LIST getPossibleAdList(Context context, VipPacket.AD_LIST[] adList){
         //check
         int size = adList.length;
         boolean[] install = new boolean[size];
@@ -438,7 +438,7 @@ public class VipHelper {
     public String requestCompleteJoinVip(Context context, String ad_idx, String wdate) {
         String temp_data = VipPacket.RESULT_FAILED;
         try{
-            VipPacket$REQUEST_AD_DOWN request = new VipPacket$REQUEST_AD_DOWN();
+            VipPacket.REQUEST_AD_DOWN request = new VipPacket.REQUEST_AD_DOWN();
             request.device_id = getDeviceID(context);
             request.ad_idx = ad_idx;
             request.wdate = wdate;
@@ -456,7 +456,7 @@ public class VipHelper {
      */
     public void requestRunAppsDownloadComplete(Context context, String ad_idx) {
         try{
-            VipPacket$REQUEST_AD_STANDBY_RUN request = new VipPacket$REQUEST_AD_STANDBY_RUN();
+            VipPacket.REQUEST_AD_STANDBY_RUN request = new VipPacket.REQUEST_AD_STANDBY_RUN();
             request.device_id = getDeviceID(context);
             request.ad_idx = ad_idx;
             PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(request));
@@ -472,7 +472,7 @@ public class VipHelper {
      */
     public void requestRunAppsDownloadCompleteFocusM(Context context, String ad_idx, String focus_ad_idx) {
         try{
-            VipPacket$REQUEST_AD_STANDBY_FOCUSM_RUN request = new VipPacket$REQUEST_AD_STANDBY_FOCUSM_RUN();
+            VipPacket.REQUEST_AD_STANDBY_FOCUSM_RUN request = new VipPacket.REQUEST_AD_STANDBY_FOCUSM_RUN();
             request.device_id = getDeviceID(context);
             request.ad_idx = ad_idx;
             request.focus_ad_idx = focus_ad_idx;
@@ -526,7 +526,7 @@ public class VipHelper {
     public static void requestGetCouponForNotExistAd(Context context){
     	try{
             Calendar cal = Calendar.getInstance();
-            VipPacket$REQUEST_AD_NOT request = new VipPacket$REQUEST_AD_NOT();
+            VipPacket.REQUEST_AD_NOT request = new VipPacket.REQUEST_AD_NOT();
             request.device_id = VipHelper.getDeviceID(context);
             request.wdate = String.valueOf(cal.getTimeInMillis());
             PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(request));
@@ -566,4 +566,14 @@ public class VipHelper {
 
         return deviceID;
     }
+
+	/** 각 버튼에 대한 팝업창 클릭 이벤트 */
+	public interface OnVipPopupClickListener{
+		/** 다음에 받기 클릭 */
+	    public void onTobeContinueClicked();
+	    /** 무료 서비스 연장이 되었을때 */
+	    public void onExtendedServiceLife();
+	    /** 다운로드 완료 버튼 클릭 */
+	    public void onAppDownloadCompleteClicked();
+	}
 }

@@ -9,7 +9,7 @@ import com.telredex.packet.iad.Packet;
 
 import java.io.InputStream;
 
-import lib.common.io.util.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -116,7 +116,7 @@ public class AccountManager {
             HttpResponse response = httpClient.execute(postRequest);
             if (response != null) {
                 InputStream in = response.getEntity().getContent();
-                String replyJsonString = StreamUtils.readAll(in);
+                String replyJsonString = IOUtils.toString(in);
                 reply = Packet.toPacket(replyJsonString);
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import lib.common.io.util.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 public class UrlFetcher {
     /**
@@ -21,7 +21,7 @@ public class UrlFetcher {
 
             // Get the response
             InputStream is = conn.getInputStream();
-            response = StreamUtils.readString(is, "utf-8");
+            response = IOUtils.toString(is, "utf-8");
             is.close();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -78,13 +78,13 @@ public class BGImageFullScreen extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.a.a.f.a(this, "YOUR_ANALYTICS_API_KEY");
+		com.analytics.sdk.AnalyticsSession.startSession(this, "YOUR_ANALYTICS_API_KEY");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.a.a.f.a(this);
+		com.analytics.sdk.AnalyticsSession.endSession(this);
 	}
 
 }

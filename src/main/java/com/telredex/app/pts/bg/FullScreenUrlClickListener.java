@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.net.URLEncoder;
 
-import a.a.a.a.a_2;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Opens the full-screen viewer for the remote image, using the same URL encoding as the other
@@ -21,7 +21,7 @@ class FullScreenUrlClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             Intent myIntent = new Intent(this.bGImageDetailFragment.activity, BGImageFullScreen.class);
-            myIntent.putExtra("url_image", a_2.e(this.bGImageDetailFragment.themeItem.image1Url) + URLEncoder.encode(a_2.f(this.bGImageDetailFragment.themeItem.image1Url), "utf-8").replace("+", "%20"));
+            myIntent.putExtra("url_image", FilenameUtils.getFullPath(this.bGImageDetailFragment.themeItem.image1Url) + URLEncoder.encode(FilenameUtils.getName(this.bGImageDetailFragment.themeItem.image1Url), "utf-8").replace("+", "%20"));
             this.bGImageDetailFragment.startActivity(myIntent);
         } catch (Exception e) {
         }

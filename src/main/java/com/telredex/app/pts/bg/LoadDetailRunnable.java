@@ -11,7 +11,7 @@ import com.telredex.packet.pts.ThemeItem;
 
 import java.net.URLEncoder;
 
-import a.a.a.a.a_2;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Background load of an item's details, the maker profile, and the image; the result is posted to
@@ -52,7 +52,7 @@ class LoadDetailRunnable implements Runnable {
         }
         String imagePath;
         try {
-            imagePath = a_2.e(this.fragment.themeItem.image1Url) + URLEncoder.encode(a_2.f(this.fragment.themeItem.image1Url), "utf-8").replace("+", "%20");
+            imagePath = FilenameUtils.getFullPath(this.fragment.themeItem.image1Url) + URLEncoder.encode(FilenameUtils.getName(this.fragment.themeItem.image1Url), "utf-8").replace("+", "%20");
         } catch (Exception e3) {
             // Without a URL nothing is shown, and the progress view stays visible.
             return;

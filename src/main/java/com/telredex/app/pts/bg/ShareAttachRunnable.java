@@ -11,7 +11,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.Date;
 
-import a.a.a.a.a_2;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Background job that saves the image, registers it in MediaStore, and offers it to "set as"
@@ -28,7 +28,7 @@ class ShareAttachRunnable implements Runnable {
 
     public void run() {
         try {
-            String imagePath = a_2.e(this.fragment.themeItem.image1Url) + URLEncoder.encode(a_2.f(this.fragment.themeItem.image1Url), "utf-8").replace("+", "%20");
+            String imagePath = FilenameUtils.getFullPath(this.fragment.themeItem.image1Url) + URLEncoder.encode(FilenameUtils.getName(this.fragment.themeItem.image1Url), "utf-8").replace("+", "%20");
             String dir;
             if (Environment.getExternalStorageState().equals("mounted")) {
                 // Same directory choice as the cover share: external storage when mounted,
@@ -43,7 +43,7 @@ class ShareAttachRunnable implements Runnable {
             Bitmap bitmap = this.fragment.imageCache.loadBitmap(imagePath);
             File file = this.fragment.imageCache.saveBitmap(bitmap, dir);
             ContentValues values = new ContentValues();
-            values.put("_display_name", a_2.f(file.getAbsolutePath()));
+            values.put("_display_name", FilenameUtils.getName(file.getAbsolutePath()));
             values.put("date_added", Long.valueOf(new Date().getTime()));
             values.put("date_modified", Long.valueOf(new Date().getTime()));
             // The MIME type is recorded as PNG; this assumes saveBitmap writes PNG files.

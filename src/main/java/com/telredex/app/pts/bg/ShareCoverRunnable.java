@@ -9,7 +9,7 @@ import android.os.Environment;
 import java.io.File;
 import java.net.URLEncoder;
 
-import a.a.a.a.a_2;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Background job that saves the current image to disk and hands it to the cover app through a SEND
@@ -28,7 +28,7 @@ class ShareCoverRunnable implements Runnable {
         try {
             // The file-name part is URL-encoded and "+" is rewritten as "%20", because URLEncoder
             // encodes spaces for forms, not for paths.
-            String imagePath = a_2.e(this.fragment.themeItem.image1Url) + URLEncoder.encode(a_2.f(this.fragment.themeItem.image1Url), "utf-8").replace("+", "%20");
+            String imagePath = FilenameUtils.getFullPath(this.fragment.themeItem.image1Url) + URLEncoder.encode(FilenameUtils.getName(this.fragment.themeItem.image1Url), "utf-8").replace("+", "%20");
             String dir;
             // Falls back to the app cache directory when external storage is not mounted.
             if (Environment.getExternalStorageState().equals("mounted")) {

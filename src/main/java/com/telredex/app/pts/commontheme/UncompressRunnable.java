@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.telredex.app.pts.media.ThemeDownloader;
 
-import lib.io.file.util.UrlCodec;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ class UncompressRunnable implements Runnable {
 		try {
 			// Extracts beside the archive into a folder named by its base name, for example
 			// /x/theme.zip into /x/theme.
-			ThemeDownloader.uncompress(new File(file), new File(UrlCodec.getParentPath(file), UrlCodec.getBaseName(file)));
+			ThemeDownloader.uncompress(new File(file), new File(FilenameUtils.getFullPath(file), FilenameUtils.getBaseName(file)));
 		} catch (Exception e) {
 			activity.runOnUiThread(new UncompressErrorRunnable(this, progressDialog, activity, file));
 		}

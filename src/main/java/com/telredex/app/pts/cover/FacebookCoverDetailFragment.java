@@ -23,7 +23,7 @@ import com.telredex.app.pts.media.ImageLoader;
 import com.telredex.packet.pts.MakerProfile;
 import com.telredex.packet.pts.ThemeItem;
 import com.telredex.packet.pts.VipHelper;
-import com.telredex.packet.pts.VipPacket$AD_LIST;
+import com.telredex.packet.pts.VipPacket.AD_LIST;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ public class FacebookCoverDetailFragment extends ThemeFragment implements View.O
     ImageView coverImage;
     ImageLoader imageLoader;    
     private Button directButton;
-    VipPacket$AD_LIST adList = null;
+    VipPacket.AD_LIST adList = null;
     
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {        

@@ -2,7 +2,7 @@ package com.telredex.app.pts.cover;
 
 import android.graphics.Bitmap;
 
-import lib.io.file.path.UrlCodec;
+import org.apache.commons.io.FilenameUtils;
 
 import com.telredex.app.pts.network.PacketClient;
 import com.telredex.app.pts.network.UrlUtils;
@@ -58,8 +58,8 @@ class ThemeDetailLoader implements Runnable {
         try {
 			// Only the file name is encoded; '+' becomes %20 so spaces fit a path, e.g. "a b.jpg"
 			// gives "a%20b.jpg".
-			encodedURL = UrlCodec.getBaseUrl(fragment.themeItem.image1Url) + URLEncoder.encode(
-					UrlCodec.getFileName(fragment.themeItem.image1Url), 
+			encodedURL = FilenameUtils.getFullPath(fragment.themeItem.image1Url) + URLEncoder.encode(
+					FilenameUtils.getName(fragment.themeItem.image1Url), 
 					"utf-8"
 			).replace("+", "%20");			
 			

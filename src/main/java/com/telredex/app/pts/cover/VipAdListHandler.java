@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.telredex.packet.pts.VipHelper;
-import com.telredex.packet.pts.VipPacket$AD_LIST;
+import com.telredex.packet.pts.VipPacket.AD_LIST;
 
 /**
  * Receives the VIP ad list; a list shows the renewed time dialog, a null obj shows the auto-extend
@@ -23,7 +23,7 @@ class VipAdListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // The result is kept on the fragment so later steps can read it.
-        fragment.adList = (VipPacket$AD_LIST)msg.obj;
+        fragment.adList = (VipPacket.AD_LIST)msg.obj;
         if(fragment.adList != null) {
             vipHelper.showRenewedVipTimeDialog(
                     fragment.i(), fragment.adList);

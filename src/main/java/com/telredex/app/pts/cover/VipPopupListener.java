@@ -1,11 +1,11 @@
 package com.telredex.app.pts.cover;
 
-import com.telredex.packet.pts.VipHelper$OnVipPopupClickListener;
+import com.telredex.packet.pts.VipHelper.OnVipPopupClickListener;
 
 /**
  * Connects VIP popup buttons to the fragment; the download-complete button does nothing.
  */
-class VipPopupListener implements VipHelper$OnVipPopupClickListener {
+class VipPopupListener implements VipHelper.OnVipPopupClickListener {
     final FacebookCoverDetailFragment fragment;
     
     VipPopupListener(FacebookCoverDetailFragment fragment) {

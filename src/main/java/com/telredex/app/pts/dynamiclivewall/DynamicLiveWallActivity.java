@@ -374,12 +374,12 @@ public class DynamicLiveWallActivity extends Activity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.a.a.f.a(this, "YOUR_API_KEY");
+		com.analytics.sdk.AnalyticsSession.startSession(this, "YOUR_API_KEY");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.a.a.f.a(this);
+		com.analytics.sdk.AnalyticsSession.endSession(this);
 	}
 }

@@ -123,7 +123,7 @@ public class SettingsStore {
 					outFile.createNewFile();
 					FileInputStream fis = new FileInputStream(file);
 					FileOutputStream fos = new FileOutputStream(outFile);
-					a.a.a.a.b.a(fis, fos);
+					org.apache.commons.io.IOUtils.copy(fis, fos);
 					fis.close();
 					fos.close();
 				} catch (Exception e) {

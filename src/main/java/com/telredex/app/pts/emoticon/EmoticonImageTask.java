@@ -11,7 +11,7 @@ import com.telredex.packet.pts.ThemeItem;
 import java.io.File;
 import java.net.URLEncoder;
 
-import common.net.url.util.UrlCodec;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Downloads the item's first image off the UI thread, then saves it and hands the file back under
@@ -54,8 +54,8 @@ class EmoticonImageTask extends AsyncTask {
         try {
             // Only the file-name part is encoded. URLEncoder writes spaces as "+", so they are
             // changed to "%20" for a path, e.g. "a b.png" becomes "a%20b.png".
-            url = UrlCodec.baseUrlOf(item.image1Url)
-                    + URLEncoder.encode(UrlCodec.fileNameOf(item.image1Url), "utf-8")
+            url = FilenameUtils.getFullPath(item.image1Url)
+                    + URLEncoder.encode(FilenameUtils.getName(item.image1Url), "utf-8")
                     .replace("+", "%20");
         } catch (Exception ex) {
             // Any failure while building the URL yields null, which ends as RESULT_CANCELED.

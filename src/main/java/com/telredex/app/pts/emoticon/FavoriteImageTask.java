@@ -11,7 +11,7 @@ import com.telredex.packet.pts.ThemeItem;
 import java.io.File;
 import java.net.URLEncoder;
 
-import common.net.url.util.UrlCodec;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Downloads the item's first image in the background, saves it to the emoticon directory and
@@ -54,8 +54,8 @@ class FavoriteImageTask extends AsyncTask {
         try {
             // Only the file name is percent-encoded, and the "+" that URLEncoder gives for a space
             // becomes "%20", so "a b.png" becomes "a%20b.png".
-            url = UrlCodec.baseUrlOf(item.image1Url)
-                    + URLEncoder.encode(UrlCodec.fileNameOf(item.image1Url), "utf-8")
+            url = FilenameUtils.getFullPath(item.image1Url)
+                    + URLEncoder.encode(FilenameUtils.getName(item.image1Url), "utf-8")
                     .replace("+", "%20");
         } catch (Exception ex) {
             // A URL that cannot be built returns null, so the result becomes RESULT_CANCELED.

@@ -163,12 +163,12 @@ public class ImageLoader {
             // The key is the value of a_2.e on the URL followed by the URL-encoded value of a_2.f,
             // with "+" turned into "%20" so spaces encode as in a URL path. Any encoding failure,
             // such as an unknown charset, drops the request silently.
-            imageKey = a.a.a.a.a_2.e(imageUrl) + URLEncoder.encode(a.a.a.a.a_2.f(imageUrl), fileCharset).replace("+", "%20");
+            imageKey = org.apache.commons.io.FilenameUtils.getFullPath(imageUrl) + URLEncoder.encode(org.apache.commons.io.FilenameUtils.getName(imageUrl), fileCharset).replace("+", "%20");
         } catch (Exception e) {
             return;
         }
 
-        a.a.a.a.a_2.f(imageKey);
+        org.apache.commons.io.FilenameUtils.getName(imageKey);
 
         // The tag stores the request key, and a worker binds its result only if the view still
         // carries the same key, so a recycled view is not given a stale image.
@@ -306,7 +306,7 @@ public class ImageLoader {
             connection = (HttpURLConnection) new URL(url).openConnection();
             inputStream = connection.getInputStream();
 
-            byte[] bytes = a.a.a.a.b.a(inputStream); // Read the bitmap to bytes
+            byte[] bytes = org.apache.commons.io.IOUtils.toByteArray(inputStream); // Read the bitmap to bytes
             CacheEditor editor = diskCache.edit(key);
             ByteArrayInputStream byteInputStream = null;
 
@@ -314,7 +314,7 @@ public class ImageLoader {
                 output = editor.newOutputStream(0);
                 byteInputStream = new ByteArrayInputStream(bytes);
 
-                a.a.a.a.b.a(byteInputStream, output);
+                org.apache.commons.io.IOUtils.copy(byteInputStream, output);
 
                 byteInputStream.close();
 
@@ -389,7 +389,7 @@ public class ImageLoader {
         Bitmap bitmap = null;
 
         try {
-            byte[] bytes = a.a.a.a.b.a(inputStream);
+            byte[] bytes = org.apache.commons.io.IOUtils.toByteArray(inputStream);
 
             bitmap = decodeBytes(bytes);
         } catch (Exception e) {
@@ -514,9 +514,9 @@ public class ImageLoader {
         for (int i = 1; i <= 100; i++) {
             final String path = file.getAbsolutePath();
 
-            name = a.a.a.a.a_2.g(path) + i;
-            ext = a.a.a.a.a_2.h(path);
-            parent = a.a.a.a.a_2.e(path);
+            name = org.apache.commons.io.FilenameUtils.getBaseName(path) + i;
+            ext = org.apache.commons.io.FilenameUtils.getExtension(path);
+            parent = org.apache.commons.io.FilenameUtils.getFullPath(path);
 
             destFile = new File(parent, name + "." + ext);
 
@@ -525,9 +525,9 @@ public class ImageLoader {
 
         final String path = file.getAbsolutePath();
 
-        name = a.a.a.a.a_2.g(path) + (int) (Math.random() * 1000);
-        ext = a.a.a.a.a_2.h(path);
-        parent = a.a.a.a.a_2.e(path);
+        name = org.apache.commons.io.FilenameUtils.getBaseName(path) + (int) (Math.random() * 1000);
+        ext = org.apache.commons.io.FilenameUtils.getExtension(path);
+        parent = org.apache.commons.io.FilenameUtils.getFullPath(path);
 
         destFile = new File(parent, name + "." + ext);
 

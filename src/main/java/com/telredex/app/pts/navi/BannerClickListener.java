@@ -24,6 +24,6 @@ class BannerClickListener implements View.OnClickListener {
         
         HashMap map = new HashMap();
         map.put("Clicked main notice board number is", String.valueOf(index));
-        com.a.a.f.a("Clicked main notice board", map);
+        com.analytics.sdk.AnalyticsSession.logEvent("Clicked main notice board", map);
     }
 }

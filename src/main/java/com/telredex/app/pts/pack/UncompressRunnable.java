@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 
 import com.telredex.app.pts.media.ThemeDownloader;
 
-import common.io.file.path.UrlCodec;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ class UncompressRunnable implements Runnable {
 		String srcPath = file.getAbsolutePath();
 		try {
 			File srcFile = new File(srcPath);
-			File targetFile = new File(UrlCodec.getDirectory(srcPath), UrlCodec.getFileName(srcPath));
+			File targetFile = new File(FilenameUtils.getFullPath(srcPath), FilenameUtils.getBaseName(srcPath));
 			ThemeDownloader.uncompress(srcFile, targetFile);
 		} catch(Exception e) {
 			activity.runOnUiThread(new UncompressFailRunnable(this, dialog, activity, srcPath));

@@ -80,11 +80,11 @@ public class ChooseContactActivity extends Activity {
 	 */
 	protected void onStart() {
 		super.onStart();
-		com.a.a.f.a(ChooseContactActivity.this, "YOUR_ANALYTICS_KEY");
+		com.analytics.sdk.AnalyticsSession.startSession(ChooseContactActivity.this, "YOUR_ANALYTICS_KEY");
 	}
 
 	protected void onStop() {
 		super.onStop();
-		com.a.a.f.a(ChooseContactActivity.this);
+		com.analytics.sdk.AnalyticsSession.endSession(ChooseContactActivity.this);
 	}
 }

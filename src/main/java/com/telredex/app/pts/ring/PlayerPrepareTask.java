@@ -54,7 +54,7 @@ class PlayerPrepareTask implements Runnable {
                 
                 // copy the stream into the file
                 FileOutputStream os = new FileOutputStream(player.tempFile);
-                a.a.a.a.b.a(http.stream, os);
+                org.apache.commons.io.IOUtils.copy(http.stream, os);
                 
                 http.stream.close();
                 os.close();

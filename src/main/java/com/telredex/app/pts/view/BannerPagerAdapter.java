@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.telredex.packet.pts.VipPacket$BANNER_LIST;
+import com.telredex.packet.pts.VipPacket.BANNER_LIST;
 
 import java.util.ArrayList;
 
@@ -21,11 +21,11 @@ public class BannerPagerAdapter extends PagerAdapter {
     /**
      * A null list throws here; null images or links are stored as they come.
      */
-    public BannerPagerAdapter(BannerView banner, VipPacket$BANNER_LIST[] list) {
+    public BannerPagerAdapter(BannerView banner, VipPacket.BANNER_LIST[] list) {
         super();
         this.banner = banner;
         // Keeps image and link lists the same length so one position indexes both.
-        for (VipPacket$BANNER_LIST banner_list : list) {
+        for (VipPacket.BANNER_LIST banner_list : list) {
             imageUrls.add(banner_list.img);
             links.add(banner_list.link);
         }

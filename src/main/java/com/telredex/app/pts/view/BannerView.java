@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.telredex.app.pts.R;
-import com.telredex.packet.pts.VipPacket$BANNER_LIST;
+import com.telredex.packet.pts.VipPacket.BANNER_LIST;
 
 /**
  * Paging banner with a dot per image that advances every five seconds until touched or stopped.
@@ -63,7 +63,7 @@ public class BannerView extends FrameLayout {
     /**
      * Call once: dots are appended, never cleared, and scrolling is started here as well.
      */
-    public void setBannerImages(final VipPacket$BANNER_LIST[] list) {
+    public void setBannerImages(final VipPacket.BANNER_LIST[] list) {
         adapter = new BannerPagerAdapter(this, list);
 
         viewPager.setAdapter(adapter);

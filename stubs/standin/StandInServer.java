@@ -1,0 +1,212 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's servers (theme, VIP ad, point ad, sign-in and the outside ad networks):
+ * one small HTTP server on the loopback address, plain JDK, that the app reaches through the
+ * "pts.server" setting (see UrlUtils.server). Packets are the JSON envelope {"type":..,"data":..}
+ * that PacketClient posts; a Request packet is answered by the route registered for its "req"
+ * parameter, any other packet by the route registered for its type. Other requests are answered by
+ * the handler registered for the longest matching path prefix. Each area's routes live in a class
+ * of its own with a static register(StandInServer) method; data files are under stubs/standin/data.
+ */
+public class StandInServer {
+	/** Answers one packet: returns the reply's data; its type is the data's class name unless a Reply is returned. */
+	public interface PacketRoute {
+		Object answer(String type, JsonObject data) throws Exception;
+	}
+
+	/** A packet reply with an explicit type name, e.g. an array type "[Lcom.telredex.packet.pts.ThemeItem;". */
+	public static class Reply {
+		public final String type;
+		public final Object data;
+
+		public Reply(String type, Object data) {
+			this.type = type;
+			this.data = data;
+		}
+	}
+
+	private static final String[] ROUTE_CLASSES = {"standin.ShellRoutes", "standin.ThemeRoutes", "standin.WallpaperRoutes",
+			"standin.PackRoutes", "standin.RingRoutes", "standin.AdRoutes", "standin.VipRoutes", "standin.SdkRoutes"};
+
+	public static final File DATA = new File(System.getProperty("standin.data", "stubs/standin/data"));
+
+	private static StandInServer running;
+
+	public final Gson gson = new Gson();
+	private final Map<String, PacketRoute> packetRoutes = new ConcurrentHashMap<>();
+	private final TreeMap<String, HttpHandler> pathRoutes = new TreeMap<>();
+	private HttpServer http;
+
+	/** Starts the server once per process on a free loopback port and points the "pts.server" setting at it. */
+	public static synchronized StandInServer start() throws IOException {
+		if (running == null) {
+			StandInServer server = new StandInServer();
+			server.listen(0);
+			System.setProperty("pts.server", server.baseUrl());
+			running = server;
+		}
+		return running;
+	}
+
+	public static void main(String[] args) throws Exception {
+		StandInServer server = new StandInServer();
+		server.listen(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+		System.out.println("stand-in server at " + server.baseUrl());
+	}
+
+	public StandInServer() {
+		for (String name : ROUTE_CLASSES) {
+			try {
+				Class.forName(name).getMethod("register", StandInServer.class).invoke(null, this);
+			} catch (ClassNotFoundException e) {
+				// that area has no routes yet
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(name, e);
+			}
+		}
+	}
+
+	public void listen(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::handle);
+		http.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "standin");
+			t.setDaemon(true);
+			return t;
+		}));
+		http.start();
+	}
+
+	public String baseUrl() {
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** Registers the route for a Request packet's "req" value, or for a packet type's class name. */
+	public void packet(String reqOrType, PacketRoute route) {
+		packetRoutes.put(reqOrType, route);
+	}
+
+	/** Registers a handler for every path that starts with the prefix. */
+	public synchronized void path(String prefix, HttpHandler handler) {
+		pathRoutes.put(prefix, handler);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath();
+			HttpHandler handler = null;
+			synchronized (this) {
+				for (Map.Entry<String, HttpHandler> e : pathRoutes.descendingMap().entrySet()) {
+					if (path.startsWith(e.getKey())) {
+						handler = e.getValue();
+						break;
+					}
+				}
+			}
+			if (handler != null) {
+				handler.handle(ex);
+			} else if ("POST".equals(ex.getRequestMethod())) {
+				answerPacket(ex);
+			} else {
+				send(ex, 404, "text/plain", "no route for " + path);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 500, "text/plain", String.valueOf(e));
+		} finally {
+			ex.close();
+		}
+	}
+
+	private void answerPacket(HttpExchange ex) throws Exception {
+		JsonObject packet = JsonParser.parseString(body(ex)).getAsJsonObject();
+		String type = packet.get("type").getAsString();
+		JsonElement data = packet.get("data");
+		JsonObject object = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+		String key = type;
+		if (object.has("params") && object.getAsJsonObject("params").has("req")) {
+			key = object.getAsJsonObject("params").get("req").getAsString();
+		} else if (data != null && data.isJsonPrimitive()) {
+			key = data.getAsString();
+		}
+		PacketRoute route = packetRoutes.get(key);
+		if (route == null) {
+			route = packetRoutes.get(type);
+		}
+		if (route == null) {
+			send(ex, 404, "text/plain", "no packet route for " + key);
+			return;
+		}
+		Object reply = route.answer(type, object);
+		String replyType = reply instanceof Reply ? ((Reply) reply).type : reply.getClass().getName();
+		Object replyData = reply instanceof Reply ? ((Reply) reply).data : reply;
+		JsonObject envelope = new JsonObject();
+		envelope.addProperty("type", replyType);
+		envelope.add("data", gson.toJsonTree(replyData));
+		send(ex, 200, "application/json; charset=utf-8", envelope.toString());
+	}
+
+	public static String body(HttpExchange ex) throws IOException {
+		try (InputStream in = ex.getRequestBody()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			in.transferTo(out);
+			return out.toString(StandardCharsets.UTF_8);
+		}
+	}
+
+	public static void send(HttpExchange ex, int status, String contentType, String text) throws IOException {
+		send(ex, status, contentType, text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public static void send(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", contentType);
+		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		if (bytes.length > 0) {
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(bytes);
+			}
+		}
+	}
+
+	/** Serves the files of a data folder under a path prefix, e.g. path("/files/", files("files")). */
+	public static HttpHandler files(String folder, String prefix) {
+		return ex -> {
+			File file = new File(new File(DATA, folder), ex.getRequestURI().getPath().substring(prefix.length()));
+			if (!file.isFile()) {
+				send(ex, 404, "text/plain", "not found");
+				return;
+			}
+			String name = file.getName();
+			String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".gif") ? "image/gif"
+					: name.endsWith(".html") ? "text/html; charset=utf-8" : name.endsWith(".json") ? "application/json" : "application/octet-stream";
+			send(ex, 200, type, Files.readAllBytes(file.toPath()));
+		};
+	}
+
+	/** Reads a data file, e.g. json("themes/items.json"). */
+	public static String data(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8);
+	}
+}
