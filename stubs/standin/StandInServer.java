@@ -48,7 +48,7 @@ public class StandInServer {
 	}
 
 	private static final String[] ROUTE_CLASSES = {"standin.ShellRoutes", "standin.ThemeRoutes", "standin.WallpaperRoutes",
-			"standin.PackRoutes", "standin.RingRoutes", "standin.AdRoutes", "standin.VipRoutes", "standin.SdkRoutes"};
+			"standin.PackRoutes", "standin.RingRoutes", "standin.KtpRoutes", "standin.AdRoutes", "standin.VipRoutes", "standin.SdkRoutes"};
 
 	public static final File DATA = new File(System.getProperty("standin.data", "stubs/standin/data"));
 
@@ -190,7 +190,7 @@ public class StandInServer {
 		}
 	}
 
-	/** Serves the files of a data folder under a path prefix, e.g. path("/files/", files("files")). */
+	/** Serves the files of a data folder under a path prefix, e.g. path("/files/", files("files", "/files/")). */
 	public static HttpHandler files(String folder, String prefix) {
 		return ex -> {
 			File file = new File(new File(DATA, folder), ex.getRequestURI().getPath().substring(prefix.length()));
