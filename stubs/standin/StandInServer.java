@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,6 +48,16 @@ public class StandInServer {
 		}
 	}
 
+	/** A reply sent as it is, e.g. the file that a download_item asks for, with any headers of its own. */
+	public static class Raw {
+		public final byte[] bytes;
+		public final Map<String, String> headers = new HashMap<>();
+
+		public Raw(byte[] bytes) {
+			this.bytes = bytes;
+		}
+	}
+
 	private static final String[] ROUTE_CLASSES = {"standin.ShellRoutes", "standin.ThemeRoutes", "standin.WallpaperRoutes",
 			"standin.PackRoutes", "standin.RingRoutes", "standin.KtpRoutes", "standin.AdRoutes", "standin.VipRoutes", "standin.SdkRoutes"};
 
@@ -59,14 +70,17 @@ public class StandInServer {
 	private final TreeMap<String, HttpHandler> pathRoutes = new TreeMap<>();
 	private HttpServer http;
 
-	/** Starts the server once per process on a free loopback port and points the "pts.server" setting at it. */
+	/**
+	 * Starts the server once per class loader (each Robolectric sandbox has its own) on a free loopback
+	 * port, and points the "pts.server" setting at the caller's server on every call.
+	 */
 	public static synchronized StandInServer start() throws IOException {
 		if (running == null) {
 			StandInServer server = new StandInServer();
 			server.listen(0);
-			System.setProperty("pts.server", server.baseUrl());
 			running = server;
 		}
+		System.setProperty("pts.server", running.baseUrl());
 		return running;
 	}
 
@@ -106,6 +120,11 @@ public class StandInServer {
 	/** Registers the route for a Request packet's "req" value, or for a packet type's class name. */
 	public void packet(String reqOrType, PacketRoute route) {
 		packetRoutes.put(reqOrType, route);
+	}
+
+	/** The route registered so far for a "req" value or type, so that a later area can hand on what is not its own. */
+	public PacketRoute packetRoute(String reqOrType) {
+		return packetRoutes.get(reqOrType);
 	}
 
 	/** Registers a handler for every path that starts with the prefix. */
@@ -160,6 +179,11 @@ public class StandInServer {
 			return;
 		}
 		Object reply = route.answer(type, object);
+		if (reply instanceof Raw) {
+			((Raw) reply).headers.forEach(ex.getResponseHeaders()::set);
+			send(ex, 200, "application/octet-stream", ((Raw) reply).bytes);
+			return;
+		}
 		String replyType = reply instanceof Reply ? ((Reply) reply).type : reply.getClass().getName();
 		Object replyData = reply instanceof Reply ? ((Reply) reply).data : reply;
 		JsonObject envelope = new JsonObject();

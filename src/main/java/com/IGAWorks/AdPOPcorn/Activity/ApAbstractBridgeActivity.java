@@ -61,6 +61,17 @@ public abstract class ApAbstractBridgeActivity extends Activity {
     private static final int REQ_REWARD_DES = 2;
     private static final int PROGRESS_RATE_DES = 3;
     private static final int GET_RE_SCHEME_DES = 4;
+    private static final int BRIDGE_STATUS_DES = 5;
+
+    /** event page status kept in apEventPref as "status_<campaign key>" (set by the page) */
+    static final String SERVER_STATUS_HEADER = "status";
+    static final String STATUS_BRIDGE_VIEWING = "VIEWING";
+    private final String BRIDGE_STATUS_LIVE_URL = com.telredex.app.pts.network.UrlUtils.server("http://live.adbrix.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/SetBridgeStatus?q=");
+    /** the attempt (the user saw the event) and the impression result were reported */
+    boolean isServerAttemptComplete = false;
+    boolean isResultCheckComplete = false;
+    boolean isBridgeAttempt = false;
+    String serverStatusString = null;
 
     //Progress Dialog for Web Loading
     ProgressDialog webViewProgressDialog;
@@ -181,6 +192,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 
         //Receiving Values from Offerwall Activity.
         mHttpUrl = receivedIntent.getStringExtra("adpopcorn_link_url");
+        jsonParser.setEventUrl(mHttpUrl);
 
         adListJsonUrl = receivedIntent.getStringExtra("adpopcorn_json_list_url");
 
@@ -259,6 +271,12 @@ public abstract class ApAbstractBridgeActivity extends Activity {
         public void handleMessage(Message msg) {
             if (msg.what == GET_ERROR_DES) {
                 makeAlertDialog();
+            } else if (msg.what == GET_SCHEME_DES) {
+                getJsonParserResult((String) msg.obj);
+            } else if (msg.what == GET_RE_SCHEME_DES) {
+                getReJsonParserResult((String) msg.obj);
+            } else if (msg.what == REQ_REWARD_DES) {
+                getRewardComplteJsonParseResult((String) msg.obj);
             }
         }
     };
@@ -425,7 +443,6 @@ public abstract class ApAbstractBridgeActivity extends Activity {
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        this.webView.getSettings().setPluginsEnabled(true);
 
         this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.setVerticalScrollbarOverlay(true);
@@ -496,8 +513,8 @@ public abstract class ApAbstractBridgeActivity extends Activity {
     static String dynamicWebUrl = null;
 
 
-    private final String GET_CPI_SCHEME_STAGE_URL = "http://staging.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/GetAppSchemeEncode?q=";
-    private final String GET_CPI_SCHEME_LIVE_URL = "http://live.adbrix.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/GetAppSchemeEncode?q=";
+    private final String GET_CPI_SCHEME_STAGE_URL = com.telredex.app.pts.network.UrlUtils.server("http://staging.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/GetAppSchemeEncode?q=");
+    private final String GET_CPI_SCHEME_LIVE_URL = com.telredex.app.pts.network.UrlUtils.server("http://live.adbrix.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/GetAppSchemeEncode?q=");
 
 
     String campaignkey;
@@ -527,11 +544,11 @@ public abstract class ApAbstractBridgeActivity extends Activity {
             if (isCheckDownload) {
                 HttpThread rw_checkscheme_thread;
                 rw_checkscheme_thread = new HttpThread(this, url, GET_RE_SCHEME_DES);
-                rw_checkscheme_thread.run();
+                rw_checkscheme_thread.start();
             }else {// when Get Scheme
                 HttpThread gs_checkscheme_thread;
                 gs_checkscheme_thread = new HttpThread(this, url, GET_SCHEME_DES);
-                gs_checkscheme_thread.run();
+                gs_checkscheme_thread.start();
             }
 
         } catch (Exception e) {
@@ -685,6 +702,18 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 
 
 
+    /**
+     * Reports the bridge status (serverStatusString) of this campaign with a tracking code: the
+     * attempt first if isBridgeAttempt, then the impression result.
+     */
+    void addToRequestQueue(int trackingCode) {
+        String param = String.format("puid=%s&campaignkey=%s&status=%s&attempt=%b&trackcode=%d",
+                APConfigHelper.getAESPuid(mContext), campaignkey, serverStatusString, isBridgeAttempt, trackingCode);
+        new HttpThread(this, BRIDGE_STATUS_LIVE_URL + APBase64.encodeString(param), BRIDGE_STATUS_DES).start();
+        isServerAttemptComplete = true;
+        isResultCheckComplete = true;
+    }
+
     public void getJsonParserResult(String url) {
 
         APListSchemeJsonParser schemeParser = new APListSchemeJsonParser(url, this, mContext);
@@ -775,8 +804,8 @@ public abstract class ApAbstractBridgeActivity extends Activity {
     }
 
 
-    private final String REQ_APP_SCHEME_REWARD_STAGE_URL = "http://staging.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=";
-    private final String REQ_APP_SCHEME_REWARD_LIVE_URL = "http://live.adbrix.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=";
+    private final String REQ_APP_SCHEME_REWARD_STAGE_URL = com.telredex.app.pts.network.UrlUtils.server("http://staging.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=");
+    private final String REQ_APP_SCHEME_REWARD_LIVE_URL = com.telredex.app.pts.network.UrlUtils.server("http://live.adbrix.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=");
 
     final void check_install_application(String key, String url, Boolean islive) {
 
@@ -822,7 +851,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
                     apLog.logging(LOG_TAG, "[BRIDGE] Reward Request Url : " + url_, 2);
 
                     HttpThread rw_request_thread = new HttpThread(this, url_, REQ_REWARD_DES);
-                    rw_request_thread.run();
+                    rw_request_thread.start();
 
                 } catch (Exception ex) {
                     apLog.logging(LOG_TAG, ex.getStackTrace(), "Error in Scheme Campaign : " + ex, 0);

@@ -466,9 +466,13 @@ public abstract class ApAbstractOfferwallActivity extends Activity{
 						aListThreadHandler.sendMessage(aListThreadHandler.obtainMessage(MAKE_ROW_DES, am));
 					}
 					
-					// This runs on the worker thread right after the last row message is posted.
-					// The handler may not have built every row yet when it is called.
-					doAfterRequestList();
+					// Posted after the last row message, so it runs on the UI thread once every row
+					// is built.
+					aListThreadHandler.post(new Runnable() {
+						public void run() {
+							doAfterRequestList();
+						}
+					});
 					
 					if(loadingProgress != null)
 						loadingProgress.dismiss();

@@ -152,7 +152,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 	public void setGetAdListUrl(String param) {
 		int seq = APCampaignSequence.GetListSeq();
 		
-		String serverURL =  "http://contents.adbrix.igaworks.com/adpopcorn/2/web/contents/view/Event/77e9656535cf42749d4aabe88dc70088/env_live?encode=true&q=";
+		String serverURL =  com.telredex.app.pts.network.UrlUtils.server("http://contents.adbrix.igaworks.com/adpopcorn/2/web/contents/view/Event/77e9656535cf42749d4aabe88dc70088/env_live?encode=true&q=");
 
 		
 		
@@ -167,9 +167,9 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 	public void setGetCampaignJsonListUrl(String param) {
 		String serverURL;
 		if(AdPOPcornSDK.IS_DEV)
-			serverURL = "http://staging.igaworks.com/AdPOPcorn/2/api/Media/MediaService.svc/GetCampaignListByEncodedQuery?encode=true&q=";
+			serverURL = com.telredex.app.pts.network.UrlUtils.server("http://staging.igaworks.com/AdPOPcorn/2/api/Media/MediaService.svc/GetCampaignListByEncodedQuery?encode=true&q=");
 		else
-			serverURL =	"http://live.adbrix.igaworks.com/AdPOPcorn/2/api/Media/MediaService.svc/GetCampaignListByEncodedQuery?encode=true&q=";
+			serverURL =	com.telredex.app.pts.network.UrlUtils.server("http://live.adbrix.igaworks.com/AdPOPcorn/2/api/Media/MediaService.svc/GetCampaignListByEncodedQuery?encode=true&q=");
 		this.campaignJsonListUrl = serverURL + APBase64.encodeString(param);
 	}
 
@@ -236,7 +236,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 		TelephonyManager tm;
 
 		tm = (TelephonyManager) _context.getSystemService(Context.TELEPHONY_SERVICE);
-		did = tm.getDeviceId();
+		did = APConfigHelper.getDeviceId(_context);
 
 		if (did != null) {
 			try {
@@ -390,9 +390,9 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 	public String getBase64HttpUrl(Context _context){
 		String baseURL = "";
 		if(AdPOPcornSDK.IS_DEV)
-			baseURL = "http://staging.igaworks.com/AdPOPcorn/2/api/Media/MediaService.svc/Getadpopcorn?querystring=";
+			baseURL = com.telredex.app.pts.network.UrlUtils.server("http://staging.igaworks.com/AdPOPcorn/2/api/Media/MediaService.svc/Getadpopcorn?querystring=");
 		else
-			baseURL =	"http://live.adbrix.igaworks.com/AdPOPcorn/2/api/Media/MediaService.svc/Getadpopcorn?querystring=";
+			baseURL =	com.telredex.app.pts.network.UrlUtils.server("http://live.adbrix.igaworks.com/AdPOPcorn/2/api/Media/MediaService.svc/Getadpopcorn?querystring=");
 
 		return (baseURL + this.getBase64HttpParam(_context));
 	}

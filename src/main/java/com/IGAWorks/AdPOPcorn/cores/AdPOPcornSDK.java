@@ -1137,7 +1137,7 @@ public class AdPOPcornSDK implements IAdPOPcornEventListener, IAdPOPcornRewardIt
 	
 	public void openBanner(Context context, String campaignKey){
 		
-		String url = "http://live.media.example/ads/2/api/media/mediaservice.svc/GetEventPageByEncodedQuery?querystring=";
+		String url = com.telredex.app.pts.network.UrlUtils.server("http://live.media.example/ads/2/api/media/mediaservice.svc/GetEventPageByEncodedQuery?querystring=");
 		String reqStr = parameter.getHttpParam(context, false); 		
 		url += APBase64.encodeString( reqStr + "&campaignkey=" + campaignKey);
 		
@@ -1216,7 +1216,7 @@ public class AdPOPcornSDK implements IAdPOPcornEventListener, IAdPOPcornRewardIt
 			    .putExtra("isInlineMode",isInlineMode); 
 		
 			    intent.putExtra("logo",logoUrl);
-			    intent.putExtra("adpopocorn_bridge_tracking_id", bannerListTrackingId);
+			    intent.putExtra("adpopcorn_bridge_trackingId", bannerListTrackingId);
 				this.context.startActivity(intent);		
 			}
 			
@@ -1295,7 +1295,7 @@ public class AdPOPcornSDK implements IAdPOPcornEventListener, IAdPOPcornRewardIt
     }
     
     
-    Handler threadHandler = new Handler()
+    Handler threadHandler = new Handler(android.os.Looper.getMainLooper())
 	{
 		@Override 
 		public void handleMessage(Message msg) 

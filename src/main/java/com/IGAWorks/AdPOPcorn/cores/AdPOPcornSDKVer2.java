@@ -43,8 +43,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements
 		String logData = "category=" + aCategory + " track_code=" + aTrackCode;
 
 		Thread thread = new WeakReference<Thread>(
-				new HttpThread(this, "http://live.adbrix.igaworks.com/adpopcorn/2/api/media/mediaservice.svc/Tracking?q="
-						+ APBase64.encodeString(this.param), 10 ) ).get();
+				new HttpThread(com.telredex.app.pts.network.UrlUtils.server("http://live.adbrix.igaworks.com/adpopcorn/2/api/media/mediaservice.svc/Tracking?q=")
+						+ APBase64.encodeString(this.param), TRACKING_DES ) ).get();
 		thread.start();
 
 		apLog.logging("TRACKING", "tracking check, log = " + logData, Log.VERBOSE);
@@ -86,8 +86,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements
 	}
 
 	public String getCampaignListFormattedJsonUrl() {
-		return "http://live.adbrix.igaworks.com/AdPOPcorn/2/api/Media/" +
-			"MediaService.svc/GetCampaignList?" +
+		return com.telredex.app.pts.network.UrlUtils.server("http://live.adbrix.igaworks.com/AdPOPcorn/2/api/Media/" +
+			"MediaService.svc/GetCampaignList?") +
 			parameter.getHttpParam(this.context,true);
 	}
 

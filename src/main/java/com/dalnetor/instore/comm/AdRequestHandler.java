@@ -2,21 +2,21 @@ package com.dalnetor.instore.comm;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class AdRequestHandler extends f {
+class AdRequestHandler extends AsyncHttpResponseHandler {
 	final AdRequester requester; 
 	AdRequestHandler(AdRequester requester) {
 		this.requester = requester;
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 		Log.d("InstoreBannerComm", "---- onStart");
 	}
 	
     @Override
-    public void a(String responseBody) {
+    public void onSuccess(String responseBody) {
     	Log.d("InstoreBannerComm", "---- onSuccess");
     	requester.response = responseBody;
     	if (requester.listener != null) {
@@ -25,7 +25,7 @@ class AdRequestHandler extends f {
     }
     
     @Override
-    public void a(Throwable e, String responseBody) {
+    public void onFailure(Throwable e, String responseBody) {
     	Log.d("InstoreBannerComm", "---- onFailure (" + responseBody + ")");
     	requester.response = null;
     	if (requester.listener != null) {
@@ -34,7 +34,7 @@ class AdRequestHandler extends f {
     }
     
     @Override
-    public void b() {
+    public void onFinish() {
     	if (requester.listener != null) {
         	requester.listener.onFinish();
     	}

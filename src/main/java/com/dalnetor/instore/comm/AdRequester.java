@@ -2,7 +2,7 @@ package com.dalnetor.instore.comm;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 
@@ -22,7 +22,7 @@ public class AdRequester {
 
 	public String response = null;
 	
-	a_2 client = null;
+	AsyncHttpClient client = null;
 
 	AdRequestListener listener = null;
 
@@ -33,7 +33,7 @@ public class AdRequester {
 	public void cancel() {
 		if (client != null) {
 			try {
-				client.a(context, true);
+				client.cancelRequests(context, true);
 			} catch (Exception ignored) {
 			}
 		}
@@ -49,9 +49,9 @@ public class AdRequester {
 			e.printStackTrace();
 		}
 
-		client = new a_2();
-		client.a(10000);
-		client.a(context, "http://ads.example/json/instore.php", entity, "application/json", new AdRequestHandler(this));
+		client = new AsyncHttpClient();
+		client.setTimeout(10000);
+		client.post(context, com.telredex.app.pts.network.UrlUtils.server("http://ads.example/json/instore.php"), entity, "application/json", new AdRequestHandler(this));
 	}
 
 	private String buildJson() {

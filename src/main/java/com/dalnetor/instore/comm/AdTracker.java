@@ -3,7 +3,7 @@ package com.dalnetor.instore.comm;
 import android.content.Context;
 import android.util.Log;
 
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 
@@ -32,8 +32,8 @@ public class AdTracker {
 			e.printStackTrace();
 		}
 		
-		a_2 client = new a_2();
-		client.a(context, "http://ads.example/json/fopen.php", entity, "application/json", new OpenResponseHandler(this));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(context, com.telredex.app.pts.network.UrlUtils.server("http://ads.example/json/fopen.php"), entity, "application/json", new OpenResponseHandler(this));
 	}
 	
 	public void sendClick(String adid) {
@@ -44,8 +44,8 @@ public class AdTracker {
 			e.printStackTrace();
 		}
 		
-		a_2 client = new a_2();
-		client.a(context, "http://ads.example/json/fclick.php", entity, "application/json", new ClickResponseHandler(this));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(context, com.telredex.app.pts.network.UrlUtils.server("http://ads.example/json/fclick.php"), entity, "application/json", new ClickResponseHandler(this));
 	}
 	
 	private String buildOpenJson(String adid) {

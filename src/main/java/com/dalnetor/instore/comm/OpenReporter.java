@@ -2,7 +2,7 @@ package com.dalnetor.instore.comm;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 
@@ -31,8 +31,8 @@ public class OpenReporter {
 			e.printStackTrace();
 		}
 
-		a_2 client = new a_2();
-		client.a(context, "http://ads.example/json/instoreopen.php", entity, "application/json", new OpenReporterHandler(this));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(context, com.telredex.app.pts.network.UrlUtils.server("http://ads.example/json/instoreopen.php"), entity, "application/json", new OpenReporterHandler(this));
 	}
 
 	private String buildJson() {

@@ -1,8 +1,8 @@
 package com.dalnetor.instore.comm;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class OpenReporterHandler extends f {
+class OpenReporterHandler extends AsyncHttpResponseHandler {
 	final OpenReporter reporter;
 
 	OpenReporterHandler(OpenReporter reporter) {
@@ -10,18 +10,18 @@ class OpenReporterHandler extends f {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 	}
 
 	@Override
-	public void b() {
+	public void onFinish() {
 	}
 }

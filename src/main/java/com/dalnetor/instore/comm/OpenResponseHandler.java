@@ -2,30 +2,30 @@ package com.dalnetor.instore.comm;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class OpenResponseHandler extends f {
+class OpenResponseHandler extends AsyncHttpResponseHandler {
 	final AdTracker tracker; 
 	OpenResponseHandler(AdTracker tracker) {
 		this.tracker = tracker;
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 	
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
     	Log.d("InstoreBannerComm", "---- *** Success (" + content + ")");
     }
     
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
     	Log.d("InstoreBannerComm", "---- *** Faile (" + content + ")");
     }
     
     @Override
-    public void b() {
+    public void onFinish() {
     	Log.d("InstoreBannerComm", "---- *** Finished");
     }
 }

@@ -1,8 +1,8 @@
 package com.dalnetor.instore.service;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class InstallOkHandler extends f
+class InstallOkHandler extends AsyncHttpResponseHandler
 {
 	final InstorePackageCheckService service;
 	
@@ -13,22 +13,22 @@ class InstallOkHandler extends f
 	}
 	
 	@Override
-	public void a(String response) 
+	public void onSuccess(String response) 
 	{
 	}
 	
 	@Override
-	public void a(Throwable error, String response) 
+	public void onFailure(Throwable error, String response) 
 	{
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 		
 	}
 	
 	@Override
-	public void b() {
+	public void onFinish() {
 		
 	}
 }

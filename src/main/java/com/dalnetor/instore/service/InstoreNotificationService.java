@@ -73,7 +73,7 @@ public class InstoreNotificationService extends Service
 					destroyed = false;
 					
 					pendingCount = ads.size();
-					for(int i = 0; i < pendingCount; i++)
+					for(int i = 0; i < ads.size(); i++)
 					{
 						if(((AdItem)ads.get(i)).isInstalled(this) == false)
 						{
@@ -83,6 +83,14 @@ public class InstoreNotificationService extends Service
 							Thread thread = new Thread(task);
 							thread.start();
 						}
+						else
+						{
+							pendingCount--;
+						}
+					}
+					if(pendingCount == 0)
+					{
+						stopSelf();
 					}
 				}
 			}

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -146,8 +146,8 @@ public class InstorePackageCheckService extends Service
 			e.printStackTrace();
 		}
 		
-		a_2 client = new a_2();
-		client.a(this, "http://api.adservice.example/json/installok.php", entity, "application/json", new InstallOkHandler(this));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(this, com.telredex.app.pts.network.UrlUtils.server("http://api.adservice.example/json/installok.php"), entity, "application/json", new InstallOkHandler(this));
 	}
 	
 	private String buildInstallJson(String adPackage)

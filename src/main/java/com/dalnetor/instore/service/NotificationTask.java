@@ -1,12 +1,14 @@
 package com.dalnetor.instore.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.ae;
+import android.support.v4.app.NotificationCompat;
 
 import com.dalnetor.instore.base64.AdItem;
 
@@ -55,19 +57,20 @@ class NotificationTask implements Runnable
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(ad.url));
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(service.context, ad.adSeq, intent, 1073741832);
+		PendingIntent pendingIntent = PendingIntent.getActivity(service.context, ad.adSeq, intent, 1073741832 | PendingIntent.FLAG_IMMUTABLE);
 		
-		ae builder =  new ae(service.context);
+		NotificationCompat.Builder builder =  new NotificationCompat.Builder(service.context);
 
-		builder.a(android.R.drawable.stat_notify_chat);
-		builder.a(ad.name);
-		builder.b(ad.message.replaceAll("%packagename%", service.appName));
-		builder.a(true);
-		builder.a(new Date().getTime());
-		builder.a(pendingIntent);
-		builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+		builder.setSmallIcon(android.R.drawable.stat_notify_chat);
+		builder.setContentTitle(ad.name);
+		builder.setContentText(ad.message.replaceAll("%packagename%", service.appName));
+		builder.setAutoCancel(true);
+		builder.setWhen(new Date().getTime());
+		builder.setContentIntent(pendingIntent);
+		builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 		
 		NotificationManager notificationManager = (NotificationManager) service.context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(ad.adSeq, builder.a());
+		notificationManager.createNotificationChannel(new NotificationChannel("instore", "Ads", NotificationManager.IMPORTANCE_DEFAULT));
+		notificationManager.notify(ad.adSeq, Notification.Builder.recoverBuilder(service.context, builder.getNotification()).setChannelId("instore").build());
 	}
 }

@@ -1,6 +1,7 @@
 package com.pp.adsystem.mobiznet;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -99,18 +100,17 @@ public class LocalPushNotificationService extends Service {
 
 				PendingIntent detailIntent = PendingIntent.getActivity(context,
 						data.getAdNum(), i,
-						PendingIntent.FLAG_ONE_SHOT);
+						PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 				NotificationManager nm = (NotificationManager) context
 						.getSystemService(NOTIFICATION_SERVICE);
+				nm.createNotificationChannel(new NotificationChannel("mobiznet", "Ads", NotificationManager.IMPORTANCE_DEFAULT));
 
-				Notification notify = new Notification(
-						android.R.drawable.stat_sys_download, adMsg,
-						System.currentTimeMillis());
-				notify.flags = Notification.FLAG_AUTO_CANCEL
-						| Notification.FLAG_ONLY_ALERT_ONCE;
-
-				notify.setLatestEventInfo(context, adMsg, "", detailIntent);
+				Notification notify = new Notification.Builder(context, "mobiznet")
+						.setSmallIcon(android.R.drawable.stat_sys_download)
+						.setTicker(adMsg).setWhen(System.currentTimeMillis())
+						.setContentTitle(adMsg).setContentText("").setContentIntent(detailIntent)
+						.setAutoCancel(true).setOnlyAlertOnce(true).build();
 
 				nm.notify(data.getAdNum(), notify);
 			} catch (Exception e) {

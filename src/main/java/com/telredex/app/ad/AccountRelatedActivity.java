@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 // 포인트 인출 요청, 닉네임 변경을 처리하는 액티비티
 public class AccountRelatedActivity extends Activity {
@@ -53,14 +53,14 @@ public class AccountRelatedActivity extends Activity {
 		findViewById(ResId.edt_new_nick).requestFocus();
 
 		// 로그인 정보 유무 확인
-		if(AccountManager.loginInfo == null){
+		if(AccountManager.accountInfo == null){
 			Toast.makeText(this, ResString.cannot_found_login_info, Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		} else {
 			// 기존 닉네임 출력
 			TextView edt_nick = (TextView)findViewById(ResId.edt_nick);
-			edt_nick.setText( AccountManager.loginInfo.nick );
+			edt_nick.setText( AccountManager.accountInfo.nick );
 
 			// 요청 버튼 이벤트
 	        findViewById(ResId.btn_request).setOnClickListener(

@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 
 /**
@@ -25,12 +25,12 @@ class AdListLoader implements Runnable
         Packet.REQUEST_AD_LIST request = new Packet.REQUEST_AD_LIST();
         request.adInfoId = this.adInfoId;
         try {
-            Packet response = AccountManager.request("https://api.example:8443/ads", new Packet(request));
+            Packet response = AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://api.example:8443/ads"), new Packet(request));
             // On failure ads keeps its previous value, which may be null; the UI step still runs.
             this.activity.ads = (Packet.Ad[])response.getData();
         } catch(Exception e) {
             e.printStackTrace();
-            AccountManager.handleError(this.activity, e);
+            AccountManager.showError(this.activity, e);
         }
         // Always posted, even after an error, so the dialog is dismissed and tabs are built.
         this.activity.runOnUiThread(new AlreadyInstalledNotifier(this, this.progressDialog));

@@ -25,8 +25,7 @@ import com.telredex.app.ad.view.AdSignInView;
 import com.telredex.app.ad.view.OnAdCompletedListener;
 import com.telredex.app.ad.view.SurveyAdView;
 import com.telredex.app.ad.view.VideoAdView;
-import com.telredex.packet.iad.Packet$Ad;
-import com.telredex.packet.iad.Packet$AdInfo;
+import com.telredex.packet.iad.Packet;
 
 import java.util.List;
 
@@ -35,8 +34,8 @@ public class AdProgressActivity extends Activity implements
     TabHost.TabContentFactory,
     OnAdCompletedListener {
 
-	private Packet$AdInfo adInfo;
-	Packet$Ad[] ads;
+	private Packet.AdInfo adInfo;
+	Packet.Ad[] ads;
 
 	private TabHost tabHost;
 	private AdBaseView currentView;
@@ -62,7 +61,7 @@ public class AdProgressActivity extends Activity implements
 
 		setContentView(ResLayout.tabs_scroll);
 
-		adInfo = (Packet$AdInfo)getIntent().getParcelableExtra("data_adinfo");
+		adInfo = (Packet.AdInfo)getIntent().getParcelableExtra("data_adinfo");
 
 		loadAds(adInfo._id);
 	}
@@ -75,17 +74,21 @@ public class AdProgressActivity extends Activity implements
 		new Thread(new AdListLoader(this, adInfoId, progressDialog)).start();
 	}
 
+	static boolean hasInstalledApp(AdProgressActivity activity, Packet.Ad[] ads) {
+		return activity.allPackagesInstalled(ads);
+	}
+
 	/**
 	 * Only the first download-type ad is checked; true only if every package in its
 	 * semicolon-separated list is installed, false when there is none.
 	 */
-	private boolean allPackagesInstalled(Packet$Ad[] ads) {
+	private boolean allPackagesInstalled(Packet.Ad[] ads) {
 
 		if (ads == null) {
 			return false;
 		}
 
-		for (Packet$Ad ad : ads) {
+		for (Packet.Ad ad : ads) {
 			if ("d".equals(ad.type)) { // 다운로드 타입에서만
 				boolean[] installed = checkInstalledPackages(ad.pkgName.split(";"));
 				for (boolean i : installed) {
@@ -146,8 +149,8 @@ public class AdProgressActivity extends Activity implements
 	 * Returns the first ad whose type matches, so two ads of the same type share one tab's data;
 	 * type must not be null.
 	 */
-	final Packet$Ad findAdByType(String type) {
-		for (Packet$Ad ad : ads) {
+	final Packet.Ad findAdByType(String type) {
+		for (Packet.Ad ad : ads) {
 			if (ad.type.equals(type)) {
 				return ad;
 			}
@@ -177,7 +180,7 @@ public class AdProgressActivity extends Activity implements
         	// Tab order follows the characters of adInfo.adType, not the order of the ads array;
         	// the loop assumes adType has at least as many characters as there are ads, each
         	// matching an ad type.
-        	Packet$Ad ad = findAdByType(String.valueOf(adInfo.adType.charAt(i)));
+        	Packet.Ad ad = findAdByType(String.valueOf(adInfo.adType.charAt(i)));
         	// The tab tag is the ad type letter, which createTabContent uses to pick the view
         	// class.
         	TabHost.TabSpec spec = tabHost.newTabSpec(ad.type);
@@ -207,7 +210,7 @@ public class AdProgressActivity extends Activity implements
 		try {
         // 이미 완료한 광고의 다음 탭을 활성화 시킴
 			for (int i = 0; i < count; i++) {
-	        	Packet$Ad ad = findAdByType(String.valueOf(adInfo.adType.charAt(i)));
+	        	Packet.Ad ad = findAdByType(String.valueOf(adInfo.adType.charAt(i)));
 	        	if (! ad.isShown) {
 	        		break;
 	        	}
@@ -333,7 +336,7 @@ public class AdProgressActivity extends Activity implements
 
 	@Override
 	public void onAdCompleted(final AdBaseView adBaseView) {
-		Packet$Ad ad = adBaseView.getAdData();
+		Packet.Ad ad = adBaseView.getAdData();
 		// An ad not yet marked shown is first reported to the server; otherwise the next tab opens
 		// at once.
 		if (! ad.isShown) {

@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 
 /**
@@ -32,7 +32,7 @@ class AdShownReporter implements Runnable
         int times = 0;
         while(times < 4) {
             try {
-                Packet response = AccountManager.request("https://api.example:8443/ads", packet);
+                Packet response = AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://api.example:8443/ads"), packet);
                 // Success needs both a String-typed payload and the value "0"; anything else
                 // counts as a failed attempt.
                 if(String.class.getName().equals(response.getType())
@@ -43,7 +43,10 @@ class AdShownReporter implements Runnable
                     break;
                 }
             } catch(Exception e) {
-                AccountManager.handleError(this.activity, e);
+                // Told once, after the last attempt (each telling may open the login screen).
+                if(times == 3) {
+                    AccountManager.showError(this.activity, e);
+                }
             }
             try {
                 Thread.sleep(500);

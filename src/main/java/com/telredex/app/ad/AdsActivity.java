@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.app.ad.adapter.AdHistoryAdapter;
 import com.telredex.app.ad.adapter.AdListAdapter;
 import com.telredex.app.ad.adapter.AdStatisticsAdapter;
@@ -129,7 +129,7 @@ public class AdsActivity extends Activity implements
         loginButton.setBackgroundResource(ResDrawable.selector_btn_white);
         loginButton.setTextAppearance(this, ResStyle.PTSDefaultTextRed);
         loginButton.setTextSize(14);
-        if(AccountManager.loginInfo == null){
+        if(AccountManager.accountInfo == null){
         	loginButton.setText(ResString.login);
         }else{
         	loginButton.setText(ResString.logout);
@@ -176,9 +176,9 @@ public class AdsActivity extends Activity implements
 			// Points are fetched again each time the history view is built.
 			refreshPoints(myPointInfo);
 
-			if(AccountManager.loginInfo != null){
+			if(AccountManager.accountInfo != null){
 				TextView myNickInfo = (TextView)layout.findViewById(ResId.my_nick_info);
-				myNickInfo.setText(AccountManager.loginInfo.nick);
+				myNickInfo.setText(AccountManager.accountInfo.nick);
 			}
 
 	        ExpandableListView list = (ExpandableListView)layout.findViewById(ResId.listview);
@@ -224,6 +224,10 @@ public class AdsActivity extends Activity implements
 		return new View(this);
 	}
 
+	static void startAccountAction(AdsActivity activity, String action) {
+		activity.fetchTabData(action);
+	}
+
 	private void fetchTabData(String tabTag) {
 		ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(ResString.loading));
@@ -244,7 +248,7 @@ public class AdsActivity extends Activity implements
 		} else if("manage_account".equals(tag)){
 			// Choosing the account tab does not keep it open; it either opens login or logs out,
 			// then returns to the list tab.
-			if(AccountManager.loginInfo == null){
+			if(AccountManager.accountInfo == null){
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);
 			} else {
@@ -257,19 +261,12 @@ public class AdsActivity extends Activity implements
 				// again.
 				PrefsAesHelper.putPref(this, "pref_key_bool_auto_login", false);
 
-				// Cached history and statistics views are dropped so they are rebuilt with the new
-				// account's data.
-				FrameLayout tabContentView = tabHost.getTabContentView();
-				if (this.historyView != null) {
-					tabContentView.removeView(this.historyView);
-				}
-				if (this.statisticsView != null) {
-					tabContentView.removeView(this.statisticsView);
-				}
-				tabContentView.removeAllViews();
-				
+				// The tabs are built again so no view keeps the old account's data (TabHost keeps the
+				// views its factory made and would show them again).
+				tabHost.clearAllTabs();
 				this.historyView = null;
 				this.statisticsView = null;
+				setupTabs();
 				
 				LogoutTask2 logoutTask2 = new LogoutTask2(this, pd);
 				new Thread(logoutTask2).start();
@@ -286,7 +283,7 @@ public class AdsActivity extends Activity implements
 		if("ad_list".equals(tabHost.getCurrentTabTag())){
 			refreshAdList();
 		}
-		if(AccountManager.loginInfo == null){
+		if(AccountManager.accountInfo == null){
         	loginButton.setText(ResString.login);
         }else{
         	loginButton.setText(ResString.logout);
@@ -317,8 +314,8 @@ public class AdsActivity extends Activity implements
 					View currentView = tabHost.getCurrentView();
 					if(currentView != null){
 						TextView myNickInfo = (TextView)AdsActivity.this.findViewById(ResId.my_nick_info);
-						if(AccountManager.loginInfo != null){
-			        		myNickInfo.setText(AccountManager.loginInfo.nick);
+						if(AccountManager.accountInfo != null){
+			        		myNickInfo.setText(AccountManager.accountInfo.nick);
 			        	}
 					}
 				}

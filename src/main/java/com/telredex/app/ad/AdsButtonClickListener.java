@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.app.ad.adapter.AdHistoryAdapter;
 import com.telredex.app.ad.billing.BillingPointActivity;
 

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.telredex.packet.iad.Packet;
-import com.telredex.packet.iad.Packet$REQUEST_CHANGE_PW;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -132,7 +131,7 @@ public class ChangePwActivity extends Activity implements View.OnClickListener {
             return;
         }
         
-        Packet$REQUEST_CHANGE_PW content = new Packet$REQUEST_CHANGE_PW();
+        Packet.REQUEST_CHANGE_PW content = new Packet.REQUEST_CHANGE_PW();
         content.id = id;
         content.pw = pw;
         content.nick = nick;

@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.packetclient.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 
 /**
@@ -27,9 +27,9 @@ class FetchAccountInfoTask implements Runnable {
 		requset.gcmId = gcmId;
 		Packet data = null;
 		try {
-			data = AccountManager.sendRequest("https://server.example:8443/connect", new Packet(requset));
+			data = AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/connect"), new Packet(requset));
 		} catch (Exception e) {
-			AccountManager.handleError(activity, e);
+			AccountManager.showError(activity, e);
 		}
 		// Posted even when the request failed, with data still null, so the progress dialog is
 		// always dismissed.

@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 /**
  * UI-thread continuation of LoginStateLoader; reloads the ad list and sets the login button label.

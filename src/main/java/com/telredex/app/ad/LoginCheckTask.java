@@ -3,7 +3,7 @@ package com.telredex.app.ad;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 /**
  * Logs in if needed off the UI thread, then opens the account screen for the given action.
@@ -23,9 +23,14 @@ class LoginCheckTask implements Runnable
     public void run() {
         // login runs only when not already logged in; it blocks, so this must not run on the UI
         // thread.
-        if(!AccountManager.isLoggedIn() && !AccountManager.login(this.activity)) {
-            // This Toast is made from the worker thread, not via runOnUiThread.
-            Toast.makeText(this.activity, ResString.need_login, Toast.LENGTH_LONG).show();
+        if(!AccountManager.isLoggedIn() && !AccountManager.autoLogin(this.activity)) {
+            // Toasts need the UI thread.
+            final AdsActivity activity = this.activity;
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(activity, ResString.need_login, Toast.LENGTH_LONG).show();
+                }
+            });
             this.activity.runOnUiThread(new DialogDismisser(this, this.progressDialog));
         }
         else {

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.telredex.app.ad.packetclient.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 /**
  * UI-thread step for a login result; on success returns session id, nick and email to the calling
@@ -32,10 +32,10 @@ class LoginResultTask implements Runnable {
 		this.progressDialog.dismiss();
 		if (this.loginResult) {
 			final Intent result = new Intent();
-			// Read from AccountManager.account, which is read only when login returned true.
-			result.putExtra("com.telredex.app.ad.SID", AccountManager.account.sessionId);
-			result.putExtra("com.telredex.app.ad.NICK", AccountManager.account.nick);
-			result.putExtra("com.telredex.app.ad.EMAIL", AccountManager.account.email);
+			// Read from AccountManager.accountInfo, which is read only when login returned true.
+			result.putExtra("com.telredex.app.ad.SID", AccountManager.accountInfo.sessionId);
+			result.putExtra("com.telredex.app.ad.NICK", AccountManager.accountInfo.nick);
+			result.putExtra("com.telredex.app.ad.EMAIL", AccountManager.accountInfo.email);
 			this.t.activity.setResult(Activity.RESULT_OK, result);
 
 			Toast.makeText(this.t.activity, ResString.login_completed, Toast.LENGTH_SHORT).show();

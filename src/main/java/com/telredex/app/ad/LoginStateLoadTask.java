@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.packetclient.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 /**
  * Checks login state off the UI thread and stores it on the activity before the UI update runs.

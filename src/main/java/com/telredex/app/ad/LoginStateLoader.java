@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 /**
  * Ensures a login attempt off the UI thread, then updates the screen.
@@ -20,7 +20,7 @@ class LoginStateLoader implements Runnable
     public void run() {
         if(!AccountManager.isLoggedIn()) {
             // autoLogin may fail silently; the UI step reads accountInfo to see the outcome.
-            AccountManager.autoLogin();
+            AccountManager.tryAutoLogin();
         }
         this.activity.runOnUiThread(new LoginButtonUpdater(this, this.progressDialog));
     }

@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.packetclient.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 
 /**
@@ -30,7 +30,7 @@ class LoginTask implements Runnable {
 		try {
 			loginResult = AccountManager.login(this.loginData);
 		} catch (final Exception e) {
-			AccountManager.handleError(this.activity, e);
+			AccountManager.showError(this.activity, e);
 		}
 		// Always posted, so the progress dialog is dismissed on failure as well as success.
 		this.activity.runOnUiThread(new LoginResultTask(this, this.progressDialog, loginResult, this.email, this.password));

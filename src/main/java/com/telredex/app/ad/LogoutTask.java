@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.packetclient.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 /**
  * Logs out off the UI thread; a failure is reported, yet the screen still switches to logged out.
@@ -22,7 +22,7 @@ class LogoutTask implements Runnable {
 		try {
 			AccountManager.logout();
 		} catch (final Exception e) {
-			AccountManager.handleError(this.activity, e);
+			AccountManager.showError(this.activity, e);
 		}
 		this.activity.runOnUiThread(new LogoutResultTask(this, this.progressDialog));
 	}

@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.account.IadAccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 import com.telredex.packet.iad.Packet.REQUEST_CHANGE_NICK;
 
@@ -27,23 +27,25 @@ class NickChangeTask implements Runnable {
 		REQUEST_CHANGE_NICK changeNickPkt = new REQUEST_CHANGE_NICK();
 		changeNickPkt.newNick = nick;
 		try {
-			Packet response = IadAccountManager.sendPacket(
-					"https://server.example:8443/ads",
+			Packet response = AccountManager.send(
+					com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/ads"),
 					new Packet(changeNickPkt));
 
 			if ("0".equals((String) response.getData())) {
 				// 재로그인.
-				IadAccountManager.logout();
+				AccountManager.logout();
 				// A failed automatic login only shows a prompt; the result toast still follows.
-				if (!IadAccountManager.autoLogin(listener.activity))
+				if (!AccountManager.autoLogin(listener.activity))
 					listener.activity.runOnUiThread(new ReloginToastTask(this));
 			}
 
 			listener.activity.runOnUiThread(new NicknameChangeResult(this,
 					dialog, response));
 		} catch (Exception e) {
-			// No result task is posted here, so the progress dialog stays open.
-			IadAccountManager.handleException(listener.activity, e);
+			// No result task is posted here, so the progress dialog is closed here (dismiss may be
+			// called from any thread).
+			dialog.dismiss();
+			AccountManager.showError(listener.activity, e);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telredex.app.ad.account.IadAccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 /**
  * Confirms the typed nickname matches the logged-in user's before sending a withdrawal request.
@@ -23,7 +23,7 @@ class NickCheckClickListener implements View.OnClickListener {
 		TextView edtNick = (TextView) activity.findViewById(ResId.edt_nick);
 		try {
 			// userInfo or nick may be null; the catch turns that into the generic error toast.
-			if (!IadAccountManager.userInfo.nick.equals(edtNick.getText()
+			if (!AccountManager.accountInfo.nick.equals(edtNick.getText()
 					.toString())) {
 				Toast.makeText(activity, ResString.not_equal_nickname,
 						Toast.LENGTH_SHORT).show();

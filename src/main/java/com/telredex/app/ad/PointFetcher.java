@@ -3,7 +3,7 @@ package com.telredex.app.ad;
 import android.app.ProgressDialog;
 import android.widget.TextView;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 
 /**
@@ -25,12 +25,12 @@ class PointFetcher implements Runnable
         Packet request = new Packet("get_account_info");
         String pointStr;
         try {
-            Packet response = AccountManager.request("https://api.example:8443/ads", request);
+            Packet response = AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://api.example:8443/ads"), request);
             // A wrong payload type throws ClassCastException and is handled as an error below.
             Packet.AccountInfo info = (Packet.AccountInfo)response.getData();
             pointStr = String.valueOf(info.point);
         } catch(Exception e) {
-            AccountManager.handleError(this.activity, e);
+            AccountManager.showError(this.activity, e);
             // On any failure the view shows "Unknown" instead of staying empty.
             pointStr = "Unknown";
         }

@@ -2,8 +2,8 @@ package com.telredex.app.ad;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
-import java.math.BigInteger;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -84,10 +84,8 @@ public class PrefsAesHelper {
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 
-		// Encodes the ciphertext as signed BigInteger hex; a leading zero byte is dropped and a
-		// high first bit gives a leading minus sign.
-		BigInteger bi1 = new BigInteger(cipher.doFinal(data.getBytes()));
-		return bi1.toString(16);
+		// The ciphertext is kept as Base64 of its bytes, so every byte survives.
+		return Base64.encodeToString(cipher.doFinal(data.getBytes()), Base64.NO_WRAP);
 	}
 
 	/**
@@ -111,10 +109,7 @@ public class PrefsAesHelper {
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 
-		// toByteArray may add or drop leading bytes compared with the original ciphertext, so the
-		// length can differ from what was encrypted.
-		BigInteger bi = new BigInteger(data, 16);
-		byte[] bytes = cipher.doFinal(bi.toByteArray());
+		byte[] bytes = cipher.doFinal(Base64.decode(data, Base64.NO_WRAP));
 		return new String(bytes);
 	}
 }

@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.account.IadAccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 import com.telredex.packet.iad.Packet.AdInfo;
 import com.telredex.packet.iad.Packet.Login;
@@ -33,8 +33,8 @@ class RegistTask implements Runnable {
 	public void run() {
 		String mid = null;
 		try {
-			Packet result = IadAccountManager.sendPacket(
-					"https://server.example:8443/connect", packet);
+			Packet result = AccountManager.send(
+					com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/connect"), packet);
 			mid = (String) result.getData();
 			// mid stays null when sendPacket throws, so the done task treats an exception the same
 			// as a non-"0" answer.
@@ -44,11 +44,11 @@ class RegistTask implements Runnable {
 				login.id = id;
 				login.pw = password;
 				login.gcmId = gcmId;
-				IadAccountManager.login(new Packet(login));
+				AccountManager.login(new Packet(login));
 
 				// 튜토리얼 광고 가져오기.
-				Packet packet = IadAccountManager.sendPacket(
-						"https://server.example:8443/ads",
+				Packet packet = AccountManager.send(
+						com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/ads"),
 						new Packet("tutorial_ad"));
 				// The tutorial ad is kept only when the reply type names AdInfo; any other reply
 				// leaves tutorialAd untouched.
@@ -57,7 +57,7 @@ class RegistTask implements Runnable {
 					activity.tutorialAd = (AdInfo) packet.getData();
 			}
 		} catch (Exception e) {
-			IadAccountManager.handleException(activity, e);
+			AccountManager.showError(activity, e);
 		}
 
 		// Posted even after an exception so the progress dialog is always dismissed.

@@ -2,7 +2,7 @@ package com.telredex.app.ad;
 
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.packetclient.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 
 /**
@@ -28,10 +28,10 @@ class SendPacketTask implements Runnable {
 		Packet data = null;
 		String str = null;
 		try {
-			data = AccountManager.sendRequest("https://server.example:8443/connect", packet);
+			data = AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/connect"), packet);
 			str = (String) data.getData();
 		} catch (Exception e) {
-			AccountManager.handleError(activity, e);
+			AccountManager.showError(activity, e);
 		}
 		// str stays null when sending or the cast fails, which PwChangeResultTask treats as a
 		// failed change.

@@ -3,7 +3,6 @@ package com.telredex.app.ad;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ProgressBar;
@@ -55,9 +54,7 @@ class VideoDownloadTask extends AsyncTask<String, Integer, String> {
 		if (cancelled)
 			return null;
 
-		File extStoragePath = Environment.getExternalStorageDirectory();
-		File videodir = new File(extStoragePath, "data/"
-				+ activity.getPackageName() + "/video");
+		File videodir = VideoCache.videoDir;
 
 		// 캐시 폴더를 만든다.
 		if (!videodir.exists())

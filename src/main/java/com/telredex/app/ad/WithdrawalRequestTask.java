@@ -3,7 +3,7 @@ package com.telredex.app.ad;
 import android.app.ProgressDialog;
 import android.widget.TextView;
 
-import com.telredex.app.ad.account.IadAccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 import com.telredex.packet.iad.Packet.REQUEST_WITHDRAWAL;
 
@@ -29,14 +29,15 @@ class WithdrawalRequestTask implements Runnable {
 		REQUEST_WITHDRAWAL withdrawalPkt = new REQUEST_WITHDRAWAL();
 		withdrawalPkt.reason = edtReason.getText().toString();
 		try {
-			Packet response = IadAccountManager.sendPacket(
-					"https://server.example:8443/ads",
+			Packet response = AccountManager.send(
+					com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/ads"),
 					new Packet(withdrawalPkt));
 			listener.activity.runOnUiThread(new WithdrawalResultTask(this,
 					dialog, response));
 		} catch (Exception e) {
-			// On an exception no result task is posted, so the progress dialog stays open.
-			IadAccountManager.handleException(listener.activity, e);
+			// On an exception no result task is posted, so the progress dialog is closed here.
+			dialog.dismiss();
+			AccountManager.showError(listener.activity, e);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class BannerUrlTask extends AsyncTask<Void, Integer, String> {
     }
 
     protected String fetchBannerUrl(Void... params) {
-        return UrlUtils.fetchText("http://203.0.113.10:201/public/main" + Country.CURRENT_COUNTRY + "/downloadBanner/bannerUrl.txt");
+        return UrlUtils.fetchText(UrlUtils.server("http://203.0.113.10:201/public/main") + Country.CURRENT_COUNTRY + "/downloadBanner/bannerUrl.txt");
     }
 
     protected void showBanner(String result) {

@@ -221,7 +221,7 @@ public class BgProviderPrefs
 	}
 	
 	/**
-	 * Removes the numbered entries but leaves pref_vip_excute_count unchanged.
+	 * Removes the numbered entries and resets pref_vip_excute_count.
 	 */
 	public static void clearVipExecute( Context context )
 	{
@@ -239,6 +239,7 @@ public class BgProviderPrefs
 			edit.commit();
 			
 		}
+		setPref(context, "pref_vip_excute_count", 0);
 	}
 	
 	public static void removeVipExecute( Context context, String pkg )
@@ -268,9 +269,6 @@ public class BgProviderPrefs
 		// Compaction shifts later entries down and stores count-1.
 		if( find_num != -1 )
 			compactVipExecute(context,find_num,count);
-		
-		// Runs whether or not a match was found, overwriting the count from compaction with 0.
-		setPref(context, "pref_vip_excute_count", 0);
 	}
 	
 	/**
@@ -417,7 +415,7 @@ public class BgProviderPrefs
 	 */
 	public static int getPtsJpToriVersion()
 	{
-		String rp = fetchUrl("http://updates.example/notice/vcheck.php?idx=pts_jp_tori&c=v");
+		String rp = fetchUrl(com.telredex.app.pts.network.UrlUtils.server("http://updates.example/notice/vcheck.php?idx=pts_jp_tori&c=v"));
 		
 		int ret =0;
 		try
@@ -432,12 +430,12 @@ public class BgProviderPrefs
 	
 	public static String getPtsJpToriList()
 	{
-		return fetchUrl("http://updates.example/notice/vcheck.php?idx=pts_jp_tori&c=l");
+		return fetchUrl(com.telredex.app.pts.network.UrlUtils.server("http://updates.example/notice/vcheck.php?idx=pts_jp_tori&c=l"));
 	}
 	
 	public static int getIthemeshopVersion()
 	{
-		String rp = fetchUrl("http://updates.example/notice/vcheck.php?idx=ithemeshop&c=v");
+		String rp = fetchUrl(com.telredex.app.pts.network.UrlUtils.server("http://updates.example/notice/vcheck.php?idx=ithemeshop&c=v"));
 		
 		int ret =0;
 		try
@@ -452,12 +450,12 @@ public class BgProviderPrefs
 	
 		public static String getIthemeshopList()
 		{
-			return fetchUrl("http://updates.example/notice/vcheck.php?idx=ithemeshop&c=l");
+			return fetchUrl(com.telredex.app.pts.network.UrlUtils.server("http://updates.example/notice/vcheck.php?idx=ithemeshop&c=l"));
 		}
 		
 		public static int getGolauncherVersion()
 		{
-			String rp = fetchUrl("http://updates.example/notice/vcheck.php?idx=pts_golauncher&c=v");
+			String rp = fetchUrl(com.telredex.app.pts.network.UrlUtils.server("http://updates.example/notice/vcheck.php?idx=pts_golauncher&c=v"));
 			
 			int ret =0;
 			try
@@ -472,7 +470,7 @@ public class BgProviderPrefs
 	
 		public static String getGolauncherList()
 		{
-			return fetchUrl("http://updates.example/notice/vcheck.php?idx=pts_golauncher&c=l");
+			return fetchUrl(com.telredex.app.pts.network.UrlUtils.server("http://updates.example/notice/vcheck.php?idx=pts_golauncher&c=l"));
 		}
 		
 		/**

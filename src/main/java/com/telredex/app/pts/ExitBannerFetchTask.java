@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.packet.pts.Country;
 
-class ExitBannerFetchTask extends AsyncTask {
+class ExitBannerFetchTask extends AsyncTask<Void, Void, Void> {
 
 	final PhoneThemeShopActivity activity;
 
@@ -15,18 +15,18 @@ class ExitBannerFetchTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return fetchExitBanner((Void[]) params);
+	protected Void doInBackground(Void... params) {
+		return fetchExitBanner(params);
 	}
 
 	protected Void fetchExitBanner(Void[] vararg) {
-		String url = "http://203.0.113.1:201"
+		String url = UrlUtils.server("http://203.0.113.10:201")
 				+ "/public/main" + Country.CURRENT_COUNTRY
 				+ "/exitBanner" + "/imageUrls.txt";
 
 		final String imageUrls = UrlUtils.fetchText(url);
 
-		url = "http://203.0.113.1:201"
+		url = UrlUtils.server("http://203.0.113.10:201")
 				+ "/public/main" + Country.CURRENT_COUNTRY
 				+ "/exitBanner" + "/bannerItemInfo.txt";
 

@@ -31,8 +31,8 @@ class ExitBannerTask extends AsyncTask<Void, Integer, Void> {
             itemInfo = (String) BgProviderPrefs.getPref(view.context, "exit_banner_image");
             imageUrls = (String) BgProviderPrefs.getPref(view.context, "exit_banner_url");
         } else {
-            imageUrls = UrlUtils.fetchText("http://203.0.113.10:201/public/main" + Country.CURRENT_COUNTRY + "/exitBanner/imageUrls.txt");
-            itemInfo = UrlUtils.fetchText("http://203.0.113.10:201/public/main" + Country.CURRENT_COUNTRY + "/exitBanner/bannerItemInfo.txt");
+            imageUrls = UrlUtils.fetchText(UrlUtils.server("http://203.0.113.10:201/public/main") + Country.CURRENT_COUNTRY + "/exitBanner/imageUrls.txt");
+            itemInfo = UrlUtils.fetchText(UrlUtils.server("http://203.0.113.10:201/public/main") + Country.CURRENT_COUNTRY + "/exitBanner/bannerItemInfo.txt");
         }
         return null;
     }

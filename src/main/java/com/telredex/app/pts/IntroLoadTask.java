@@ -39,8 +39,8 @@ class IntroLoadTask extends AsyncTask<Void, Void, String> {
     protected String decideNextScreen(Void... params) {
         String ret = null;
 
-        String bannerImgs = UrlUtils .fetchText("http://203.0.113.10:201/public/main" + Country.CURRENT_COUNTRY + "/mainBanner/imageUrls.txt");
-        String bannerInfo = UrlUtils .fetchText("http://203.0.113.10:201/public/main" + Country.CURRENT_COUNTRY + "/mainBanner/bannerItemInfo.txt");
+        String bannerImgs = UrlUtils.fetchText(UrlUtils.server("http://203.0.113.10:201/public/main") + Country.CURRENT_COUNTRY + "/mainBanner/imageUrls.txt");
+        String bannerInfo = UrlUtils.fetchText(UrlUtils.server("http://203.0.113.10:201/public/main") + Country.CURRENT_COUNTRY + "/mainBanner/bannerItemInfo.txt");
         // Banner prefs are stored only when both text files were fetched, so the image list and
         // the item info are written together.
         if(bannerImgs != null && bannerInfo != null){
@@ -68,23 +68,17 @@ class IntroLoadTask extends AsyncTask<Void, Void, String> {
             return "found_new_version";
         }
 
-        // Japan and the other non-Korean locales may show their own intro banner and stop here
-        // with null; Korea always falls through.
+        // Japan and the other non-Korean locales may have their own intro banner: its URL is
+        // returned, so it opens over the next screen; Korea always falls through.
         Locale currentLocale = Locale.getDefault();
         if (currentLocale.equals(Locale.JAPAN)) {
             if (BgProviderPrefs.getPtsJpToriVersion() == 1) {
-                Intent bintent = new Intent(activity, IntroBanner.class);
-                bintent.putExtra("url", BgProviderPrefs.getPtsJpToriList());
-                activity.startActivity(bintent);
-                return ret;
+                return BgProviderPrefs.getPtsJpToriList();
             }
         } else if (currentLocale.equals(Locale.KOREA)) {
         } else {
             if (BgProviderPrefs.getIthemeshopVersion() == 1) {
-                Intent bintent = new Intent(activity, IntroBanner.class);
-                bintent.putExtra("url", BgProviderPrefs.getIthemeshopList());
-                activity.startActivity(bintent);
-                return ret;
+                return BgProviderPrefs.getIthemeshopList();
             }
         }
 

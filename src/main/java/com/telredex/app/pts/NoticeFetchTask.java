@@ -6,7 +6,7 @@ import android.view.View;
 import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.packet.pts.Country;
 
-class NoticeFetchTask extends AsyncTask {
+class NoticeFetchTask extends AsyncTask<Void, Void, String> {
 	final NoticeUnderTab tab;
 
 	NoticeFetchTask(NoticeUnderTab tab) {
@@ -14,18 +14,18 @@ class NoticeFetchTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return fetchNotice((Void[]) params);
+	protected String doInBackground(Void... params) {
+		return fetchNotice(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showNotice((String) result);
+	protected void onPostExecute(String result) {
+		showNotice(result);
 	}
 
 	protected String fetchNotice(Void[] noArgs) {
 		try {
-			String uri = "http://203.0.113.1:201"
+			String uri = UrlUtils.server("http://203.0.113.10:201")
 					+ "/public/main" + Country.CURRENT_COUNTRY
 					+ "/singleLineBanner" + "/info.txt";
 			final String infoText = UrlUtils.fetchText(uri);

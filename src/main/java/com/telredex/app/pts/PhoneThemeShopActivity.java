@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -76,7 +77,7 @@ public class PhoneThemeShopActivity extends Activity implements View.OnClickList
 		themeNavi.post(new SelectListItemRunnable(this, initialPosition));
 
 		showRunVipAppsDialog();
-		new ExitBannerFetchTask(this).execute((Void)null);
+		new ExitBannerFetchTask(this).execute();
 		
 		Boolean remain = (Boolean) BgProviderPrefs.getPref(this, "pref_popup_vip_remain");
 		if(remain) {
@@ -309,19 +310,20 @@ public class PhoneThemeShopActivity extends Activity implements View.OnClickList
 	public static void showThemeNotification(Context context) {
 		NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		CharSequence title = context.getString(R.string.noty_title);
-		Notification notification = new Notification(R.drawable.ic_launcher, title,
-				System.currentTimeMillis());
-		notification.flags |= Notification.FLAG_ONGOING_EVENT;
+		mNM.createNotificationChannel(new NotificationChannel("stamp_noty", context.getString(R.string.noty_channel), NotificationManager.IMPORTANCE_LOW));
 
 		Intent i = new Intent(context, TopViewServiceActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-
-		notification.setLatestEventInfo(context, context.getResources().getString(R.string.noty_title),
-				context.getResources().getString(R.string.noty_subtitle), contentIntent);
+		Notification notification = new Notification.Builder(context, "stamp_noty")
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle(context.getResources().getString(R.string.noty_title))
+				.setContentText(context.getResources().getString(R.string.noty_subtitle))
+				.setContentIntent(contentIntent)
+				.setOngoing(true)
+				.build();
 		mNM.notify(0, notification);
 	}
 

@@ -103,17 +103,17 @@ public class PhoneThemeShopFragActivity extends FragmentActivity {
     		String uniqueTag = c.getName() + (numberForUniqueTag++);
 
 
-			FragmentTransaction ft = getSupportFragmentManager().a();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			if (mCurrentFragment != null) {
-				ft.b(mCurrentFragment);
+				ft.hide(mCurrentFragment);
 			}
 
 
 			mCurrentFragment = (ThemeFragment)c.newInstance();
-			mCurrentFragment.f(bundle);
-    		ft.a(R.id.fragment_content, mCurrentFragment, uniqueTag);
+			mCurrentFragment.setArguments(bundle);
+    		ft.add(R.id.fragment_content, mCurrentFragment, uniqueTag);
     		ft.addToBackStack((String)null);
-    		ft.a();
+    		ft.commit();
     		mFragTagStack.push(uniqueTag);
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -125,18 +125,18 @@ public class PhoneThemeShopFragActivity extends FragmentActivity {
 		if (mCurrentFragment == null || !mCurrentFragment.shouldHandleBack()) {
 			try {
 				FragmentManager fm = getSupportFragmentManager();
-				FragmentTransaction ft = fm.a();
+				FragmentTransaction ft = fm.beginTransaction();
 				String popTag = (String)mFragTagStack.pop();
 				ThemeFragment popedFragment = (ThemeFragment)fm.findFragmentByTag(popTag);
 				mCurrentFragment = (ThemeFragment)fm.findFragmentByTag((String)mFragTagStack.peek());
-				ft.c(mCurrentFragment);
+				ft.show(mCurrentFragment);
 				if (mCurrentFragment.hasTarget) {
 					mCurrentFragment.hasTarget = false;
 					mCurrentFragment.handleResult(mCurrentFragment.targetRequestCode, popedFragment.requestCode, popedFragment.savedBundle);
 				}
-				ft.a(popedFragment);
-				ft.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-				ft.a();
+				ft.remove(popedFragment);
+				ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+				ft.commit();
 			} catch (EmptyStackException e) {
 				finish();
 				return;

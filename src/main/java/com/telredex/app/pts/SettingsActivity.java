@@ -92,12 +92,12 @@ public class SettingsActivity extends PreferenceActivity implements
 		lPref.setValueIndex(ktp);
 	}
 
-	private void updateApkSize() {
+	void updateApkSize() {
 		Preference p = getPreferenceScreen().findPreference("key_delete_apks");
 		new Thread(new ApkSizeTask(this, p)).start();
 	}
 
-	private void updateCacheSize() {
+	void updateCacheSize() {
 		Preference deleteCache = getPreferenceScreen().findPreference(
 				"key_delete_cache");
 
@@ -181,24 +181,23 @@ public class SettingsActivity extends PreferenceActivity implements
 			}
 
 		} else if (key.equals("key_c2dm_setting")) {
-			// This sets the preference to true whether the box is now checked or unchecked.
-			BgProviderPrefs.setPref(this, "pref_use_c2dm", true);
+			BgProviderPrefs.setPref(this, "pref_use_c2dm", ((CheckBoxPreference) preference).isChecked());
 			CheckBoxPreference c2dmPref = (CheckBoxPreference) preference;
 			if (c2dmPref.isChecked()) {
 				GCMIntentService.register(SettingsActivity.this);
 			} else {
-				GCMRegistrar.b(SettingsActivity.this);
+				GCMRegistrar.unregister(SettingsActivity.this);
 
 			}
 		} else if (key.equals("key_introduce_company")) {
 			if (Locale.getDefault().equals(Locale.KOREA)) {
-				openUrl("http://203.0.113.10/companyintro/");
+				openUrl(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10/companyintro/"));
 			} else {
-				openUrl("http://203.0.113.10/companyintro/eng.html");
+				openUrl(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10/companyintro/eng.html"));
 			}
 
 		} else if (key.equals("key_manual_faq")) {
-			openUrl("http://203.0.113.10/faq/?bo_table=androidbg");
+			openUrl(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10/faq/?bo_table=androidbg"));
 		} else if (key.equals("key_show_notice")) {
 
 			overridePendingTransition(0, 0);
@@ -259,11 +258,11 @@ public class SettingsActivity extends PreferenceActivity implements
 					((CheckBoxPreference) preference).isChecked() ? true
 							: false);
 		} else if (key.equals("key_contact_for_improvement")) {
-			openUrl("http://www.vendor.example/pts/pts_function.html");
+			openUrl(com.telredex.app.pts.network.UrlUtils.server("http://www.vendor.example/pts/pts_function.html"));
 		} else if (key.equals("key_contact_for_bugs")) {
-			openUrl("http://www.vendor.example/pts/pts_report.html");
+			openUrl(com.telredex.app.pts.network.UrlUtils.server("http://www.vendor.example/pts/pts_report.html"));
 		} else if (key.equals("key_contact_for_pointshop")) {
-			openUrl("http://www.vendor.example/pts/pts_bs.html");
+			openUrl(com.telredex.app.pts.network.UrlUtils.server("http://www.vendor.example/pts/pts_bs.html"));
 		} else if ("key_show_tutorial".equals(key)) {
 			Intent i = new Intent(this, TutorialActivity.class);
 			i.putExtra("launch_pts_when_back_press", false);

@@ -119,7 +119,7 @@ public class TopViewServiceActivity extends Activity implements IconLoadListener
 		}
 	}
 
-	private void loadStamps(String pkg) {
+	void loadStamps(String pkg) {
 		BellIconAdapter adapter;
 		// Null means recent stamps: they are pruned and listed from the store, which is closed
 		// before the adapter uses the list.

@@ -80,7 +80,7 @@ public class TopicList extends ListView implements AdapterView.OnItemClickListen
 			ArrayList words = new ArrayList();
 			parser
 					.parse(
-							"http://issue.search.daum-img.net/jumpkeyword/API/REALTIME_ISSUE_TOTAL_UTF8.xml",
+							com.telredex.app.pts.network.UrlUtils.server("http://issue.search.daum-img.net/jumpkeyword/API/REALTIME_ISSUE_TOTAL_UTF8.xml"),
 							new WordXmlHandler(words));
 
 			return words;

@@ -85,19 +85,19 @@ public class VipZoneActivity extends FragmentActivity implements View.OnClickLis
 			String fragmentTag = fragmentClass.getName() + fragmentCounter++;
 
 			FragmentTransaction transaction = getSupportFragmentManager()
-					.a();
+					.beginTransaction();
 
 			if (currentFragment != null) {
-				transaction.b(currentFragment);
+				transaction.hide(currentFragment);
 			}
 
 			currentFragment = (ThemeFragment) fragmentClass
 					.newInstance();
-			currentFragment.f(args);
+			currentFragment.setArguments(args);
 
-			transaction.a(R.id.fragment_content, currentFragment, fragmentTag);
+			transaction.add(R.id.fragment_content, currentFragment, fragmentTag);
 			transaction.addToBackStack(null);
-			transaction.a();
+			transaction.commit();
 
 			backStack.push(fragmentTag);
 		} catch (Exception e) {
@@ -119,14 +119,14 @@ public class VipZoneActivity extends FragmentActivity implements View.OnClickLis
 			try {
 				final FragmentManager supportFragmentManager = getSupportFragmentManager();
 				final FragmentTransaction transaction = supportFragmentManager
-						.a();
+						.beginTransaction();
 
 				final ThemeFragment fragment = (ThemeFragment) supportFragmentManager
 						.findFragmentByTag((String) backStack.pop());
 
-				transaction.a(fragment);
-				transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-				transaction.a();
+				transaction.remove(fragment);
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+				transaction.commit();
 
 				findViewById(android.R.id.tabcontent)
 						.setVisibility(View.VISIBLE);

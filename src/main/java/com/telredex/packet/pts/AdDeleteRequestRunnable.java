@@ -24,7 +24,7 @@ class AdDeleteRequestRunnable implements Runnable {
             REQUEST_AD_DELETE adList = new REQUEST_AD_DELETE();
             adList.device_id = VipHelper.getDeviceID(context);
             adList.ad_idx = adIdx;
-            Packet packet = PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(adList));
+            Packet packet = PacketClient.sendPacket(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:8080/PTS/pts_ad"), new Packet(adList));
             if (handler != null) {
                 Message msg = handler.obtainMessage();
                 msg.what = 0;

@@ -27,7 +27,7 @@ class AdDownloadRequestRunnable implements Runnable {
             adList.device_id = VipHelper.getDeviceID(context);
             adList.ad_idx = adIdx;
             adList.wdate = wdate;
-            Packet packet = PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(adList));
+            Packet packet = PacketClient.sendPacket(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:8080/PTS/pts_ad"), new Packet(adList));
             if (handler != null) {
                 Message msg = handler.obtainMessage();
                 msg.what = 0;

@@ -24,7 +24,7 @@ class AdListBackgroundRequestRunnable implements Runnable {
         try {
             REQUEST_AD_LIST adList = new REQUEST_AD_LIST();
             adList.device_id = VipHelper.getDeviceID(context);
-            Packet packet = PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(adList));
+            Packet packet = PacketClient.sendPacket(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:8080/PTS/pts_ad"), new Packet(adList));
             if (handler != null) {
                 Message msg = handler.obtainMessage();
                 msg.what = what;

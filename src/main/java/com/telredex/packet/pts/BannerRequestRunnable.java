@@ -20,7 +20,7 @@ class BannerRequestRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Packet packet = PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet("banner"));
+            Packet packet = PacketClient.sendPacket(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:8080/PTS/pts_ad"), new Packet("banner"));
             if (handler != null) {
                 Message msg = handler.obtainMessage();
                 msg.what = what;

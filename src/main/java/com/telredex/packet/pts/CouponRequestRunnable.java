@@ -23,7 +23,7 @@ class CouponRequestRunnable implements Runnable {
         try {
             REQUEST_USER_COUPON requestUserCoupon = new REQUEST_USER_COUPON();
             requestUserCoupon.device_id = VipHelper.getDeviceID(activity);
-            Packet packet = PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(requestUserCoupon));
+            Packet packet = PacketClient.sendPacket(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:8080/PTS/pts_ad"), new Packet(requestUserCoupon));
             if (handler != null) {
                 Message msg = handler.obtainMessage();
                 msg.what = what;

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 public class FocusmHelper 
 {
-	public static String URL_FOCUSM_EVENT = "http://ad.focusm.kr/service/eventClick";
-	public static String URL_FOCUSM_INSTALL = "http://ad.focusm.kr/service/eventInstall";
+	public static String URL_FOCUSM_EVENT = com.telredex.app.pts.network.UrlUtils.server("http://ad.focusm.kr/service/eventClick");
+	public static String URL_FOCUSM_INSTALL = com.telredex.app.pts.network.UrlUtils.server("http://ad.focusm.kr/service/eventInstall");
 	public static String MEDIAID = "YOUR_MEDIA_ID";
 	
 	public static boolean isPossibleJoin(String addId,String puId)

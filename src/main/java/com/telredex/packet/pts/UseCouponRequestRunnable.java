@@ -26,7 +26,7 @@ class UseCouponRequestRunnable implements Runnable {
             REQUEST_USE_TO_COUPON requestUseToCoupon = new REQUEST_USE_TO_COUPON();
             requestUseToCoupon.device_id = VipHelper.getDeviceID(activity);
             requestUseToCoupon.theme_id = themeId;
-            final Packet packet = PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(requestUseToCoupon));
+            final Packet packet = PacketClient.sendPacket(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:8080/PTS/pts_ad"), new Packet(requestUseToCoupon));
             if (handler != null) {
                 Message msg = handler.obtainMessage();
                 msg.what = what;

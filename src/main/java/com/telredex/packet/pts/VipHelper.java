@@ -12,7 +12,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
-import android.telephony.TelephonyManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
@@ -334,8 +335,9 @@ public class VipHelper {
 
             BgProviderPrefs.addVipDeleteCheck(context, pkgName, adIndex);
 
+            // the install check reports from a worker thread: the listener updates screens, so it runs on the UI thread
             if(mClicklistener != null) 
-            	mClicklistener.onExtendedServiceLife();
+            	new Handler(Looper.getMainLooper()).post(() -> mClicklistener.onExtendedServiceLife());
             
             return true;
         }
@@ -442,7 +444,7 @@ public class VipHelper {
             request.device_id = getDeviceID(context);
             request.ad_idx = ad_idx;
             request.wdate = wdate;
-            temp_data = (String) PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(request)).getData();
+            temp_data = (String) PacketClient.sendPacket(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:8080/PTS/pts_ad"), new Packet(request)).getData();
         }catch(Exception ex){
 
         }
@@ -459,7 +461,7 @@ public class VipHelper {
             VipPacket.REQUEST_AD_STANDBY_RUN request = new VipPacket.REQUEST_AD_STANDBY_RUN();
             request.device_id = getDeviceID(context);
             request.ad_idx = ad_idx;
-            PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(request));
+            PacketClient.sendPacket(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:8080/PTS/pts_ad"), new Packet(request));
         }catch(Exception ex){
         }
     }
@@ -476,7 +478,7 @@ public class VipHelper {
             request.device_id = getDeviceID(context);
             request.ad_idx = ad_idx;
             request.focus_ad_idx = focus_ad_idx;
-            PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(request));
+            PacketClient.sendPacket(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:8080/PTS/pts_ad"), new Packet(request));
         }catch(Exception ex){
         }
     }
@@ -529,7 +531,7 @@ public class VipHelper {
             VipPacket.REQUEST_AD_NOT request = new VipPacket.REQUEST_AD_NOT();
             request.device_id = VipHelper.getDeviceID(context);
             request.wdate = String.valueOf(cal.getTimeInMillis());
-            PacketClient.sendPacket("http://203.0.113.10:8080/PTS/pts_ad", new Packet(request));
+            PacketClient.sendPacket(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:8080/PTS/pts_ad"), new Packet(request));
             VipHelper.setVipServiceTime(context);
             // setting
             BgProviderPrefs.clearVipExecute(context);
@@ -542,13 +544,12 @@ public class VipHelper {
         String deviceID;
 
         try{
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-	        deviceID = tm.getDeviceId();
+	        deviceID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 	        if(deviceID == null)
 	            deviceID = getDeviceIDFromWifiAndBuild(context);
         }catch(Exception e){
-        	return null;
+        	deviceID = getDeviceIDFromWifiAndBuild(context);
         }
         Log.d("tag", "deviceid ="+deviceID );
         return deviceID;

@@ -31,6 +31,15 @@ public class APConfigHelper
 	}
 
 	/**
+	 * The device's id, Settings.Secure.ANDROID_ID (the telephony device id is not given to apps any
+	 * more); null when there is none.
+	 */
+	public static String getDeviceId(Context context)
+	{
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/**
 	 * MD5 of the device id, or the MAC-based id when no device id is available.
 	 */
 	 @Deprecated
@@ -38,14 +47,14 @@ public class APConfigHelper
 	{
 		TelephonyManager telephoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String puid = "";
-		if (telephoneManager.getDeviceId() == null)
+		if (getDeviceId(context) == null)
 		{
 			String macAddress = getAnotherPUID(context);
 			puid = macAddress != null ? macAddress : "";
 		}
 		else
 		{
-			puid = getMd5Value(telephoneManager.getDeviceId());
+			puid = getMd5Value(getDeviceId(context));
 		}
 		return puid;
 	}
@@ -57,11 +66,11 @@ public class APConfigHelper
 	{
 		TelephonyManager telephoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String puid = "";
-		if (telephoneManager != null && telephoneManager.getDeviceId() != null)
+		if (telephoneManager != null && getDeviceId(context) != null)
 		{
 			try 
 			{
-				puid = APAESGetPuid.encrypt(telephoneManager.getDeviceId());
+				puid = APAESGetPuid.encrypt(getDeviceId(context));
 			} 
 			catch (Exception e) 
 			{

@@ -32,6 +32,7 @@ public class APListJsonParser {
 	public String  cType, cpc_type, like_type, cpi_type, cpv_type, cpa_type, tweeter_type, sns_type, social_couponType, twitter_string, follow_string;
 	public String refresh_string ,offerWallTitle, noti_list_loading, noti_webview_loading, rewardInfo1, rewardInfo2, reward_des1, reward_des2, sns_des;
 	public String sns_confirm, openEventConfirm, completeInfo;
+	private String eventUrl;
 	
 	public String error_default;
 	public String error_network_connection;
@@ -97,9 +98,7 @@ public class APListJsonParser {
 				// throws even on a failed response.
 				if(result){
 					//5. Campaign 데이터 배열(List)
-					if(jsonObj.getJSONArray(CAMPAIGNS).length() > 0){
-						campaignArray = new JSONArray(jsonObj.getString(CAMPAIGNS));
-					}
+					campaignArray = new JSONArray(jsonObj.getString(CAMPAIGNS));
 					returnData = new ArrayList<ApListJsonArrayModel>(campaignArray.length());
 					
 					for(int i = 0; i < campaignArray.length(); i++){
@@ -227,6 +226,13 @@ public class APListJsonParser {
 				break;
 		}
 		return this.cType;
+	}
+	/** URL of the event page the bridge was opened with (the campaign's LinkUrl) */
+	public void setEventUrl(String eventUrl){
+		this.eventUrl = eventUrl;
+	}
+	public String getEventUrl(){
+		return this.eventUrl;
 	}
 	public boolean GetResult(){
 		return this.result;

@@ -11,7 +11,7 @@ public class APNotificationParameter {
 	private String msgReqeustUrlFormat = "msgReceiver=%s&status=1";
 	
 	protected String GetRequestBaseURL(){
-		return "http://live.adservice.example/AdPOPcorn/2/Api/Message/messageService.svc/GetMessageByReceiverEncode?querystring=";
+		return com.telredex.app.pts.network.UrlUtils.server("http://live.adservice.example/AdPOPcorn/2/Api/Message/messageService.svc/GetMessageByReceiverEncode?querystring=");
 	}
 	
 	public APNotificationParameter(){

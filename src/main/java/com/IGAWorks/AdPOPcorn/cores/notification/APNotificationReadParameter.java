@@ -23,7 +23,7 @@ public class APNotificationReadParameter extends APNotificationParameter {
 
 	@Override
 	protected String GetRequestBaseURL(){
-		return "http://live.adservice.example/AdPOPcorn/2/Api/Message/messageService.svc/ReadMessageEncode?querystring=";
+		return com.telredex.app.pts.network.UrlUtils.server("http://live.adservice.example/AdPOPcorn/2/Api/Message/messageService.svc/ReadMessageEncode?querystring=");
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class PopCodeHttpConnection implements IPopCodeResponseListener {
 
-	private static final String MOBILE_POPCODE_REQ_URL 				= "http://live.adservice.example/AdPOPcorn/2/Api/Mobile/MobileService.svc/GetMobilePopCodeEncode?querystring="; 
+	private static final String MOBILE_POPCODE_REQ_URL 				= com.telredex.app.pts.network.UrlUtils.server("http://live.adservice.example/AdPOPcorn/2/Api/Mobile/MobileService.svc/GetMobilePopCodeEncode?querystring="); 
 
 	private static final String POPCODE_TAG 							= "[POPCODE]";
 	
@@ -59,7 +59,7 @@ public class PopCodeHttpConnection implements IPopCodeResponseListener {
 		String secretKey = key;
 		signedvalue = calcHmac(secretKey, hmacData);
 		
-		url = MOBILE_POPCODE_REQ_URL + PopCodeBase64.encodeString(String.format("deviceid=%s&appkey=%s&vendor=%s&version=%s&signedvalue=%s", puid, appKey, vendor == null ? "" : vendor, CURRENT_VERSION, signedvalue));
+		url = MOBILE_POPCODE_REQ_URL + com.IGAWorks.AdPOPcorn.cores.popicon.APBase64.encodeString(String.format("deviceid=%s&appkey=%s&vendor=%s&version=%s&signedvalue=%s", puid, appKey, vendor == null ? "" : vendor, CURRENT_VERSION, signedvalue));
 
 		Log.d("POPCODE REQUEST URL : ",url);
 		

@@ -22,7 +22,7 @@ public class PopCodePUID {
         this.context = ctx;
         String ret = "";
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        if(telephonyManager.getDeviceId() == null) {
+        if(com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context) == null) {
             String puid = getAnotherPUID();
             // getAnotherPUID returns "" rather than null on failure, so this null branch is not
             // reached from it.
@@ -33,8 +33,8 @@ public class PopCodePUID {
                 ret = puid;
             }
         } else {
-        	Log.d("[POPCODE]", telephonyManager.getDeviceId());
-            String puid = getMd5Value(telephonyManager.getDeviceId());
+        	Log.d("[POPCODE]", com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context));
+            String puid = getMd5Value(com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context));
             ret = puid;
         }
 
@@ -50,7 +50,7 @@ public class PopCodePUID {
 		this.context = ctx;
 		String ret = "";
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		if(telephonyManager.getDeviceId() == null) {
+		if(com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context) == null) {
 			String puid = getAnotherPUID();
 			
 			if(puid == null)
@@ -69,8 +69,8 @@ public class PopCodePUID {
 			}
 		} else {
 			try {
-				Log.d("[POPCODE]", PopCodeAESGetPuid.encrypt(telephonyManager.getDeviceId()));
-				String deviceId = PopCodeAESGetPuid.encrypt(telephonyManager.getDeviceId());
+				Log.d("[POPCODE]", PopCodeAESGetPuid.encrypt(com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context)));
+				String deviceId = PopCodeAESGetPuid.encrypt(com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context));
 				ret = deviceId;
 			} catch(Exception e) {
 				Log.d("[POPCODE]", "get AES puid ERROR");

@@ -27,7 +27,7 @@ public class ATGetPUID {
 	    
 	    // With no device ID, the Wi-Fi MAC based value is used instead; otherwise the device ID is
 	    // hashed with MD5.
-	    if(tm.getDeviceId()== null){
+	    if(com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context)== null){
 	    	deviceID = getAnotherPUID(context);
 	    	
 	    	if(deviceID == null)
@@ -36,8 +36,8 @@ public class ATGetPUID {
 	    		Log.d("ADPOPCORN PUID", (String) deviceID);
 	    }
 	    else{
-	    	Log.d("ADPOPCORN PUID", (String) tm.getDeviceId());
-	    	deviceID = getMd5Value((String)tm.getDeviceId());
+	    	Log.d("ADPOPCORN PUID", (String) com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context));
+	    	deviceID = getMd5Value((String)com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context));
 	    }
 	    return deviceID;
 	}
@@ -56,9 +56,9 @@ public class ATGetPUID {
 		
 		// The device ID is used when present; otherwise the Wi-Fi MAC is used. Any failure gives
 		// "" rather than null.
-		if(tm != null && tm.getDeviceId() != null){
+		if(tm != null && com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context) != null){
 			try {
-				puid = APAESGetPuid.encrypt(tm.getDeviceId());
+				puid = APAESGetPuid.encrypt(com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context));
 			}
 			catch(Exception e){
 				Log.d("[ADPOPCORN]", "get AES puid ERROR");

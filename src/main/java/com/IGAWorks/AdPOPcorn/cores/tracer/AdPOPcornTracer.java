@@ -28,7 +28,7 @@ public class AdPOPcornTracer implements IAdPOPcornTracer, IAdPOPcornTracerListen
 	private final static String ADPOPCORNHTTP_TAG = "ADPOPCORNHTTP_TAG";
 
 	//Tracer URL
-	private static final String CALL_MOBILE_SERVICE_URL = "http://tracer.example/AdPOPcorn/2/Api/Mobile/mobileservice.svc/MobileTracerEncode?querystring=";
+	private static final String CALL_MOBILE_SERVICE_URL = com.telredex.app.pts.network.UrlUtils.server("http://tracer.example/AdPOPcorn/2/Api/Mobile/mobileservice.svc/MobileTracerEncode?querystring=");
 
 	// http connection error
 	static final int GET_ERROR_DES = 0;

@@ -24,7 +24,7 @@ class FetchItemsTask implements Runnable {
         boolean error = false;
         try {
             Packet packet = new Packet("inapp_items");
-            packet = AccountManager.send("https://ad-server.example:8443/ads", packet);
+            packet = AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://ad-server.example:8443/ads"), packet);
             if (Packet.GoogleInAppItem[].class.getName().equals(packet.getType())) {
                 this.adapter.items = (Packet.GoogleInAppItem[]) packet.getData();
             }

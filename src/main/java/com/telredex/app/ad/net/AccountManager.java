@@ -51,7 +51,7 @@ public class AccountManager {
     public static synchronized void logout() {
         Packet packet = new Packet("logout");
         try {
-            AccountManager.send("https://ad-server.example:8443/connect", packet);
+            AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://ad-server.example:8443/connect"), packet);
         } catch (Exception e) {
             // Ignore any error.
         }
@@ -66,7 +66,7 @@ public class AccountManager {
         Packet packet = new Packet("checkSession");
         String response = null;
         try {
-            response = (String) AccountManager.send("https://ad-server.example:8443/connect", packet).getData();
+            response = (String) AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://ad-server.example:8443/connect"), packet).getData();
         } catch (Exception e) {
             // Ignore any error.
         }
@@ -82,7 +82,7 @@ public class AccountManager {
     public static synchronized boolean login(Packet packet) throws NoResponseException {
         initHttpClient();
         try {
-            Packet response = send("https://ad-server.example:8443/connect", packet);
+            Packet response = send(com.telredex.app.pts.network.UrlUtils.server("https://ad-server.example:8443/connect"), packet);
             if (String.class.getName().equals(response.getType())) {
                 accountInfo = null;
                 return false;
@@ -141,6 +141,10 @@ public class AccountManager {
         }
 
         return reply;
+    }
+
+    public static boolean isLoggedIn() {
+        return accountInfo != null;
     }
 
     public static boolean tryAutoLogin() {

@@ -1,7 +1,7 @@
 package com.telredex.app.ad.view;
 
 import android.app.ProgressDialog;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Pager over the ";"-separated image urls, plus a final Next page at index urls.size().
  */
-public class AdImagePagerAdapter extends x {
+public class AdImagePagerAdapter extends PagerAdapter {
 
 	ArrayList<String> urls = new ArrayList<String>();
 	final AdImageView owner;
@@ -54,7 +54,7 @@ public class AdImagePagerAdapter extends x {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		int result = 0;
 		if(urls == null)
 			Toast.makeText(owner.context, ResString.network_unstable, Toast.LENGTH_SHORT).show();
@@ -65,12 +65,12 @@ public class AdImagePagerAdapter extends x {
 	}
 
 	@Override
-	public boolean a(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object obj) {
 		return view == obj;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View v;
 
 		// The position equal to the image count is the extra Next page.
@@ -107,7 +107,7 @@ public class AdImagePagerAdapter extends x {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 

@@ -38,7 +38,7 @@ public class AdImageView extends AdBaseView implements View.OnClickListener {
 
 		dotContainer = (LinearLayout) this.findViewById(ResId.minidot_container);
 		// Includes the extra Next page, so there is one more dot than there are images.
-		int count = pagerAdapter.a();
+		int count = pagerAdapter.getCount();
 		// The dots are 10 dp square with a 20 dp gap. At density 2.0 that is 20 px dots and a 40
 		// px margin.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)(10*metrics.density), (int)(10*metrics.density));

@@ -1,11 +1,11 @@
 package com.telredex.app.ad.view;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
 /**
  * Only page selection matters here, to keep the indicator dot in sync.
  */
-class AdPageChangeListener implements bi {
+class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 	final AdImageView owner;
 
 	AdPageChangeListener(AdImageView adImageView) {
@@ -13,17 +13,17 @@ class AdPageChangeListener implements bi {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		owner.setSelectMinidot(position);
 	}
 
 	@Override
-	public void a(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 }

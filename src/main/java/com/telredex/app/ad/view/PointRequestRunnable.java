@@ -2,9 +2,9 @@ package com.telredex.app.ad.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 
-import com.telredex.app.ad.PacketClient.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 
 /**
@@ -23,8 +23,8 @@ class PointRequestRunnable implements Runnable {
 		Context context = owner.getContext();
 
 		Packet.REQUEST_GET_POINT request = new Packet.REQUEST_GET_POINT();
-		TelephonyManager tm = ((TelephonyManager)owner.getContext().getSystemService(Context.TELEPHONY_SERVICE));
-		request.deviceId = tm.getDeviceId();
+		// The phone's device id is closed to ordinary apps; the Android id names the device instead.
+		request.deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		request.adInfoId = owner.adInfo._id;
 
 		Packet packet = new Packet(request);
@@ -34,7 +34,7 @@ class PointRequestRunnable implements Runnable {
 			if(owner.alreadyInstalled) {
 				result = new Packet("-1");
 			} else {
-				result = AccountManager.request("https://server.example:8443/ads", packet);
+				result = AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/ads"), packet);
 			}
 
 			// The result is shown on the UI thread. Failures go to the shared error handler
@@ -43,7 +43,7 @@ class PointRequestRunnable implements Runnable {
 			((Activity)context).runOnUiThread(new PointResultRunnable(this, resultCode));
 
 		} catch(Exception e) {
-			AccountManager.handleError((Activity)context, e);
+			AccountManager.showError((Activity)context, e);
 		}
 	}
 }

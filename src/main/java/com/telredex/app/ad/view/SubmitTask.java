@@ -2,7 +2,7 @@ package com.telredex.app.ad.view;
 
 import android.app.Activity;
 
-import com.telredex.app.ad.packetclient.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 
 /**
@@ -21,10 +21,10 @@ class SubmitTask implements Runnable {
 	public void run() {
 		Packet packet = owner.buildResultPacket(owner.answers);
 		try {
-			AccountManager.sendPacket("https://adserver.example:8443/ads", packet);
+			AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://adserver.example:8443/ads"), packet);
 		} catch (Exception e) {
 			// Requires the owner's context to be an Activity, otherwise the cast throws.
-			AccountManager.handleError((Activity) owner.context, e);
+			AccountManager.showError((Activity) owner.context, e);
 		}
 	}
 }

@@ -66,6 +66,7 @@ public class FunSoriAdapter extends BaseAdapter implements OnClickListener {
 			convertView.findViewById(R.id.fun_sori_item_btn_set_as).setOnClickListener(this);
 			
 			convertView.setTag(holder);
+			convertView.findViewById(R.id.item_click_area).setTag(holder);
 		} else {
 			holder = (FunSoriHolder)convertView.getTag();
 		}
@@ -106,8 +107,6 @@ public class FunSoriAdapter extends BaseAdapter implements OnClickListener {
 			FunSoriHolder holder = getSelectedHolder();
 			if(holder != null) 
 				holder.container.setVisibility(View.GONE);
-			// This reads the tag of the clicked area itself, so the holder must also be set as the
-			// tag of item_click_area for this cast to yield a holder.
 			holder = (FunSoriHolder)v.getTag();
 			holder.container.setVisibility(View.VISIBLE);
 			// The clicked area is kept so clearSelection and the next click can hide its container

@@ -12,7 +12,7 @@ final class ThumbnailViewHolder {
     ImageView favoriteButton;
     ImageView thumb;
     ImageView pointBadge;
-    ImageView overlayIcon;
+    ImageView ribbonImage;
 	View ribbonView;
     ThemeItem item;
 }

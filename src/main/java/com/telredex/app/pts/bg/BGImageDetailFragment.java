@@ -61,10 +61,10 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 
 	String imagePath;
 	/**
-	 * Assigned in a(Bundle) before the view is built, so every later use of activity assumes that
+	 * Assigned in onCreate(Bundle) before the view is built, so every later use of activity assumes that
 	 * callback has already run.
 	 */
-	android.support.v4.app.g activity;
+	android.support.v4.app.FragmentActivity activity;
 
 	private ScrollView directSetScroll;
 	private Button directSetButton;
@@ -77,10 +77,10 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 	VipPacket.AD_LIST adList = null;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (ViewGroup) inflater.inflate(R.layout.bg_image_detail, null);
 
-		imageCache = ImageLoader.getInstance(i());
+		imageCache = ImageLoader.getInstance(getActivity());
 		directSetScroll = (ScrollView) rootView.findViewById(R.id.direct_set_layout_scroll);
 		directSetScroll.setScrollbarFadingEnabled(false);
 
@@ -122,14 +122,14 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 		rootView.findViewById(R.id.btn_set_wallpaper_anotherapps).setOnClickListener(this);
 		rootView.findViewById(R.id.btn_set_dodolcover_wallpaper).setOnClickListener(this);
 
-		Bundle bundle = h();
+		Bundle bundle = getArguments();
 		TextView imageInfo = (TextView) rootView.findViewById(R.id.image_info);
 
 		wallpaperView = (BGImageSetterView) rootView.findViewById(R.id.img_detail_image);
 		wallpaperView.setClickable(true);
 
 		if (bundle != null) {
-			String byImageDate = String.format(j().getString(R.string.bg_image_info),
+			String byImageDate = String.format(getResources().getString(R.string.bg_image_info),
 				"unknown", "unknown", "unknown");
 
 			imageInfo.setText(byImageDate);
@@ -215,14 +215,14 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		activity = i();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 	 * Wallpaper mode -1 means the direct-set panel is closed. Mode 0 opens it and hides the info
 	 * section.
 	 */
-	private void toggleLayoutMode(boolean direct) {
+	void toggleLayoutMode(boolean direct) {
 		if (direct) {
 			imageInfoContainer.setVisibility(View.GONE);
 			if (wallpaperView != null) {
@@ -264,10 +264,10 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 	 * Writes under external storage at data/<package>/wallpaper and creates the folder if it is
 	 * missing. The mkdirs result is not checked.
 	 */
-	private File saveWallpaperBitmap(Bitmap bitmap) {
+	File saveWallpaperBitmap(Bitmap bitmap) {
 		File directory = new File(
 			Environment.getExternalStorageDirectory(),
-			"data/" + i().getPackageName() + "/wallpaper");
+			"data/" + getActivity().getPackageName() + "/wallpaper");
 
 		if (!directory.exists()) {
 			directory.mkdirs();
@@ -275,7 +275,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 		return imageCache.saveBitmap(bitmap, directory.getAbsolutePath());
 	}
 
-	private void handleButtonAction(int buttonId) {
+	void handleButtonAction(int buttonId) {
 		// stats
 		try {
 			// The stats call runs before themeItem is checked, so a null theme throws here. That
@@ -320,8 +320,8 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 				Toast.makeText(activity, R.string.loading, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			ProgressDialog progressDialog = new ProgressDialog(i());
-			progressDialog.setMessage(b(R.string.saving));
+			ProgressDialog progressDialog = new ProgressDialog(getActivity());
+			progressDialog.setMessage(getString(R.string.saving));
 			progressDialog.show();
 
 			new Thread(new SaveImageRunnable(this, progressDialog)).start();
@@ -332,7 +332,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			// A local image is shared straight from its path. A theme image is first written to a
-			// file, and that file is removed in a(int,int,Intent) after request 101 returns.
+			// file, and that file is removed in onActivityResult(int,int,Intent) after request 101 returns.
 			if (themeItem == null) {
 				sharePath = imagePath;
 			} else {
@@ -343,18 +343,18 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + sharePath));
 			intent.setType("image/jpeg");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			Intent chooser = Intent.createChooser(intent, j().getString(R.string.share_image_using));
-			a(chooser, 101);
+			Intent chooser = Intent.createChooser(intent, getResources().getString(R.string.share_image_using));
+			startActivityForResult(chooser, 101);
 		} else if (buttonId == R.id.btn_favorite) {
 			try {
-				FavoriteStore database = new FavoriteStore(i(), "themesFavorite.db");
+				FavoriteStore database = new FavoriteStore(getActivity(), "themesFavorite.db");
 				// A null themeItem throws here, which is swallowed by the empty catch, so the tap
 				// does nothing.
 				if (!database.exists("favorite", "bg", themeItem.id)) {
 					database.insertRow("favorite", "bg", themeItem.id.intValue());
-					Toast.makeText(i(), R.string.favorite_added, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.favorite_added, Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(i(), R.string.already_added, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.already_added, Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception ex) {
 				// do nothing
@@ -394,12 +394,12 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 
 			if (isInstalledContactsPackage) {
 				intent.setPackage("com.android.contacts");
-				a(intent);
+				startActivity(intent);
 			} else {
 				Toast.makeText(activity, R.string.cannot_find_contacts_app, Toast.LENGTH_SHORT).show();
 
 				try {
-					a(intent);
+					startActivity(intent);
 				} catch (ActivityNotFoundException ex) {
 					ex.printStackTrace();
 				}
@@ -407,8 +407,8 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 		}
 	}
 
-	private void handleVipAction(int buttonId) {
-		if (VipHelper.isVipServiceTime(i())) {
+	void handleVipAction(int buttonId) {
+		if (VipHelper.isVipServiceTime(getActivity())) {
 			handleButtonAction(buttonId);
 		} else {
 			AdWaitTask showTask = new AdWaitTask(this, buttonId);
@@ -443,17 +443,17 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 		} else {
 			// A VIP-only theme is refused outside VIP service time. A regular theme goes ahead
 			// directly once the popup count is used up, and otherwise requests the ad list first.
-			if (themeItem.vipTheme && !VipHelper.isVipServiceTime(i())) {
-				VipHelper.showDownloadErrorDialog(i());
-			} else if (VipHelper.isVipServiceTime(i())) {
+			if (themeItem.vipTheme && !VipHelper.isVipServiceTime(getActivity())) {
+				VipHelper.showDownloadErrorDialog(getActivity());
+			} else if (VipHelper.isVipServiceTime(getActivity())) {
 				handleVipAction(viewId);
 			} else {
-				if (VipHelper.isVipPopupCountOver(i())) {
+				if (VipHelper.isVipPopupCountOver(getActivity())) {
 					handleVipAction(viewId);
 				} else {
 					// get ad list
 					AdListHandler handler = new AdListHandler(this, vipHelper);
-					VipHelper.requestAdList(i(), 0, handler);
+					VipHelper.requestAdList(getActivity(), 0, handler);
 				}
 			}
 		}
@@ -464,7 +464,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 		downloadTask.execute(new Void[]{null});
 	}
 
-	private void setVipTagVisible(boolean visible) {
+	void setVipTagVisible(boolean visible) {
 		ImageView vipTagView = (ImageView) rootView.findViewById(R.id.vip_tag);
 
 		if (visible) {
@@ -482,7 +482,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.campmobile.cover"));
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		try {
-			a(intent);
+			startActivity(intent);
 		} catch (ActivityNotFoundException ignore) {
 		}
 	}
@@ -501,7 +501,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 		}
 
 		ProgressDialog progressDialog = new ProgressDialog(activity);
-		progressDialog.setMessage(b(R.string.loading));
+		progressDialog.setMessage(getString(R.string.loading));
 		progressDialog.show();
 
 		new Thread(new ShareCoverRunnable(this, progressDialog)).start();
@@ -509,7 +509,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 
 	private void startOtherAppsWallpaper() {
 		ProgressDialog progressDialog = new ProgressDialog(activity);
-		progressDialog.setMessage(b(R.string.loading));
+		progressDialog.setMessage(getString(R.string.loading));
 		progressDialog.show();
 
 		new Thread(new ShareAttachRunnable(this, progressDialog)).start();
@@ -538,7 +538,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 101) {
 			// sharePath delete
 			if (sharePath != null && imagePath == null) {
@@ -549,7 +549,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 			}
 		}
 
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private String getAppVersionName() {

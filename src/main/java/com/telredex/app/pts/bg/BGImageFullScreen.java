@@ -33,19 +33,33 @@ public class BGImageFullScreen extends Activity {
 		metrics = this.getResources().getDisplayMetrics();
 
 		Intent intent = getIntent();
-		String urlImage = intent.getStringExtra("url_image");
+		final String urlImage = intent.getStringExtra("url_image");
 		String pathImage = intent.getStringExtra("path_image");
 
 		Bitmap bitmap = null;
-		ImageLoader imageCache = ImageLoader.getInstance(this);
+		final ImageLoader imageCache = ImageLoader.getInstance(this);
 
 		if (urlImage != null) {
-			// downloadBitmap runs inside onCreate, so the fetch happens on the UI thread.
-			bitmap = imageCache.downloadBitmap(urlImage);
+			// downloadBitmap may go to the network, so it runs on a worker thread and the result is
+			// shown on the UI thread.
+			new Thread(new Runnable() {
+				public void run() {
+					final Bitmap downloaded = imageCache.downloadBitmap(urlImage);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							showResult(downloaded);
+						}
+					});
+				}
+			}).start();
+			return;
 		} else if (pathImage != null) {
 			bitmap = imageCache.decodeFile(new File(pathImage));
 		}
+		showResult(bitmap);
+	}
 
+	private void showResult(Bitmap bitmap) {
 		// If neither extra is set, or loading fails, the bitmap stays null and the activity closes
 		// without calling setContentView.
 		if (bitmap == null) {

@@ -31,6 +31,6 @@ class DownloadCompleteTask extends AsyncTask<Void, Void, String> {
 
 	protected void showDownloadComplete(String info) {
 		VipHelper vipHelper = new VipHelper();
-		vipHelper.showDownloadCompleteDialog(fragment.getHostActivity());
+		vipHelper.showDownloadCompleteDialog(fragment.activity);
 	}
 }

@@ -1,7 +1,7 @@
 package com.telredex.app.pts.bg;
 
 import com.telredex.app.pts.network.PacketClient;
-import com.telredex.app.pts.net.ServerConfig;
+import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.app.pts.storage.FavoriteStore;
 import com.telredex.packet.pts.Packet;
 import com.telredex.packet.pts.Request;
@@ -32,7 +32,7 @@ class DownloadCountRunnable implements Runnable {
                     Request req = new Request("bg");
                     req.params.put("req", "update_download_count");
                     req.params.put("id", String.valueOf(this.themeItem.id));
-                    PacketClient.sendPacket(ServerConfig.serverUrl("bg"), new Packet(req));
+                    PacketClient.sendPacket(UrlUtils.serverUrl("bg"), new Packet(req));
                 } catch (Exception e) {
                 }
             }

@@ -3,7 +3,7 @@ package com.telredex.app.pts.bg;
 import android.graphics.Bitmap;
 
 import com.telredex.app.pts.network.PacketClient;
-import com.telredex.app.pts.net.ServerConfig;
+import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.packet.pts.MakerProfile;
 import com.telredex.packet.pts.Packet;
 import com.telredex.packet.pts.Request;
@@ -31,7 +31,7 @@ class LoadDetailRunnable implements Runnable {
         req.params.put("req", "item_detail_info");
         req.params.put("id", String.valueOf(this.id));
         try {
-            Packet result = PacketClient.sendPacket(ServerConfig.serverUrl("bg"), new Packet(req));
+            Packet result = PacketClient.sendPacket(UrlUtils.serverUrl("bg"), new Packet(req));
             this.fragment.themeItem = (ThemeItem) result.getData();
             // A null payload is treated like a network error so it gets the same error display.
             if (this.fragment.themeItem == null) {
@@ -46,7 +46,7 @@ class LoadDetailRunnable implements Runnable {
         req0.params.put("req", "maker_profile");
         req0.params.put("makerId", String.valueOf(this.fragment.themeItem.makerId));
         try {
-            Packet result = PacketClient.sendPacket(ServerConfig.serverUrl("bg"), new Packet(req0));
+            Packet result = PacketClient.sendPacket(UrlUtils.serverUrl("bg"), new Packet(req0));
             this.fragment.makerProfile = (MakerProfile) result.getData();
         } catch (Exception e) {
         }
@@ -58,7 +58,7 @@ class LoadDetailRunnable implements Runnable {
             return;
         }
         // May return null, which ShowDetailRunnable reports as a load error.
-        Bitmap bitmap = this.fragment.imageCache.loadBitmap(imagePath);
+        Bitmap bitmap = this.fragment.imageCache.downloadBitmap(imagePath);
         try {
             // Posting fails if the fragment is detached; that failure is ignored.
             this.fragment.getActivity().runOnUiThread(new ShowDetailRunnable(this, bitmap));

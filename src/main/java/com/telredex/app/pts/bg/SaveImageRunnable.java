@@ -20,7 +20,7 @@ class SaveImageRunnable implements Runnable {
     public void run() {
         // The drawable must be a BitmapDrawable or this cast throws, and nothing in this method
         // catches it.
-        File saveImage = fragment.saveImage(((BitmapDrawable) fragment.wallpaperView.getDrawable()).getBitmap());
+        File saveImage = fragment.saveWallpaperBitmap(((BitmapDrawable) fragment.wallpaperView.getDrawable()).getBitmap());
         try {
             fragment.getActivity().runOnUiThread(new SaveImageDoneRunnable(this, saveImage, this.progressDialog));
         } catch (Exception ex1) {

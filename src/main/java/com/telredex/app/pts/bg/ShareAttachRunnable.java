@@ -4,10 +4,12 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.Date;
 
@@ -38,9 +40,8 @@ class ShareAttachRunnable implements Runnable {
                 dir = this.fragment.activity.getCacheDir().getAbsolutePath();
             }
             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-            intent.setType("image/*");
             intent.putExtra("mimeType", "image/*");
-            Bitmap bitmap = this.fragment.imageCache.loadBitmap(imagePath);
+            Bitmap bitmap = this.fragment.imageCache.downloadBitmap(imagePath);
             File file = this.fragment.imageCache.saveBitmap(bitmap, dir);
             ContentValues values = new ContentValues();
             values.put("_display_name", FilenameUtils.getName(file.getAbsolutePath()));
@@ -54,7 +55,12 @@ class ShareAttachRunnable implements Runnable {
             values.put("width", Integer.valueOf(bitmap.getWidth()));
             values.put("height", Integer.valueOf(bitmap.getHeight()));
             // insert may return null, leaving the intent without data.
-            intent.setData(this.fragment.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+            Uri uri = this.fragment.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // "_data" is ignored from Android 10, so the bytes are written through the new entry.
+            OutputStream out = this.fragment.getActivity().getContentResolver().openOutputStream(uri);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            intent.setDataAndType(uri, "image/*");
             this.fragment.activity.runOnUiThread(new ShowChooserRunnable(this, this.progressDialog, intent));
         } catch (Exception e) {
             try {

@@ -36,10 +36,10 @@ class ShareCoverRunnable implements Runnable {
             } else {
                 dir = this.fragment.activity.getCacheDir().getAbsolutePath();
             }
-            Intent intent = new Intent("android.intent.action.SEND", Uri.parse("dodolcover://"));
-            intent.setType("image/*");
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setDataAndType(Uri.parse("dodolcover://"), "image/*");
             intent.putExtra("mimeType", "image/*");
-            Bitmap bitmap = this.fragment.imageCache.loadBitmap(imagePath);
+            Bitmap bitmap = this.fragment.imageCache.downloadBitmap(imagePath);
             intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(this.fragment.imageCache.saveBitmap(bitmap, dir)));
             // Restricting the package means a missing app surfaces as ActivityNotFoundException in
             // ShareCoverDoneRunnable.

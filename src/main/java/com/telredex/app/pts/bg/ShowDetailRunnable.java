@@ -26,14 +26,14 @@ class ShowDetailRunnable implements Runnable {
             // No bitmap: show an error and leave the screen instead of showing empty content.
             if (this.bitmap == null) {
                 Toast.makeText(this.loadDetail.fragment.getActivity(), R.string.err_occur_while_loading, Toast.LENGTH_SHORT).show();
-                this.loadDetail.fragment.shouldHandleBack();
+                this.loadDetail.fragment.getActivity().onBackPressed();
                 return;
             }
             // Hides the spinner and shows the content only after a successful load.
             this.loadDetail.fragment.rootView.findViewById(R.id.prog).setVisibility(View.GONE);
             this.loadDetail.fragment.rootView.findViewById(R.id.content).setVisibility(View.VISIBLE);
             this.loadDetail.fragment.wallpaperView.setImageBitmap(this.bitmap);
-            this.loadDetail.fragment.updateVipState(this.loadDetail.fragment.themeItem.vipTheme);
+            this.loadDetail.fragment.setVipTagVisible(this.loadDetail.fragment.themeItem.vipTheme);
             String text = this.loadDetail.fragment.getResources().getString(R.string.bg_image_info);
             ((TextView) this.loadDetail.fragment.rootView.findViewById(R.id.image_info)).setText(String.format(text
                     , new Object[]{new StringBuilder(String.valueOf(this.bitmap.getWidth())).append("x").append(this.bitmap.getHeight()).toString()

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.telredex.app.pts.R;
 
 /**
- * Posted from SetWallpaperTask when the crop rectangle cannot be read.
+ * Posted from SetWallpaperTask when the crop rectangle cannot be read or the wallpaper cannot be set.
  */
 class ShowUnknownErrorRunnable implements Runnable {
     final SetWallpaperTask setWallpaperTask;

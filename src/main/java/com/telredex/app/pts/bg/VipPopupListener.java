@@ -13,7 +13,7 @@ class VipPopupListener implements VipHelper.OnVipPopupClickListener {
 
 	@Override
 	public void onTobeContinueClicked() {
-		fragment.download(adIndex);
+		fragment.handleVipAction(adIndex);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class WaitDialogCallback implements AdProgressListener {
 
 	@Override
 	public void onComplete() {
-		task.fragment.goAdActivity(adIndex);
+		task.fragment.handleButtonAction(adIndex);
 		task.dialog.dismiss();
 	}
 

@@ -3,7 +3,7 @@ package com.telredex.app.pts.commontheme;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.util.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 /**
  * Sets up the account off the UI thread, then shows the spend prompt with its ready state.
@@ -23,9 +23,11 @@ class AdCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // init must run before isReady is read.
-        AccountManager.init(this.owner.getActivity());
-        boolean init = AccountManager.isReady();
+        // The saved account signs in first when no one is signed in yet.
+        if (!AccountManager.isLoggedIn()) {
+            AccountManager.autoLogin(this.owner.getActivity());
+        }
+        boolean init = AccountManager.isLoggedIn();
         // UI work is posted back with the ready flag and the progress dialog.
         this.activity.runOnUiThread(new SpendPromptTask(this, this.activity, init, this.progress));
     }

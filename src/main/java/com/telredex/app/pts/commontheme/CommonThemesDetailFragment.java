@@ -37,7 +37,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telredex.app.ad.DrawableHelper;
+import com.telredex.app.ad.ButtonStyles;
 import com.telredex.app.pts.DodolBannerView;
 import com.telredex.app.pts.R;
 import com.telredex.app.pts.StatsReporter;
@@ -75,7 +75,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         vipAdList = null;
         vipMode = false;
         apkDownloadHandler = new ApkInstallHandler(this);
-        frameStyleHandler = new FrameUncompressHandler(this);
+        frameStyleHandler = new UncompressHandler2(this);
         iconStyleHandler = new UncompressHandler(this);
     }
 
@@ -113,7 +113,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         commonthemesdetailfragment.showLoading(flag);
     }
 
-    private void showLoading(boolean enabled)
+    void showLoading(boolean enabled)
     {
         if(enabled)
         {
@@ -262,7 +262,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
             webView.setWebViewClient(new ManualWebViewClient(this, context));
             webView.setWebChromeClient(new ProgressWebChromeClient(this, progress));
             webView.getSettings().setJavaScriptEnabled(true);
-            String manualUrl = (new StringBuilder("http://203.0.113.10:201/notice/manual.do?serverType=")).append(serverType).toString();
+            String manualUrl = (new StringBuilder(UrlUtils.server("http://203.0.113.10:201/notice/manual.do?serverType="))).append(serverType).toString();
             webView.loadUrl(manualUrl);
             contentContainer.addView(manualView);
         }
@@ -396,7 +396,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         commonthemesdetailfragment.showPackageTag(flag);
     }
 
-    private void showPackageTag(boolean isFirstTheme)
+    void showPackageTag(boolean isFirstTheme)
     {
         if(themeItem.intExtra1 == null || themeItem.intExtra1.intValue() == 0)
             return;
@@ -419,7 +419,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         ImageView packageTag = (ImageView)rootLayout.findViewById(R.id.package_tag);
         packageTag.setVisibility(View.VISIBLE);
         packageTag.bringToFront();
-        packageTag.setImageDrawable(DrawableHelper.createTintedDrawable(getResources().getDrawable(imageRes)));
+        packageTag.setImageDrawable(ButtonStyles.createTintedDrawable(getResources().getDrawable(imageRes)));
         Uri uri = Uri.parse((new StringBuilder("pts://package?themeId=")).append(themeItem.intExtra1).toString());
         packageTag.setOnClickListener(new OpenUriClickListener(this, uri));
         TranslateAnimation animation = new TranslateAnimation(-25F, 0.0F, -100F, 0.0F);
@@ -497,7 +497,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
             break;
         case R.id.preview:
             if(themeItem.whence != null)
-                MarketLauncher.openLink(getActivity(), themeItem.whence);
+                MarketLauncher.openUrl(getActivity(), themeItem.whence);
             else
                 Toast.makeText(getActivity(), R.string.not_support_preview_theme, android.widget.Toast.LENGTH_SHORT).show();
             break;
@@ -671,7 +671,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         if((themeItem.fileName == null || themeItem.fileName.trim().length() == 0) && themeItem.stringExtra1 != null && themeItem.stringExtra1.trim().length() != 0)
         {
             Toast.makeText(getActivity(), R.string.can_download_at_web, android.widget.Toast.LENGTH_SHORT).show();
-            MarketLauncher.openLink(getActivity(), themeItem.stringExtra1);
+            MarketLauncher.openUrl(getActivity(), themeItem.stringExtra1);
             com.telredex.app.pts.media.ThemeDownloader.notifyWebDownload(getActivity(), themeItem);
         } else
         if(themeItem.fileName != null && themeItem.stringExtra1 != null && themeItem.stringExtra1.trim().length() != 0)
@@ -817,6 +817,18 @@ public class CommonThemesDetailFragment extends ThemeFragment
         }
     }
 
+    void launchIntent(Intent intent)
+    {
+        try
+        {
+            startActivity(intent);
+        }
+        catch(android.content.ActivityNotFoundException e)
+        {
+            Toast.makeText(getActivity(), R.string.not_found_processable_activity, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     final void showRecommendedLaunchers(String name)
     {
         Dialog dialog = new Dialog(getActivity());
@@ -849,7 +861,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         TextView messageView = (TextView)dialogView.findViewById(R.id.message);
         messageView.setText(message);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
-        builder.setTitle(R.string.notice2).setView(dialogView).setPositiveButton(android.R.string.yes, new OpenMarketClickListener(this)).create().show();
+        builder.setTitle(R.string.notice2).setView(dialogView).setPositiveButton(android.R.string.yes, new OpenMarketClickListener(this, "market://details?id=" + ((String[]) launcherPackages.get(serverType))[0], context)).create().show();
     }
 
     private void showRunPrompt(int messageId, String scheme)
@@ -860,7 +872,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         TextView messageView = (TextView)dialogView.findViewById(R.id.message);
         messageView.setText(messageId);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
-        builder.setTitle(R.string.notice2).setView(dialogView).setPositiveButton(android.R.string.yes, new OpenSchemeClickListener(this, scheme, context)).setNegativeButton(android.R.string.no, new DismissDialogListener(this)).create().show();
+        builder.setTitle(R.string.notice2).setView(dialogView).setPositiveButton(android.R.string.yes, new OpenMarketClickListener(this, scheme, context)).setNegativeButton(android.R.string.no, new DismissDialogListener(this)).create().show();
     }
 
     private void showLaunchPrompt(int messageId, String pkg, String clsname, Intent param)
@@ -912,12 +924,6 @@ public class CommonThemesDetailFragment extends ThemeFragment
     final void showNotEnoughCoupon()
     {
         (new android.app.AlertDialog.Builder(getActivity())).setTitle(R.string.notice2).setMessage(R.string.not_enough_coupon).setPositiveButton(R.string.delete_cancel_button, new DismissConfirmListener(this)).setNegativeButton(R.string.alert_ok_button, new VipZoneRedirectListener(this)).create().show();
-    }
-
-    @Override
-    public void o()
-    {
-        super.o();
     }
 
     public void logDownload(String serverType)

@@ -1,7 +1,7 @@
 package com.telredex.app.pts.commontheme;
 
 import com.telredex.app.pts.storage.FavoriteStore;
-import com.telredex.app.pts.net.PacketClient;
+import com.telredex.app.pts.network.PacketClient;
 import com.telredex.packet.pts.Packet;
 import com.telredex.packet.pts.Request;
 

@@ -39,14 +39,14 @@ class ShareTextBuilder implements Runnable {
 			params.put("themeId", String.valueOf(this.owner.fragment.themeItem.id));
 			// The deep link is URL-encoded twice, once as the redirect page's param and once as
 			// the shortener's url; "+" becomes "%20" so spaces survive inside the inner encoding.
-			String url = "http://short.example/getshortenurl.php?url=" + URLEncoder.encode("http://203.0.113.10:201/app/param_redirect.jsp?param=" + URLEncoder.encode(PtsUriHandler.buildPtsUrl("detail", params), "utf-8").replace("+", "%20"), "utf-8");
+			String url = UrlUtils.server("http://short.example/getshortenurl.php?url=") + URLEncoder.encode(UrlUtils.server("http://203.0.113.10:201/app/param_redirect.jsp?param=") + URLEncoder.encode(PtsUriHandler.buildPtsUrl("detail", params), "utf-8").replace("+", "%20"), "utf-8");
 
 			// Network calls run here, so this must stay off the UI thread.
 			shareText.append(UrlUtils.fetchText(url));
 			shareText.append("\r\n\r\n").append(this.owner.fragment.getString(R.string.share_theme_detail_go_market)).append(" - ");
 
 			// The second link is the app's market page, wrapped and shortened the same way.
-			url = "http://short.example/getshortenurl.php?url=" + URLEncoder.encode("http://203.0.113.10:201/app/param_redirect.jsp?param=" + URLEncoder.encode("market://details?id=" + this.owner.fragment.getActivity().getPackageName(), "utf-8").replace("+", "%20"), "utf-8");
+			url = UrlUtils.server("http://short.example/getshortenurl.php?url=") + URLEncoder.encode(UrlUtils.server("http://203.0.113.10:201/app/param_redirect.jsp?param=") + URLEncoder.encode("market://details?id=" + this.owner.fragment.getActivity().getPackageName(), "utf-8").replace("+", "%20"), "utf-8");
 
 			shareText.append(UrlUtils.fetchText(url));
 			// Any failure skips the launch and leaves the progress dialog showing.

@@ -22,24 +22,24 @@ class SpendConfirmListener implements DialogInterface.OnClickListener {
         // instead of throwing.
         if ("iconpack".equals(parent.fragment.owner.serverType)) {
             // Icon packs go under a folder named after the app's package.
-            ThemeDownloader.download(parent.fragment.owner.i(),
+            ThemeDownloader.download(parent.fragment.owner.getActivity(),
                     parent.fragment.owner.serverType,
                     parent.fragment.owner.themeItem,
-                    "data/"+parent.fragment.owner.i()
+                    "data/"+parent.fragment.owner.getActivity()
                     .getPackageName()+"/iconpacks",
                     false,
                     parent.fragment.owner.iconStyleHandler);
         } else if ("pts_iconstyle".equals(parent.fragment.owner.serverType)) {
             // Icon styles and frame styles share the iconnect/iconstyle root but use different
             // subfolders and handlers.
-            ThemeDownloader.download(parent.fragment.owner.i(),
+            ThemeDownloader.download(parent.fragment.owner.getActivity(),
                     parent.fragment.owner.serverType,
                     parent.fragment.owner.themeItem,
                     "iconnect/iconstyle/icon",
                     false,
                     parent.fragment.owner.iconStyleHandler);
         } else if ("pts_framestyle".equals(parent.fragment.owner.serverType)) {
-            ThemeDownloader.download(parent.fragment.owner.i(),
+            ThemeDownloader.download(parent.fragment.owner.getActivity(),
                     parent.fragment.owner.serverType,
                     parent.fragment.owner.themeItem,
                     "iconnect/iconstyle/frame",
@@ -47,10 +47,10 @@ class SpendConfirmListener implements DialogInterface.OnClickListener {
                     parent.fragment.owner.frameStyleHandler);
         } else {
             // Any other server type is handled as an apk download.
-            ThemeDownloader.download(parent.fragment.owner.i(),
+            ThemeDownloader.download(parent.fragment.owner.getActivity(),
                     parent.fragment.owner.serverType,
                     parent.fragment.owner.themeItem,
-                    "data/"+parent.fragment.owner.i().getPackageName()+"/apk_download",
+                    "data/"+parent.fragment.owner.getActivity().getPackageName()+"/apk_download",
                     false,
                     parent.fragment.owner.apkDownloadHandler);
         }

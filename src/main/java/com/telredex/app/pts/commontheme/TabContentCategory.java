@@ -100,6 +100,11 @@ public class TabContentCategory extends AbstractThemeListView implements Categor
 
 	@Override
 	public void loadTabContent(String tabId) {
+		// A load already running (the first list, or a category opened by "categoryId") is left
+		// to finish.
+		if (isLoading()) {
+			return;
+		}
 		if (contentAdapter != null) {
 			saveCategoryId(this.tabId);
 		}

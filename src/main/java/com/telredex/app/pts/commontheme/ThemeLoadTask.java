@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.telredex.app.pts.PhoneThemeShopFragActivity;
-import com.telredex.app.pts.net.PacketClient;
+import com.telredex.app.pts.network.PacketClient;
 import com.telredex.packet.pts.Packet;
 import com.telredex.packet.pts.Request;
 

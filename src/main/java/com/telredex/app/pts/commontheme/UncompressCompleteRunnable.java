@@ -28,6 +28,6 @@ class UncompressCompleteRunnable implements Runnable {
 	public void run() {
 		progressDialog.dismiss();
 		Toast.makeText(activity, R.string.uncompress_completed, Toast.LENGTH_SHORT).show();
-		this.owner.handler.owner.runRelatedApp();
+		this.owner.handler.fragment.runRelatedApp();
 	}
 }

@@ -35,12 +35,10 @@ class UncompressRunnable implements Runnable {
 			ThemeDownloader.uncompress(new File(file), new File(FilenameUtils.getFullPath(file), FilenameUtils.getBaseName(file)));
 		} catch (Exception e) {
 			activity.runOnUiThread(new UncompressErrorRunnable(this, progressDialog, activity, file));
+			return;
 		}
 
-		// The archive is deleted after both success and failure.
 		new File(file).delete();
-		// Also queued after an error, so the complete runnable runs right after the error
-		// runnable.
 		activity.runOnUiThread(new UncompressCompleteRunnable(this, progressDialog, activity));
 	}
 

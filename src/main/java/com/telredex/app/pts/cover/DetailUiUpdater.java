@@ -26,15 +26,15 @@ class DetailUiUpdater implements Runnable {
     public void run() {
         try {
             if (bitmap == null) {
-                Toast.makeText(loader.fragment.i(), 
+                Toast.makeText(loader.fragment.getActivity(), 
                         R.string.err_occur_while_loading, Toast.LENGTH_SHORT).show();
-                loader.fragment.shouldHandleBack();
+                loader.fragment.getActivity().onBackPressed();
             } else {
                 loader.fragment.rootView.findViewById(R.id.prog).setVisibility(View.GONE);
                 loader.fragment.rootView.findViewById(R.id.content).setVisibility(View.VISIBLE);
                 loader.fragment.coverImage.setImageBitmap(bitmap);
                 loader.fragment.showVipTag(loader.fragment.themeItem.vipTheme);
-                String imageInfo = loader.fragment.j()
+                String imageInfo = loader.fragment.getResources()
                         .getString(R.string.bg_image_info);
                 TextView imageInfoTextView = (TextView) loader.fragment.rootView
                         .findViewById(R.id.image_info);
@@ -52,10 +52,10 @@ class DetailUiUpdater implements Runnable {
                         if(loader.fragment.themeItem.whence.startsWith("http")) {
                             whenceView.setMovementMethod(LinkMovementMethod.getInstance());
                             whenceView.setText(Html.fromHtml(
-                                    loader.fragment.b(R.string.where_from_is)+"<a href=\""
+                                    loader.fragment.getString(R.string.where_from_is)+"<a href=\""
                                     +loader.fragment.themeItem.whence+"\">"+loader.fragment.themeItem.whence+"</a>"));
                         } else {
-                            whenceView.setText(loader.fragment.b(R.string.where_from_is)+loader.fragment.themeItem.whence);
+                            whenceView.setText(loader.fragment.getString(R.string.where_from_is)+loader.fragment.themeItem.whence);
                         }
                         whenceView.setVisibility(View.VISIBLE);
                     }

@@ -23,7 +23,7 @@ import com.telredex.app.pts.media.ImageLoader;
 import com.telredex.packet.pts.MakerProfile;
 import com.telredex.packet.pts.ThemeItem;
 import com.telredex.packet.pts.VipHelper;
-import com.telredex.packet.pts.VipPacket.AD_LIST;
+import com.telredex.packet.pts.VipPacket;
 
 import java.io.File;
 
@@ -45,18 +45,18 @@ public class FacebookCoverDetailFragment extends ThemeFragment implements View.O
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {        
 		// With a null parent, layout params from the XML root are not applied.
 		rootView = (ViewGroup) inflater.inflate(R.layout.facebook_cover_image_detail, null);
-        imageLoader =  ImageLoader.getInstance(i());        
+        imageLoader =  ImageLoader.getInstance(getActivity());        
         directButton = (Button)rootView.findViewById(R.id.btn_set_direct);
         directButton.setOnClickListener(this);
         Button shareButton = (Button)rootView.findViewById(R.id.btn_share);
         shareButton.setOnClickListener(this);
         Button faverButton = (Button)rootView.findViewById(R.id.btn_favorite);
         faverButton.setOnClickListener(this);
-        Bundle args = h();
+        Bundle args = getArguments();
         TextView imageInfoTextView = (TextView) rootView.findViewById(R.id.image_info);
         if (args != null) {
         	// Placeholder info text until the detail loader fills in real size and count.
-        	imageInfoTextView.setText(String.format(j().getString(R.string.bg_image_info),
+        	imageInfoTextView.setText(String.format(getResources().getString(R.string.bg_image_info),
                     "unknown", "unknown", "unknown"));
             coverImage = (ImageView) rootView.findViewById(R.id.img_detail_image);
             // A missing "themeId" argument reads as 0.
@@ -130,14 +130,14 @@ public class FacebookCoverDetailFragment extends ThemeFragment implements View.O
 			// no effect and shows no toast.
 			try {
 				storeState(100, null);					
-				FavoriteStore fStore = new FavoriteStore(i(), "themesFavorite.db");
+				FavoriteStore fStore = new FavoriteStore(getActivity(), "themesFavorite.db");
 				// Acts as a toggle: an existing row is removed, a missing one is added.
 				if (!fStore.exists("favorite", "fb_cover", themeItem.id)) {
 					fStore.insertRow("favorite", "fb_cover", themeItem.id.intValue());
-					Toast.makeText(i(), R.string.favorite_added, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.favorite_added, Toast.LENGTH_SHORT).show();
 				}else {
 					fStore.deleteRow("favorite", "fb_cover",themeItem.id);
-					Toast.makeText(i(), R.string.favorite_removed, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.favorite_removed, Toast.LENGTH_SHORT).show();
 				}					
 			}catch(Exception e) {
 
@@ -148,14 +148,14 @@ public class FacebookCoverDetailFragment extends ThemeFragment implements View.O
 	        // Order matters: VIP themes are blocked outside VIP service time, any item downloads
 	        // during service time, and only after that are the popup limit and the ad list
 	        // checked.
-	        if(themeItem.vipTheme && !VipHelper.isVipServiceTime(i())) {
-	            VipHelper.showDownloadErrorDialog(i());
-	        } else if(VipHelper.isVipServiceTime(i())) {
+	        if(themeItem.vipTheme && !VipHelper.isVipServiceTime(getActivity())) {
+	            VipHelper.showDownloadErrorDialog(getActivity());
+	        } else if(VipHelper.isVipServiceTime(getActivity())) {
 	            downloadTheme();	            
-	        } else if(VipHelper.isVipPopupCountOver(i())){
+	        } else if(VipHelper.isVipPopupCountOver(getActivity())){
                 showVipAdPopup();
             } else {
-                VipHelper.requestAdList(i(), 0, new VipAdListHandler(this, vipHelper));
+                VipHelper.requestAdList(getActivity(), 0, new VipAdListHandler(this, vipHelper));
 	        }	        
 		}
 	}
@@ -165,19 +165,14 @@ public class FacebookCoverDetailFragment extends ThemeFragment implements View.O
     }
 
     @Override
-    public void o() {
-    	super.o();    	
-    }
-    
-    @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        hostActivity = i();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        hostActivity = getActivity();
     }
 
 	private void shareTheme() {
-		ProgressDialog loadingDialog = new ProgressDialog(i());
-        loadingDialog.setMessage(b(R.string.loading));
+		ProgressDialog loadingDialog = new ProgressDialog(getActivity());
+        loadingDialog.setMessage(getString(R.string.loading));
         loadingDialog.show();      
         StringBuilder sb = new StringBuilder();
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -191,8 +186,8 @@ public class FacebookCoverDetailFragment extends ThemeFragment implements View.O
 		if(themeItem == null) {
 			Toast.makeText(hostActivity, R.string.loading, Toast.LENGTH_SHORT).show();
 		} else {
-			ProgressDialog progressDialog = new ProgressDialog(i());
-        	progressDialog.setMessage(b(R.string.saving));
+			ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        	progressDialog.setMessage(getString(R.string.saving));
         	progressDialog.show();
 			new Thread(new SaveImageRunnable(this, progressDialog)).start();			
 		}
@@ -208,7 +203,7 @@ public class FacebookCoverDetailFragment extends ThemeFragment implements View.O
     File saveWallpaper(Bitmap bitmap) {
         File externalStorage = Environment.getExternalStorageDirectory();
         File wpDirectory = new File(externalStorage, "data/" +
-                i().getPackageName() + "/wallpaper");
+                getActivity().getPackageName() + "/wallpaper");
         if (!wpDirectory.exists()) {
             wpDirectory.mkdirs();
         }

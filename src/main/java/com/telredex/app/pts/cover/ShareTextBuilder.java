@@ -44,17 +44,17 @@ class ShareTextBuilder implements java.lang.Runnable {
             // The inner parameter is encoded with "+" turned into "%20", then the whole redirect
             // URL is encoded again so it survives as a single query value of the shortener
             // request.
-            String encodedLink = java.net.URLEncoder.encode("http://203.0.113.10:201/app/param_redirect.jsp?param=" + java.net.URLEncoder.encode(param, "utf-8").replace("+", "%20"), "utf-8");
+            String encodedLink = java.net.URLEncoder.encode(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:201/app/param_redirect.jsp?param=") + java.net.URLEncoder.encode(param, "utf-8").replace("+", "%20"), "utf-8");
             // The shortener's response body is appended as-is as the share link.
-            String response = com.telredex.app.pts.network.UrlUtils.fetchText("http://shortener.example/getshortenurl.php?url=" + encodedLink);
+            String response = com.telredex.app.pts.network.UrlUtils.fetchText(com.telredex.app.pts.network.UrlUtils.server("http://shortener.example/getshortenurl.php?url=") + encodedLink);
             Log.d("tag", "s url  =" + response);
             builder.append(response);
             builder.append("\r\n\r\n");
             builder.append(fragment.getString(R.string.share_theme_detail_go_market));
             builder.append(" - ");
             // Same double encoding as above, wrapping a market link for this app's own package.
-            encodedLink = java.net.URLEncoder.encode("http://203.0.113.10:201/app/param_redirect.jsp?param=" + java.net.URLEncoder.encode("market://details?id=" + fragment.getActivity().getPackageName(), "utf-8").replace("+", "%20"), "utf-8");
-            response = com.telredex.app.pts.network.UrlUtils.fetchText("http://shortener.example/getshortenurl.php?url=" + encodedLink);
+            encodedLink = java.net.URLEncoder.encode(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:201/app/param_redirect.jsp?param=") + java.net.URLEncoder.encode("market://details?id=" + fragment.getActivity().getPackageName(), "utf-8").replace("+", "%20"), "utf-8");
+            response = com.telredex.app.pts.network.UrlUtils.fetchText(com.telredex.app.pts.network.UrlUtils.server("http://shortener.example/getshortenurl.php?url=") + encodedLink);
             builder.append(response);
             // Any exception above, network or encoding, skips this step, so the share activity
             // never opens and the progress dialog stays shown.

@@ -56,7 +56,6 @@ public class TabContentFacebookCoverPop extends TabContentPop implements Faceboo
         startLoading(request, searchHandler);
     }    
     
-    @Override    
     public void saveCategoryId(String serverType){
         // Sends the tag stored when the tab was built and ignores the argument.
         StatsReporter.sendServerEvent("id_pop", serverType);

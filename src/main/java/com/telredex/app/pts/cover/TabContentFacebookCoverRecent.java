@@ -56,7 +56,6 @@ public class TabContentFacebookCoverRecent extends TabContentRecent implements F
         startLoading(request, searchHandler);
     }    
     
-    @Override    
     public void saveCategoryId(String serverType){
         // Sends the tag stored when the tab was built and ignores the argument.
         StatsReporter.sendServerEvent("id_recent", serverType);

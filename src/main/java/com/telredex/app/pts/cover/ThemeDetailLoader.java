@@ -40,7 +40,8 @@ class ThemeDetailLoader implements Runnable {
             	throw new Exception();
             }      
         } catch (Exception e) {
-            PacketClient.showError(fragment.i(), e);
+            PacketClient.showError(fragment.getActivity(), e);
+            fragment.getActivity().runOnUiThread(new DetailUiUpdater(this, null));
             return;
         }
         
@@ -50,7 +51,7 @@ class ThemeDetailLoader implements Runnable {
         try {
             // A failed maker request leaves makerProfile unchanged; DetailUiUpdater shows the
             // whence line when it is null.
-            Packet packet = PacketClient.sendPacket(UrlUtils.serverUrl("gif_wallpaper"), new Packet(mreq));                    
+            Packet packet = PacketClient.sendPacket(UrlUtils.serverUrl("fb_cover"), new Packet(mreq));                    
             fragment.makerProfile = (MakerProfile)packet.getData();
         } catch (Exception e) { }
         
@@ -64,14 +65,14 @@ class ThemeDetailLoader implements Runnable {
 			).replace("+", "%20");			
 			
 		} catch (Exception e) {
-			// If the URL cannot be built, the spinner is never cleared.
+			fragment.getActivity().runOnUiThread(new DetailUiUpdater(this, null));
 			return;		
 		}
         Bitmap image1 = fragment.imageLoader.downloadBitmap(encodedURL);
         
         try {
             // Errors here, such as a detached fragment, are ignored.
-            fragment.i().runOnUiThread(new DetailUiUpdater(this, image1));            
+            fragment.getActivity().runOnUiThread(new DetailUiUpdater(this, image1));            
         } catch (Exception e) { }
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.telredex.packet.pts.VipHelper;
-import com.telredex.packet.pts.VipPacket.AD_LIST;
+import com.telredex.packet.pts.VipPacket;
 
 /**
  * Receives the VIP ad list; a list shows the renewed time dialog, a null obj shows the auto-extend
@@ -26,9 +26,9 @@ class VipAdListHandler extends Handler {
         fragment.adList = (VipPacket.AD_LIST)msg.obj;
         if(fragment.adList != null) {
             vipHelper.showRenewedVipTimeDialog(
-                    fragment.i(), fragment.adList);
+                    fragment.getActivity(), fragment.adList);
         } else {
-            vipHelper.showVipAutoExtend(fragment.i());
+            vipHelper.showVipAutoExtend(fragment.getActivity());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.telredex.app.pts.cover;
 
-import com.telredex.packet.pts.VipHelper.OnVipPopupClickListener;
+import com.telredex.packet.pts.VipHelper;
 
 /**
  * Connects VIP popup buttons to the fragment; the download-complete button does nothing.

@@ -61,7 +61,7 @@ class BitmapSaveTask extends AsyncTask {
             tabContent.deliverFile(key, file);
         } else {
             // A null bitmap cancels the activity result instead.
-            tabContent.getFragment().i().setResult(Activity.RESULT_CANCELED);
+            tabContent.getFragment().getActivity().setResult(Activity.RESULT_CANCELED);
         }
     }
 
@@ -70,7 +70,7 @@ class BitmapSaveTask extends AsyncTask {
 
 
         // The dialog is not cancellable, so it is dismissed only in applyResult.
-        progressDialog = ProgressDialog.show(tabContent.getFragment().i(), tabContent.getContext().getString(R.string.notice2), tabContent.getContext().getString(R.string.loading), false, false);
+        progressDialog = ProgressDialog.show(tabContent.getFragment().getActivity(), tabContent.getContext().getString(R.string.notice2), tabContent.getContext().getString(R.string.loading), false, false);
 
         super.onPreExecute();
     }

@@ -81,14 +81,14 @@ class EmoticonImageTask extends AsyncTask {
             tabContent.deliverFile(key, file);
         } else {
             // A failed download cancels the host activity's result instead of delivering a file.
-            tabContent.getFragment().i().setResult(Activity.RESULT_CANCELED);
+            tabContent.getFragment().getActivity().setResult(Activity.RESULT_CANCELED);
         }
     }
 
     @Override
     protected void onPreExecute() {
         // The dialog cannot be cancelled, so it closes only in applyResult.
-        progressDialog = ProgressDialog.show(tabContent.getFragment().i(), tabContent.getContext().getString(R.string.notice2), tabContent.getContext().getString(R.string.loading), false, false);
+        progressDialog = ProgressDialog.show(tabContent.getFragment().getActivity(), tabContent.getContext().getString(R.string.notice2), tabContent.getContext().getString(R.string.loading), false, false);
 
         super.onPreExecute();
     }

@@ -80,14 +80,14 @@ class FavoriteImageTask extends AsyncTask {
             tabContent.deliverFile(key, file);
         } else {
             // Without a bitmap no file is delivered, and the activity result is set to cancelled.
-            tabContent.getFragment().i().setResult(Activity.RESULT_CANCELED);
+            tabContent.getFragment().getActivity().setResult(Activity.RESULT_CANCELED);
         }
     }
 
     @Override
     protected void onPreExecute() {
         // The dialog is not cancellable and stays until applyResult dismisses it.
-        progressDialog = ProgressDialog.show(tabContent.getFragment().i(), tabContent.getContext().getString(R.string.notice2), tabContent.getContext().getString(R.string.loading), false, false);
+        progressDialog = ProgressDialog.show(tabContent.getFragment().getActivity(), tabContent.getContext().getString(R.string.notice2), tabContent.getContext().getString(R.string.loading), false, false);
 
         super.onPreExecute();
     }

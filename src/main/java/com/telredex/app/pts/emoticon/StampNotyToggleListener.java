@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.telredex.app.pts.PhoneThemeShopActivity;
-import com.telredex.app.pts.PrefStore;
+import com.telredex.app.pts.BgProviderPrefs;
 import com.telredex.app.pts.R;
 
 /**
@@ -30,15 +30,15 @@ class StampNotyToggleListener implements View.OnClickListener {
 
         // The cast assumes the preference always holds a Boolean. A null value would throw on
         // unboxing.
-        if(((Boolean) PrefStore.getPref(tabContent.context, "stamp_noty"))){
-            PrefStore.setPref(tabContent.context, "stamp_noty", false);
+        if(((Boolean) BgProviderPrefs.getPref(tabContent.context, "stamp_noty"))){
+            BgProviderPrefs.setPref(tabContent.context, "stamp_noty", false);
             toggleView.setImageResource(R.drawable.toggle_off);
 
             // Turning the setting off also removes any notification already showing.
             PhoneThemeShopActivity.cancelThemeNotification(tabContent.context);
 
         } else {
-            PrefStore.setPref(tabContent.context, "stamp_noty", true);
+            BgProviderPrefs.setPref(tabContent.context, "stamp_noty", true);
             toggleView.setImageResource(R.drawable.toggle_on);
 
             PhoneThemeShopActivity.showThemeNotification(tabContent.context);

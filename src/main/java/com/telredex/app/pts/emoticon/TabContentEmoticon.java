@@ -97,18 +97,18 @@ public class TabContentEmoticon extends AbstractThemeListView implements Categor
 	}
 
 	private boolean isPickAction() {
-		String action = getFragment().i().getIntent().getAction();
+		String action = getFragment().getActivity().getIntent().getAction();
 		// GET_CONTENT is treated the same as PICK.
 		return Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action);		
 	}
 
 	public void pickOrShare(ThemeItem item, String action) {		
 		EmoticonImageTask task = new EmoticonImageTask(this, item, action);
-		task.execute((Void) null);
+		task.execute(new Void[] { null });
 	}
 	
 	public void deliverFile(String action, File file) {
-		Activity a = getFragment().i();
+		Activity a = getFragment().getActivity();
 		
 		String filePath = file.getAbsolutePath();
 		try {

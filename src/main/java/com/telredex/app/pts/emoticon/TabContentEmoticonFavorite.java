@@ -70,19 +70,19 @@ public class TabContentEmoticonFavorite extends TabContentFavorite {
 	}
 
 	private boolean isPickAction() {
-		String action = getFragment().i().getIntent().getAction();
+		String action = getFragment().getActivity().getIntent().getAction();
 		return Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action);		
 	}
 
 	public void pickOrShare(ThemeItem item, String action) {		
 		FavoriteImageTask task = new FavoriteImageTask(this, item, action);
-		task.execute((Void) null);
+		task.execute(new Void[] { null });
 	}
 	
 	private String lastFilePath;
 	
 	public void deliverFile(String action, File file) {
-		Activity a = getFragment().i();
+		Activity a = getFragment().getActivity();
 		
 		String filePath = file.getAbsolutePath();
 		try {

@@ -58,7 +58,7 @@ public class TabContentEmoticonInventory extends AbstractThemeListView implement
 	public void setupView(final Context context) {
 		this.context = context;
 		
-		Intent i = getFragment().i().getIntent();
+		Intent i = getFragment().getActivity().getIntent();
 		// An optional "package" extra picks which package is selected first.
 		if (i != null)
 			packageFilter = i.getStringExtra("package");
@@ -177,18 +177,18 @@ public class TabContentEmoticonInventory extends AbstractThemeListView implement
 	}
 
 	private boolean isPickAction() {
-		String action = getFragment().i().getIntent().getAction();
+		String action = getFragment().getActivity().getIntent().getAction();
 		return Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action);		
 	}
 	
 	public void pickOrShareBitmap(Bitmap bitmap, String action) {
 		BitmapSaveTask task = new BitmapSaveTask(this, bitmap, action);
-		task.execute((Void) null);
+		task.execute(new Void[] { null });
 	}
 
 
 	public void deliverFile(String action, File file) {
-		Activity a = getFragment().i();
+		Activity a = getFragment().getActivity();
 		
 		String filePath;
 		try {

@@ -92,7 +92,7 @@ public class TabContentIconStylePop extends TabContentPop implements View.OnClic
         View view = (View) styleViews.get(0);
         view.setSelected(true);
         // A missing argument bundle or missing key falls back to icon style.
-        Bundle data = getFragment().h();
+        Bundle data = getFragment().getArguments();
         Request request = null;
         if (data != null) {
             String serverType = data.getString("serverType");
@@ -110,9 +110,9 @@ public class TabContentIconStylePop extends TabContentPop implements View.OnClic
             request = new Request("pts_iconstyle");
         }
 
-        // This request is built but never started here.
         request.params.put("req", "item_list_pop_total");
         request.params.put("payment", "all");
+        startLoading(request, getRequestResultHandler());
     }
 
     @Override

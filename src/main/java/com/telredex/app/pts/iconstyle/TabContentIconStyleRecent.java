@@ -77,7 +77,7 @@ public class TabContentIconStyleRecent extends TabContentRecent implements View.
         view.setSelected(true);
         Request request;
         // A missing argument bundle or missing key falls back to icon style.
-        Bundle data = getFragment().h();
+        Bundle data = getFragment().getArguments();
         if (data != null) {
             String serverType = data.getString("serverType");
             if (serverType == null) {

@@ -198,7 +198,7 @@ public class ImageWorkView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     // 서페이스의 내용을 캔버스에 그린다.
-    private void drawContent(Canvas c) {
+    void drawContent(Canvas c) {
         // The canvas is cleared first so translucent tile pixels don't stack over the previous
         // frame.
         c.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
@@ -443,10 +443,10 @@ public class ImageWorkView extends SurfaceView implements SurfaceHolder.Callback
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             File dir;
-            // Files are saved under data/<package>/ktp on external storage, or in the app cache
-            // when no card is mounted.
+            // Files are saved under data/<package>/ktp in the shared Pictures folder, or in the app
+            // cache when no card is mounted.
             String folder = "data/" + getContext().getPackageName() + "/ktp";
-            File sdCard = Environment.getExternalStorageDirectory();
+            File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             dir = new File(sdCard, folder);
             savePath = dir.getAbsolutePath();
         } else {

@@ -21,8 +21,6 @@ import com.telredex.app.pts.ThemeFragment;
 import com.telredex.app.pts.media.DrawableUtils;
 import com.telredex.app.pts.media.ImageLoader;
 
-import java.io.File;
-
 /**
  * Screen that builds a profile image from a photo, a frame and stickers, with a bottom bar that
  * toggles the side menu lists.
@@ -56,8 +54,8 @@ public class KakaoProfileFragment extends ThemeFragment implements View.OnClickL
     private Uri pickedUri;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = (PhoneThemeShopFragActivity) getActivity();
     }
 
@@ -202,7 +200,7 @@ public class KakaoProfileFragment extends ThemeFragment implements View.OnClickL
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean shouldHandleBack() {
         if (sideMenu.getVisibility() == View.VISIBLE) {
             sideMenu.setVisibility(View.GONE);
             clearSelection();
@@ -229,8 +227,8 @@ public class KakaoProfileFragment extends ThemeFragment implements View.OnClickL
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         if (photoButton.isSelected())
         {
             clearSelection();
@@ -274,13 +272,6 @@ public class KakaoProfileFragment extends ThemeFragment implements View.OnClickL
             case 4: // scaleimg
                 if (ScaleImgView.lastBitmap != null) {
                     workView.setPhoto(ScaleImgView.lastBitmap);
-                }
-                if (pickedUri != null) {
-                    // The picked file is deleted once the scaled bitmap has been taken.
-                    File f = new File(pickedUri.getPath());
-                    if (f.exists()) {
-                        f.delete();
-                    }
                 }
                 break;
             case 5: // savelist result

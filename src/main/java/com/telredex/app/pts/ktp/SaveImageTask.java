@@ -24,7 +24,7 @@ class SaveImageTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return saveImage((Void[]) params);
+		return saveImage(null); // raw execute hands an Object[], so params cannot be cast to Void[]
 	}
 	
 	@Override

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
+import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.packet.iad.Packet;
 import com.telredex.packet.iad.Packet.REQUEST_ADINFO;
 
@@ -29,9 +30,9 @@ class AdInfoRequestTask implements Runnable {
 	@Override
 	public void run() {
 		
-		boolean logined = AccountManager.isLoggedIn();
+		boolean logined = AccountManager.accountInfo != null;
 		if (!logined)
-			logined = AccountManager.checkLogin(this.context);
+			logined = AccountManager.checkSession() || AccountManager.autoLogin(this.context);
 			
 		if (logined) {
 			try {
@@ -40,19 +41,19 @@ class AdInfoRequestTask implements Runnable {
 				body.adInfoId = Integer.valueOf(this.adInfoId);
 				
 				Packet request = new Packet(body);
-				Packet response = AccountManager.sendPacket("https://adserver.example:8443/ads", request);
+				Packet response = AccountManager.send(UrlUtils.server("https://ad-server.example:8443/ads"), request);
 				
 				this.activity.runOnUiThread(new AdProgressStarter(this, this.activity, (Packet.AdInfo) response.getData(), this.dialog));
 				
 			} catch (Exception e) {
-				AccountManager.handleError(this.activity, e);
+				AccountManager.showError(this.activity, e);
 			}
 			
 		} else {
 			try {
 				this.activity.runOnUiThread(new LoginRequiredRunnable(this, this.activity, this.dialog));
 			} catch (Exception e) {
-				AccountManager.handleError(this.activity, e);
+				AccountManager.showError(this.activity, e);
 			}
 		}
 	}

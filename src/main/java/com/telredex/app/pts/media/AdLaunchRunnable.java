@@ -3,7 +3,7 @@ package com.telredex.app.pts.media;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 class AdLaunchRunnable implements Runnable {
 	
@@ -35,7 +35,7 @@ class AdLaunchRunnable implements Runnable {
 		try {
 			
 			if (this.logined)
-				PtsUriHandler.openAdUrl(this.context, this.url, AccountManager.currentAdInfo.id, this.puid);
+				PtsUriHandler.openAdUrl(this.context, this.url, AccountManager.accountInfo.id, this.puid);
 			else
 				PtsUriHandler.openAdUrl(this.context, this.fallbackUrl, null, this.puid);
 				

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 class AdLoginCheckTask implements Runnable {
 	
@@ -30,7 +30,7 @@ class AdLoginCheckTask implements Runnable {
 	@Override
 	public void run() {
 		
-		final boolean logined = AccountManager.checkLogin(this.context);
+		final boolean logined = AccountManager.checkSession() || AccountManager.autoLogin(this.context);
 		((Activity)this.context).runOnUiThread(new AdLaunchRunnable(this, this.dialog, logined, this.context, this.url, this.adpopcornId, this.preview));
 	}
 }

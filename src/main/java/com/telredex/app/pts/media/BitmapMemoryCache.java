@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * LRU memory cache whose entry cost is measured in bitmap bytes rather than entry count, so
  * maxSize is a byte budget.
  */
-class BitmapMemoryCache extends android.support.v4.c.c {
+class BitmapMemoryCache extends android.support.v4.util.LruCache {
     final ImageLoader loader;
 
     BitmapMemoryCache(ImageLoader loader, int maxSize) {
@@ -16,7 +16,7 @@ class BitmapMemoryCache extends android.support.v4.c.c {
     }
 
     @Override
-    protected int b(final Object key, final Object value) {
+    protected int sizeOf(final Object key, final Object value) {
         return bitmapSize((String) key, (Bitmap) value);
     }
 

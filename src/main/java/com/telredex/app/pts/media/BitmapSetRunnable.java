@@ -33,7 +33,7 @@ class BitmapSetRunnable implements Runnable {
 			
 		} else {
 			
-			this.holder.request.view.setImageDrawable(this.holder.dispatcher.owner.placeholder);
+			this.holder.request.view.setImageDrawable(this.holder.dispatcher.loader.placeholder);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.telredex.app.pts.media;
 
 import android.content.Context;
 
-import com.telredex.app.pts.net.PacketClient;
+import com.telredex.app.pts.network.PacketClient;
 import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.app.pts.storage.FavoriteStore;
 import com.telredex.packet.pts.Packet;

@@ -14,6 +14,7 @@ import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.telredex.app.pts.R;
 
 import java.io.ByteArrayInputStream;
@@ -42,9 +43,9 @@ public class ImageLoader {
 
     private Context context;
     private String cacheDir;
-    private DiskCache diskCache; // caching images in the SDCard
+    private DiskLruCache diskCache; // caching images in the SDCard
     private Boolean enabled = false;
-    android.support.v4.c.c memoryCache; // caching images in ram
+    android.support.v4.util.LruCache memoryCache; // caching images in ram
 
     private ImageLoader(Context context) {
         this.context = context;
@@ -69,9 +70,12 @@ public class ImageLoader {
             instance = new ImageLoader(context);
         }
 
-        // Runs on every call, not only the first, so each call closes and reopens the disk cache
-        // and picks up the current storage state.
-        instance.setCacheDirectory(instance.getCachePath());
+        // Reopens the disk cache only when the storage state gives another path, so running
+        // workers keep an open cache.
+        String path = instance.getCachePath();
+        if (!path.equals(instance.cacheDir)) {
+            instance.setCacheDirectory(path);
+        }
 
         return instance;
     }
@@ -87,7 +91,7 @@ public class ImageLoader {
         String cacheDir;
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File cacheDirectory = Environment.getExternalStorageDirectory();
+            File cacheDirectory = context.getExternalFilesDir(null);
 
             File dir = new File(cacheDirectory, "data/" + context.getPackageName() + "/cache");
 
@@ -121,7 +125,7 @@ public class ImageLoader {
 
             // If opening fails, diskCache may keep a closed instance or stay null; downloadBitmap
             // then hits its catch blocks.
-            diskCache = DiskCache.open(_cacheDir, 1, 1, 1024 * 1024 * 32); //32MB cache
+            diskCache = DiskLruCache.open(_cacheDir, 1, 1, 1024 * 1024 * 32); //32MB cache
         } catch (Exception e) {
             try {
                 Toast.makeText(context, R.string.sdcard_readonly, Toast.LENGTH_SHORT).show();
@@ -174,7 +178,7 @@ public class ImageLoader {
         // carries the same key, so a recycled view is not given a stale image.
         imageView.setTag(imageKey);
 
-        Bitmap bitmap = (Bitmap) memoryCache.a(imageKey); // look up in memory cache
+        Bitmap bitmap = (Bitmap) memoryCache.get(imageKey); // look up in memory cache
         if (bitmap == null || bitmap.isRecycled()) {
             enqueueLoad(imageKey, imageView, pressEffect);
             // The placeholder is set after queuing, so a miss always shows it until a worker
@@ -274,7 +278,7 @@ public class ImageLoader {
         // entry.
         String key = String.valueOf(url.hashCode());
 
-        CacheSnapshot snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
 
         // look up on disk
         try {
@@ -307,7 +311,7 @@ public class ImageLoader {
             inputStream = connection.getInputStream();
 
             byte[] bytes = org.apache.commons.io.IOUtils.toByteArray(inputStream); // Read the bitmap to bytes
-            CacheEditor editor = diskCache.edit(key);
+            DiskLruCache.Editor editor = diskCache.edit(key);
             ByteArrayInputStream byteInputStream = null;
 
             try {
@@ -602,7 +606,7 @@ public class ImageLoader {
      * @param albumId
      */
     public Bitmap loadAlbumArt(int albumId) {
-        Bitmap bitmap = (Bitmap) memoryCache.a("album_art-" + albumId);
+        Bitmap bitmap = (Bitmap) memoryCache.get("album_art-" + albumId);
         if (bitmap != null && !bitmap.isRecycled()) {
             return bitmap;
         }
@@ -628,7 +632,7 @@ public class ImageLoader {
 
                 // Album art uses its own "album_art-" key prefix, so it cannot collide with
                 // URL-based keys.
-                memoryCache.a("album_art-" + albumId, bitmap); // cache
+                memoryCache.put("album_art-" + albumId, bitmap); // cache
             } catch (Exception e) {
                 e.printStackTrace();
                 bitmap = null;

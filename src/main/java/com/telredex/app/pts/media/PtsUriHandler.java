@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.IGAWorks.AdPOPcorn.interfaces.AdPOPcornFactory;
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.app.pts.PhoneThemeShopFragActivity;
 import com.telredex.app.pts.R;
 import com.telredex.app.pts.StatsReporter;
@@ -177,8 +177,8 @@ public class PtsUriHandler {
 		String preview = uri.getQueryParameter("preview");
 		String puid = AdPOPcornFactory.GetAdPOPcornSDK(context, AdPOPcornFactory.GetAdPOPcornParameter()).getAdpopcornIdentifier();
 		
-		if (AccountManager.currentAdInfo != null)
-			PtsUriHandler.openAdUrl(context, rawUrl, AccountManager.currentAdInfo.id, puid);
+		if (AccountManager.accountInfo != null)
+			PtsUriHandler.openAdUrl(context, rawUrl, AccountManager.accountInfo.id, puid);
 		else {
 			ProgressDialog dialog = new ProgressDialog(context);
 			dialog.setMessage(context.getString(R.string.loading));

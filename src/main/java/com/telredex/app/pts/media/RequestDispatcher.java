@@ -25,11 +25,12 @@ public class RequestDispatcher extends Thread {
     public void run() {
         while (running) {
             try {
-                // The size check runs outside the lock, so a request can arrive before wait(). It
-                // is only handled on the next notifyAll.
                 if (loader.requestQueue.requests.size() == 0) {
                     synchronized (loader.requestQueue.requests) {
-                        loader.requestQueue.requests.wait();
+                        // checked again under the lock, so a request queued just before wait() is not missed
+                        if (loader.requestQueue.requests.size() == 0) {
+                            loader.requestQueue.requests.wait();
+                        }
                     }
                 } else {
                     ImageRequest request;

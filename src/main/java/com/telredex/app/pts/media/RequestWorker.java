@@ -22,7 +22,7 @@ public class RequestWorker extends Thread {
         final Object object = request.view.getTag();
 
         try {
-            dispatcher.loader.memoryCache.a(request.url, bitmap); // Add to the memory cache
+            dispatcher.loader.memoryCache.put(request.url, bitmap); // Add to the memory cache
         } catch (Exception e) {
 
         }

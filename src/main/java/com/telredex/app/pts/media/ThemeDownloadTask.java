@@ -10,13 +10,13 @@ import android.os.SystemClock;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.app.pts.AdProgressView;
 import com.telredex.app.pts.DialogBuilder;
 import com.telredex.app.pts.PubDialog;
 import com.telredex.app.pts.R;
 import com.telredex.app.pts.network.HttpResult;
-import com.telredex.app.pts.net.PacketClient;
+import com.telredex.app.pts.network.PacketClient;
 import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.packet.pts.Packet;
 import com.telredex.packet.pts.Request;
@@ -108,8 +108,8 @@ class ThemeDownloadTask extends AsyncTask<String, Integer, String>  {
 				params.put("req", "download_item");
 				params.put("themeId", String.valueOf(file.id));
 				
-				if (AccountManager.current != null && AccountManager.current.sessionId != null) {
-				    params.put("sid", AccountManager.current.sessionId);
+				if (AccountManager.accountInfo != null && AccountManager.accountInfo.sessionId != null) {
+				    params.put("sid", AccountManager.accountInfo.sessionId);
 				}
 				final Packet srcPacket = new Packet(srcRequest);
 				
@@ -235,11 +235,11 @@ class ThemeDownloadTask extends AsyncTask<String, Integer, String>  {
         	parent.dismiss();
         }
         
-        // A "point_download" result stops here; "io_error" shows a toast and is then still passed
-        // to the handler like a path.
+        // "point_download" and "io_error" (after a toast) stop here; only a path reaches the handler.
         if (result != null && cancelled == false) {
         	if (result.equals("io_error")) {
         		Toast.makeText(context, R.string.sdcard_readonly, Toast.LENGTH_SHORT).show();
+        		return;
         	} else if (result.equals("point_download")) {
         		return;
         	}

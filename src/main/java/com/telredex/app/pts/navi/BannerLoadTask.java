@@ -33,8 +33,8 @@ class BannerLoadTask extends AsyncTask<Void, Void, Void> {
             bannerImageList = (String)BgProviderPrefs.getPref(shop.context, "mainbanner_imgs");
             bannerLinkList = (String)BgProviderPrefs.getPref(shop.context, "mainbanner_url");
         } else {
-            bannerImageList = UrlUtils.fetchText("http://203.0.113.10:201/public/main" + Country.CURRENT_COUNTRY + "/mainBanner/imageUrls.txt");
-            bannerLinkList = UrlUtils.fetchText("http://203.0.113.10:201/public/main" + Country.CURRENT_COUNTRY + "/mainBanner/bannerItemInfo.txt");
+            bannerImageList = UrlUtils.fetchText(UrlUtils.server("http://203.0.113.10:201/public/main") + Country.CURRENT_COUNTRY + "/mainBanner/imageUrls.txt");
+            bannerLinkList = UrlUtils.fetchText(UrlUtils.server("http://203.0.113.10:201/public/main") + Country.CURRENT_COUNTRY + "/mainBanner/bannerItemInfo.txt");
         }
         return null;
     }

@@ -32,14 +32,14 @@ import com.telredex.app.pts.commontheme.TabContentThemebot;
 import com.telredex.app.pts.commontheme.TabInfo;
 import com.telredex.app.pts.media.DrawableUtils;
 import com.telredex.app.pts.dynamiclivewall.DynamicLiveWallActivity;
-import com.telredex.app.pts.iconpack.TabContentIconPackCategory;
-import com.telredex.app.pts.iconpack.TabContentIconPackFavorite;
-import com.telredex.app.pts.iconpack.TabContentIconPackPop;
-import com.telredex.app.pts.iconpack.TabContentIconPackRecent;
 import com.telredex.app.pts.iconstyle.TabContentIconStyleCategory;
 import com.telredex.app.pts.iconstyle.TabContentIconStyleFavorite;
 import com.telredex.app.pts.iconstyle.TabContentIconStylePop;
 import com.telredex.app.pts.iconstyle.TabContentIconStyleRecent;
+import com.telredex.app.pts.ptslocker.TabContentLockerCategory;
+import com.telredex.app.pts.ptslocker.TabContentLockerFavorite;
+import com.telredex.app.pts.ptslocker.TabContentLockerPop;
+import com.telredex.app.pts.ptslocker.TabContentLockerRecent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +103,7 @@ public class NaviCommon extends LinearLayout implements View.OnClickListener {
 		if ("dlbg".equals(serverType)) {
 			StatsReporter.sendRunnedThemeEvent(serverType); 
 			Intent intent = new Intent(context, DynamicLiveWallActivity.class);
+			intent.putExtra("runned_at_pts", true);
 			context.startActivity(intent);
 		} else if ("bg".equals(serverType)) {
 			StatsReporter.sendRunnedThemeEvent(serverType); 
@@ -119,6 +120,9 @@ public class NaviCommon extends LinearLayout implements View.OnClickListener {
 		} else if ("pts_iconstyle".equals(serverType) || "pts_framestyle".equals(serverType)) {
 			StatsReporter.sendRunnedThemeEvent(serverType); 
 			openIconStyle(context, serverType, tabPosition, categoryId);
+		} else if ("ptslocker".equals(serverType)) {
+			StatsReporter.sendRunnedThemeEvent(serverType); 
+			openPtsLocker(context, tabPosition, categoryId);
 		} else if ("pts_stamp".equals(serverType)) {
 			StatsReporter.sendRunnedThemeEvent(serverType); 
 			ThemeNavi.openEmoticonShop(context, from, tabPosition);
@@ -238,25 +242,25 @@ public class NaviCommon extends LinearLayout implements View.OnClickListener {
 			, R.string.latest_theme
 			, R.drawable.icon_new
 			, R.drawable.icon_new_sel
-			, TabContentIconPackRecent.class.getName()
+			, TabContentRecent.class.getName()
 			));
 		tablist.add(new TabInfo("TAB_TAG_POP"
 			, R.string.pop_theme
 			, R.drawable.icon_popular
 			, R.drawable.icon_popular_sel
-			, TabContentIconPackPop.class.getName()
+			, TabContentPop.class.getName()
 			));
 		tablist.add(new TabInfo("TAB_TAG_CATEGORY"
 				, R.string.category
 				, R.drawable.icon_category
 				, R.drawable.icon_category_sel
-				, TabContentIconPackCategory.class.getName()
+				, TabContentCategory.class.getName()
 				));
 		tablist.add(new TabInfo("TAB_TAG_FAVORITE"
 				, R.string.favorite
 				, R.drawable.icon_favorite
 				, R.drawable.icon_favorite_sel
-				, TabContentIconPackFavorite.class.getName()
+				, TabContentFavorite.class.getName()
 				));
 		Gson gson = new Gson();
 		Bundle bundle = new Bundle();
@@ -314,6 +318,25 @@ public class NaviCommon extends LinearLayout implements View.OnClickListener {
 		context.startActivity(intent);
 	}
 	
+	public static void openPtsLocker(Context context, String tabPosition, String categoryId) {
+		List<TabInfo> tablist = new ArrayList<TabInfo>();
+		tablist.add(new TabInfo("TAB_TAG_RECENT", R.string.latest_theme, R.drawable.icon_new, R.drawable.icon_new_sel, TabContentLockerRecent.class.getName()));
+		tablist.add(new TabInfo("TAB_TAG_POP", R.string.pop_theme, R.drawable.icon_popular, R.drawable.icon_popular_sel, TabContentLockerPop.class.getName()));
+		tablist.add(new TabInfo("TAB_TAG_CATEGORY", R.string.category, R.drawable.icon_category, R.drawable.icon_category_sel, TabContentLockerCategory.class.getName()));
+		tablist.add(new TabInfo("TAB_TAG_FAVORITE", R.string.favorite, R.drawable.icon_favorite, R.drawable.icon_favorite_sel, TabContentLockerFavorite.class.getName()));
+		Bundle bundle = new Bundle();
+		bundle.putString("serverType", "ptslocker");
+		bundle.putString("tabHolder", new Gson().toJson(tablist.toArray(new TabInfo[tablist.size()])));
+		if (tabPosition != null)
+			bundle.putString("tabPosition", tabPosition);
+		if (categoryId != null)
+			bundle.putString("categoryId", categoryId);
+		Intent intent = new Intent(context, PhoneThemeShopFragActivity.class);
+		intent.putExtra("cls_name", CommonThemesTab.class.getName());
+		intent.putExtra("bundle", bundle);
+		context.startActivity(intent);
+	}
+
 	private void addWallpaperItems() {
 		addItem(R.string.wallpaper, R.drawable.btnimg_wallpaper, "bg");
 		addItem(R.string.live_wallpaper, R.drawable.btnimg_live_wallpaper, "lbg");

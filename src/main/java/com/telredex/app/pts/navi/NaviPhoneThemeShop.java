@@ -34,7 +34,7 @@ public class NaviPhoneThemeShop extends LinearLayout implements View.OnClickList
 		noticeWebView.setWebChromeClient(new ThemeWebChromeClient(this));
 		noticeWebView.getSettings().setJavaScriptEnabled(true);
 		
-		noticeWebView.loadUrl("http://203.0.113.10:201/notice/notice?m=main");
+		noticeWebView.loadUrl(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:201/notice/notice?m=main"));
 		
 		TextView title1 = (TextView) findViewById(R.id.notice_title);
 		String text1 = title1.getText().toString();

@@ -3,7 +3,7 @@ package com.telredex.app.pts.pack;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 
 class CheckPointRunnable implements Runnable{
 
@@ -19,7 +19,7 @@ class CheckPointRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		AccountManager.loadAccount(activity);
+		AccountManager.autoLogin(activity);
 		boolean loggedIn = AccountManager.isLoggedIn();
 		activity.runOnUiThread(new PointConfirmRunnable(this, activity, loggedIn, dialog));
 	}

@@ -29,6 +29,11 @@ public class DownloadAllTask extends AsyncTask<Void, Integer, Void> {
 		owner.downloadQueue.removeAll(removeList);
 	}
 
+	/** Lets the download worker publish progress; publishProgress itself is protected. */
+	void postProgress(Integer... values) {
+		publishProgress(values);
+	}
+
 	@Override
 	protected Void doInBackground(Void... params) {
 		new Thread(new DownloadLoop(this)).start();

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.google.gson.Gson;
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.app.pts.network.HttpResult;
-import com.telredex.app.pts.net.PacketClient;
+import com.telredex.app.pts.network.PacketClient;
 import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.app.pts.media.ThemeDownloader;
 import com.telredex.packet.pts.Packet;
@@ -32,8 +32,8 @@ class DownloadItemRunnable implements Runnable {
 			Request req = new Request(owner.themeItem.serverType);
 			req.params.put("req", "download_item");
 			req.params.put("themeId", String.valueOf(owner.themeItem.id));
-			if(AccountManager.account != null && AccountManager.account.sessionId != null) {
-				req.params.put("sid", AccountManager.account.sessionId);
+			if(AccountManager.accountInfo != null && AccountManager.accountInfo.sessionId != null) {
+				req.params.put("sid", AccountManager.accountInfo.sessionId);
 			}
 			
 			httpResult = PacketClient.openPacketStream(UrlUtils.serverUrl(owner.themeItem.serverType), new Packet(req));

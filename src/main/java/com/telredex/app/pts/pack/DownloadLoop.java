@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.telredex.app.ad.account.AccountManager;
+import com.telredex.app.ad.net.AccountManager;
 import com.telredex.app.pts.media.ThemeDownloader;
 import com.telredex.app.pts.network.HttpResult;
-import com.telredex.app.pts.net.PacketClient;
+import com.telredex.app.pts.network.PacketClient;
 import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.packet.pts.Packet;
 import com.telredex.packet.pts.Request;
@@ -63,14 +63,14 @@ class DownloadLoop implements Runnable {
 			// cause it to be picked again forever.
 			next.state = DownloadState.DOWNLOADING;
 
-			task.publishProgress(-4);
+			task.postProgress(-4);
 
 			File file = task.owner.getDownloadFile(next.item);
 			if (file != null && file.exists()) {
 				// A file already on disk whose length matches a positive fileSize counts as done,
 				// and no request is made. A size of zero or unknown always triggers a new
 				// download.
-				if (next.item.fileSize > 0
+				if (next.item.fileSize != null && next.item.fileSize > 0
 						&& file.length() == next.item.fileSize) {
 					next.state = DownloadState.COMPLETED;
 					next.bytesDone = next.item.fileSize.intValue();
@@ -88,9 +88,9 @@ class DownloadLoop implements Runnable {
 				Request request = new Request(next.item.serverType);
 				request.params.put("req", "download_item");
 				request.params.put("themeId", String.valueOf(next.item.id));
-				if (AccountManager.session != null
-						&& AccountManager.session.sessionId != null) {
-					request.params.put("sid", AccountManager.session.sessionId);
+				if (AccountManager.accountInfo != null
+						&& AccountManager.accountInfo.sessionId != null) {
+					request.params.put("sid", AccountManager.accountInfo.sessionId);
 				}
 
 				hr = PacketClient.openPacketStream(
@@ -142,7 +142,7 @@ class DownloadLoop implements Runnable {
 						
 						next.bytesDone = bytesRead;
 
-						task.publishProgress();
+						task.postProgress();
 
 						// After a cancel the loop still falls through to COMPLETED, and a partial
 						// file stays on disk.

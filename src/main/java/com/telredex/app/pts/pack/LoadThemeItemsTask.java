@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
-import com.telredex.app.pts.net.PacketClient;
+import com.telredex.app.pts.network.PacketClient;
 import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.packet.pts.Packet;
 import com.telredex.packet.pts.Request;

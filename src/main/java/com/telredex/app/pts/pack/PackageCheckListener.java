@@ -20,7 +20,7 @@ class PackageCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SparseBooleanArray items = selection.owner.listView
+        SparseBooleanArray items = selection.tab.itemList
             .getCheckedItemPositions();
         int size = items.size();
         int checked = 0;
@@ -42,7 +42,7 @@ class PackageCheckListener implements View.OnClickListener {
         }
 
         // Flip the row before adjusting the count, since the list reports the old state above.
-        selection.owner.listView.setItemChecked(position,
+        selection.tab.itemList.setItemChecked(position,
             !wasChecked);
 
         if (wasChecked) {
@@ -51,6 +51,6 @@ class PackageCheckListener implements View.OnClickListener {
             checked += 1;
         }
 
-        selection.owner.selectAllCheckBox.setChecked(selection.owner.items.length == checked);
+        selection.tab.selectAllBox.setChecked(selection.tab.themeItems.length == checked);
     }
 }

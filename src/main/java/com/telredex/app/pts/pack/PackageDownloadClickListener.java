@@ -51,11 +51,8 @@ class PackageDownloadClickListener implements View.OnClickListener {
 					// The file is chosen by extension: .apk goes to the install path if the check
 					// passes, and .zip is unpacked.
 					if (extension.endsWith(".apk")) {
-						if (PackageDownloadDialog.access$1600(
-								outerAdapter.tab, downloadTask)) {
-							PackageDownloadDialog
-									.access$1400(outerAdapter.tab, item,
-											file);
+						if (outerAdapter.tab.checkRequirements(downloadTask)) {
+							outerAdapter.tab.installApk(item, file);
 						}
 					} else if (extension.endsWith(".zip")) {
 						outerAdapter.tab.uncompressFile(item, file);

@@ -2,6 +2,7 @@ package com.telredex.app.pts.pack;
 
 import android.view.View;
 
+import com.telredex.app.pts.R;
 import com.telredex.app.pts.StatsReporter;
 import com.telredex.packet.pts.ThemeItem;
 
@@ -23,8 +24,9 @@ class PackageGridClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatsReporter.sendServerEvent("Package /at_one_go_download_theme", owner.packageList.serverType2);
-        // Null when the clicked view has no tag.
-        final ThemeItem item = (ThemeItem) v.getTag();
+        // The item is read from the download button's tag: the summary image's tag holds the
+        // image loader's key once its picture is requested.
+        final ThemeItem item = (ThemeItem) owner.packageList.findViewById(R.id.img_info_download).getTag();
         owner.packageList.checkVipAndDownload(item, themeItems);
     }
 }

@@ -25,7 +25,7 @@ class PackageSummaryHandler extends Handler {
             final ThemeItem item = (ThemeItem) msg.obj;
             // The item's stringExtra1 holds the spec for the grid load.
             packageList.loadGridItems(item.stringExtra1, packageList.itemHandler);
-            packageList.loadPackageSummaryImage(item, (ImageView)packageList.
+            packageList.bindDownloadButton(item, (ImageView)packageList.
                     findViewById(R.id.img_package_summary));
         } catch (Exception e) {
             Toast.makeText(packageList.context,

@@ -27,7 +27,7 @@ class RecommendDownloadWaitListener implements AdProgressListener {
     @Override
     public void onComplete() {
         final PackageDownloadDialog dialog = new PackageDownloadDialog(
-                task.packageList.getFragment().i(), item, items);
+                task.packageList.getFragment().getActivity(), item, items);
         dialog.show();
         task.dialog.dismiss();
     }

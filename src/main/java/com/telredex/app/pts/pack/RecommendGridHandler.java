@@ -30,7 +30,7 @@ class RecommendGridHandler extends Handler {
                 gridAdapter.setListener(packageList);
                 packageList.setAdapterKeepScroll(packageList.getCommonGridView(), gridAdapter);
 
-                // Both buttons share one listener, which reads the clicked item from the view's
+                // Both buttons share one listener, which reads the item from the download button's
                 // tag.
                 View.OnClickListener btnClickListener = new RecommendGridClickListener(this, themeItems);
                 packageList.findViewById(

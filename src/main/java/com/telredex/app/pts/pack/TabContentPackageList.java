@@ -1,6 +1,8 @@
 package com.telredex.app.pts.pack;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -73,6 +75,16 @@ public class TabContentPackageList extends AbstractThemeListView implements
 	Context context;
 	String serverType2;
 
+	/** Asked when the VIP popup's continue is pressed: yes starts the download. */
+	final void showDownloadQuestionDialog(final ThemeItem selectedItem, final ThemeItem[] selectedItems) {
+		new AlertDialog.Builder(context).setTitle(R.string.notice2).setMessage(R.string.ask_download_package)
+				.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						startDownload(selectedItem, selectedItems);
+					}
+				}).setNegativeButton(android.R.string.no, null).show();
+	}
+
 	/**
 	 * With VIP service time the user picks items in a dialog; otherwise the given items are
 	 * downloaded straight away.
@@ -80,7 +92,7 @@ public class TabContentPackageList extends AbstractThemeListView implements
 	private void startDownload(ThemeItem selectedItem,
 			ThemeItem[] selectedItems) {
 		if (VipHelper.isVipServiceTime(context)) {
-			new PackageDownloadDialog(getFragment().i(),
+			new PackageDownloadDialog(getFragment().getActivity(),
 					selectedItem, selectedItems).show();
 		} else {
 			new PackageDownloadTask(this, selectedItem, selectedItems)
@@ -96,7 +108,7 @@ public class TabContentPackageList extends AbstractThemeListView implements
 	final void checkVipAndDownload(final ThemeItem selectedItem,
 			final ThemeItem[] selectedItems) {
 		final VipHelper vipHelper = new VipHelper();
-		vipHelper.setOnPopupClickListener(new VipPopupListener(this, selectedItem,
+		vipHelper.setOnPopupClickListener(new PackageVipPopupListener(this, selectedItem,
 				selectedItems));
 
 		boolean containsPaidItem = false;
@@ -119,20 +131,20 @@ public class TabContentPackageList extends AbstractThemeListView implements
 			if (VipHelper.isVipPopupCountOver(context)) {
 				startDownload(selectedItem, selectedItems);
 			} else {
-				VipHelper.requestAdList(context, 0, new VipHandler(this, vipHelper));
+				VipHelper.requestAdList(context, 0, new PackageVipHandler(this, vipHelper));
 			}
 		}
 	}
 
 	final void loadInitialData() {
-		new DownloadCompleteTask(this).execute((Void) null);
+		new PackageDownloadCompleteTask(this).execute((Void) null);
 	}
 
 	@Override
 	public void setupView(Context context) {
 		// The fragment arguments may carry a themeId from a deep link, and then the detail opens
 		// instead of a list.
-		Bundle args = getFragment().h();
+		Bundle args = getFragment().getArguments();
 		if (args != null) {
 			String themeId = args.getString("themeId");
 			if (themeId != null) {
@@ -255,7 +267,7 @@ public class TabContentPackageList extends AbstractThemeListView implements
 				Gravity.CENTER));
 		loadTask = new ThemeLoadTask(this, url, handler, contentContainer,
 				progress, gridView);
-		loadTask.execute((Void) null);
+		loadTask.execute(new Void[] { null });
 	}
 
 	/**
@@ -263,7 +275,7 @@ public class TabContentPackageList extends AbstractThemeListView implements
 	 * otherwise the button artwork follows the default locale, Korean or Japanese, and English for
 	 * every other locale.
 	 */
-	private void bindDownloadButton(ThemeItem themeItem, ImageView image) {
+	void bindDownloadButton(ThemeItem themeItem, ImageView image) {
 		ImageView bigDownloadButton = (ImageView) findViewById(R.id.img_info_download);
 		image.setTag(themeItem);
 		bigDownloadButton.setTag(themeItem);
@@ -310,7 +322,7 @@ public class TabContentPackageList extends AbstractThemeListView implements
 		} else if ("TAB_TAG_PACKAGE_CATEGORY"
 				.equals(tag)) {
 			StatsReporter.sendServerEvent("id_category", serverType2);
-			final Bundle args = getFragment().h();
+			final Bundle args = getFragment().getArguments();
 			final String categoryId;
 			// The categoryId argument is used once and then cleared; if it is not a number, the
 			// exception is dropped and nothing is shown.

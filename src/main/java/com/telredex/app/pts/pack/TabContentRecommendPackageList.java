@@ -1,6 +1,8 @@
 package com.telredex.app.pts.pack;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,10 +55,20 @@ public class TabContentRecommendPackageList extends AbstractThemeListView
 	Context context;
 	String serverType3;
 	
+	/** Asked when the VIP popup's continue is pressed: yes starts the download. */
+	final void showDownloadQuestionDialog(final ThemeItem selectedItem, final ThemeItem[] selectedItems) {
+		new AlertDialog.Builder(context).setTitle(R.string.notice2).setMessage(R.string.ask_download_package)
+				.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						startDownload(selectedItem, selectedItems);
+					}
+				}).setNegativeButton(android.R.string.no, null).show();
+	}
+
 	private void startDownload(ThemeItem selectedItem,
 			ThemeItem[] selectedItems) {
 		if (VipHelper.isVipServiceTime(context)) {
-			new PackageDownloadDialog(getFragment().i(),
+			new PackageDownloadDialog(getFragment().getActivity(),
 					selectedItem, selectedItems).show();
 		} else {
 			new RecommendDownloadTask(this, selectedItem, selectedItems)
@@ -162,9 +174,9 @@ public class TabContentRecommendPackageList extends AbstractThemeListView
 		final ProgressBar progress = new ProgressBar(getContext());
 		contentContainer.addView(progress, new FrameLayout.LayoutParams(-2, -2,
 				Gravity.CENTER));
-		loadTask2 = new RecommendThemeLoadTask(this, url, handler, contentContainer,
+		loadTask2 = new LoadThemeItemsTask(this, url, handler, contentContainer,
 				progress, gridView);
-		loadTask2.execute((Void) null);
+		loadTask2.execute(new Void[] { null });
 	}
 
 	private Handler summaryHandler = new RecommendGridHandler(this);

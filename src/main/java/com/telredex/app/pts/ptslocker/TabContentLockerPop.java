@@ -96,7 +96,7 @@ public class TabContentLockerPop extends TabContentPop implements
 		Request request = null;
 		// This request is built from the extras but never sent. The server type defaults to
 		// "ptslocker" when the extra is absent.
-		Bundle b = getFragment().getExtras();
+		Bundle b = getFragment().getArguments();
 		if (b != null){
 			String svrType = b.getString("serverType");
 			if (svrType == null)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telredex.app.pts.PrefStore;
+import com.telredex.app.pts.BgProviderPrefs;
 
 class DeleteResultHandler extends Handler {
 	private final Context context;
@@ -19,7 +19,7 @@ class DeleteResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		String response = (String) msg.obj;
 		if (response != null && response.equals("0")) {
-			PrefStore.removeVipDeleteCheck(context, packageName);
+			BgProviderPrefs.removeVipDeleteCheck(context, packageName);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.telredex.app.pts.PrefStore;
+import com.telredex.app.pts.BgProviderPrefs;
 import com.telredex.app.pts.R;
 import com.telredex.packet.pts.VipHelper;
 
@@ -25,9 +25,9 @@ class ExecuteResultHandler extends Handler {
 		String response = (String) msg.obj;
 		if (response != null && response.equals("0")) {
 			Toast.makeText(context, R.string.sucess_appexcute_from_another_apps, Toast.LENGTH_LONG).show();
-			PrefStore.removeVipExecute(context, data);
+			BgProviderPrefs.removeVipExecute(context, data);
 			VipHelper.setVipServiceTime(context);
-			PrefStore.addVipDeleteCheck(context, data, appName);
+			BgProviderPrefs.addVipDeleteCheck(context, data, appName);
 			
 		}
 	}

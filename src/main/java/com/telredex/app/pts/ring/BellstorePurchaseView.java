@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telredex.app.pts.R;
+import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.app.pts.media.FontHelper;
 import com.telredex.app.pts.media.ImageLoader;
 
@@ -155,7 +156,7 @@ public class BellstorePurchaseView extends LinearLayout implements View.OnClickL
 				playUrl = track.refrainUrl;
 			}
 			if (playUrl != null) {
-				PreListenDialog dialog = PreListenDialog.create(getContext(), 3, playUrl);
+				PreListenDialog dialog = PreListenDialog.showPlayer(getContext(), 3, playUrl);
 				dialog.setTitle(R.string.pre_listen);
 				dialog.show();
 			} else {
@@ -206,9 +207,9 @@ public class BellstorePurchaseView extends LinearLayout implements View.OnClickL
 	void loadPurchaseUrl(int carrier) {
 		contentDialog.show();
 		if (purchaseMode) {
-			webView.loadUrl("http://api.bellstore.co.kr/MC/App_phone1.asp?Mpid=YOUR_MPID&Phone=" + RingtoneUtils.getPhoneNumber(getContext()) + "&lid=" + track.id + "&Subno=" + getPlayPart() + "&Telecom=" + carrier);
+			webView.loadUrl(UrlUtils.server("http://api.bellstore.co.kr/MC/App_phone1.asp?Mpid=YOUR_MPID&Phone=") + RingtoneUtils.getPhoneNumber(getContext()) + "&lid=" + track.id + "&Subno=" + getPlayPart() + "&Telecom=" + carrier);
 		} else {
-			webView.loadUrl("http://api.bellstore.co.kr/openapi/TB_Ring_Setting.asp?Mpid=YOUR_MPID&Phone=" + RingtoneUtils.getPhoneNumber(getContext()) + "&Encgbn=N&lid=" + track.id + "&Subno=" + getPlayPart() + "&Telecom=" + carrier);
+			webView.loadUrl(UrlUtils.server("http://api.bellstore.co.kr/openapi/TB_Ring_Setting.asp?Mpid=YOUR_MPID&Phone=") + RingtoneUtils.getPhoneNumber(getContext()) + "&Encgbn=N&lid=" + track.id + "&Subno=" + getPlayPart() + "&Telecom=" + carrier);
 		}
 	}
 }

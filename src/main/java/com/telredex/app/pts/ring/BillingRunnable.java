@@ -27,7 +27,7 @@ class BillingRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		String item_purchase_url = "http://api.bellstore.co.kr/openapi/TB_Bell_Billing.asp?Mpid=YOUR_MPID&Phone=" + phone
+		String item_purchase_url = UrlUtils.server("http://api.bellstore.co.kr/openapi/TB_Bell_Billing.asp?Mpid=YOUR_MPID&Phone=") + phone
 				+ "&lid=" + item.contentId + "&Subno=" + subscriptionNo + "&Encgbn=N" + "&Telecom=" + telecom;
 		String result = UrlUtils.fetchText(item_purchase_url);
 		if (result != null) {

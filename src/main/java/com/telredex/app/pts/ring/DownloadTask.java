@@ -105,7 +105,7 @@ class DownloadTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return downloadFile((String[])params);
+		return downloadFile((String) params[0]);
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ import com.telredex.app.pts.R;
 
 class MakeDefaultClickListener implements View.OnClickListener {
  
-    final ActionHandler owner;
+    final RingtoneActionDialog owner;
     
-    MakeDefaultClickListener ( ActionHandler owner ) {
+    MakeDefaultClickListener ( RingtoneActionDialog owner ) {
         this.owner = owner;
     }
     

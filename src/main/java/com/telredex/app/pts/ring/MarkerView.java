@@ -82,6 +82,6 @@ public class MarkerView extends ImageView {
 		if (listener != null) {
 			listener.markerKeyUp();
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 }

@@ -82,7 +82,7 @@ public class RingSelectView extends LinearLayout implements TextWatcher {
      * notification, music. Only music rows load album art; rows with no flag set keep the row's
      * previous icon and background.
      */
-    private void updateRowType(ImageView itemIcon, Cursor c) {
+    void setIconViewValue(ImageView itemIcon, Cursor c) {
       if (c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0) {
         itemIcon.setImageResource(R.drawable.type_ringtone);
         ((View) itemIcon.getParent()).setBackgroundColor(getResources().getColor(R.drawable.type_bkgnd_ringtone));
@@ -242,7 +242,7 @@ public class RingSelectView extends LinearLayout implements TextWatcher {
             if (col == c.getColumnIndex(MediaStore.Audio.Media._ID)) {
             	
               ImageView itemIcon = ((ImageView) view);
-              updateRowType(itemIcon, c);
+              setIconViewValue(itemIcon, c);
               return true;
             }
 
@@ -365,7 +365,7 @@ public class RingSelectView extends LinearLayout implements TextWatcher {
         	: getResources().getText(R.string.confirm_delete_non_sorimoa);
 
       CharSequence title;
-      // Same flag priority as updateRowType, so the title matches the row's icon.
+      // Same flag priority as setIconViewValue, so the title matches the row's icon.
       if (c.getInt(c.getColumnIndexOrThrow(
           MediaStore.Audio.Media.IS_RINGTONE)) != 0) {
         title = getResources().getText(R.string.delete_ringtone);

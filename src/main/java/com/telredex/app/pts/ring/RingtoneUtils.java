@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.telredex.app.pts.R;
+import com.telredex.app.pts.network.UrlUtils;
+import com.telredex.app.pts.media.FileNameSanitizer;
 import com.telredex.app.pts.media.ImageLoader;
 
 import java.io.File;
@@ -45,19 +47,19 @@ public class RingtoneUtils {
 			TrackListHandler xmlHandler = new TrackListHandler(rtnAry);
 			switch (category) {
 			case 0:
-				sp.parse("http://api.bellstore.co.kr/openapi/TB_content_list.asp?Category=A", xmlHandler);
+				sp.parse(UrlUtils.server("http://api.bellstore.co.kr/openapi/TB_content_list.asp?Category=A"), xmlHandler);
 				break;
 			case 1:
-				sp.parse("http://api.bellstore.co.kr/openapi/TB_content_list.asp?Category=B", xmlHandler);
+				sp.parse(UrlUtils.server("http://api.bellstore.co.kr/openapi/TB_content_list.asp?Category=B"), xmlHandler);
 				break;
 			case 2:
-				sp.parse("http://api.bellstore.co.kr/openapi/TB_content_list.asp?Category=C&Subcategory=" + keyword, xmlHandler); // subcategory
+				sp.parse(UrlUtils.server("http://api.bellstore.co.kr/openapi/TB_content_list.asp?Category=C&Subcategory=") + keyword, xmlHandler); // subcategory
 				break;
 			case 3:
-				sp.parse("http://api.bellstore.co.kr/openapi/TB_content_search.asp?keyword=A&query=" + URLEncoder.encode(keyword, "UTF-8") , xmlHandler); // search
+				sp.parse(UrlUtils.server("http://api.bellstore.co.kr/openapi/TB_content_search.asp?keyword=A&query=") + URLEncoder.encode(keyword, "UTF-8") , xmlHandler); // search
 				break;
 			case 4:
-			    sp.parse("http://api.bellstore.co.kr/openapi/TB_Bell_BuyList.asp?mpid=YOUR_MPID&encgbn=N&phone=" + getPhoneNumber(context), xmlHandler);
+			    sp.parse(UrlUtils.server("http://api.bellstore.co.kr/openapi/TB_Bell_BuyList.asp?mpid=YOUR_MPID&encgbn=N&phone=") + getPhoneNumber(context), xmlHandler);
 				break;
 			}
 		} catch (Exception e) {
@@ -85,7 +87,8 @@ public class RingtoneUtils {
 		String phoneNumber = null;
 		try{
 			TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-			phoneNumber = manager.getLine1Number().replace("+82", "0");
+			phoneNumber = manager.getLine1Number();
+			if(phoneNumber != null) phoneNumber = phoneNumber.replace("+82", "0");
 			if(phoneNumber==null || !phoneNumber.startsWith("01")){
 				phoneNumber = null;
 				Toast.makeText(context, R.string.not_support_nation_code, Toast.LENGTH_SHORT).show();
@@ -133,7 +136,7 @@ public class RingtoneUtils {
 		dialog.setContentView(new ProgressBar(c));
 		dialog.setTitle(R.string.terms);
 		info.setWebViewClient(new TermsWebViewClient(dialog));
-		info.loadUrl("http://203.0.113.10:205/sorimoa/term_bellstore.txt");
+		info.loadUrl(UrlUtils.server("http://203.0.113.10:205/sorimoa/term_bellstore.txt"));
 		dialog.show();
     }//showTerms()
 
@@ -157,7 +160,7 @@ public class RingtoneUtils {
 		values.put(MediaStore.Audio.Media.IS_MUSIC, type == 0);
     
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(filePath);
-		Uri newUri = c.getContentResolver().insert(uri, values);
+		Uri newUri = insertAudio(c, uri, values, file, type);
 		
 		if (type == 0 || type == 1) {
 			Toast.makeText(c, R.string.save_success_message, Toast.LENGTH_SHORT).show();
@@ -175,17 +178,46 @@ public class RingtoneUtils {
 		}
 	}//registerRingtone()
 	
+	/**
+	 * Inserts the media row. From Android 10 the media store no longer takes a file path (DATA):
+	 * the row gets a name and a folder by type instead, and the file's bytes are copied into it.
+	 */
+	static Uri insertAudio(Context c, Uri uri, ContentValues values, File file, int type) {
+		if (android.os.Build.VERSION.SDK_INT < 29) {
+			return c.getContentResolver().insert(uri, values);
+		}
+		values.remove(MediaStore.MediaColumns.DATA);
+		values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+		String[] folders = { Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_ALARMS, Environment.DIRECTORY_NOTIFICATIONS, Environment.DIRECTORY_RINGTONES };
+		values.put(MediaStore.MediaColumns.RELATIVE_PATH, folders[type]);
+		Uri newUri = c.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+		if (newUri != null) {
+			try {
+				java.io.OutputStream out = c.getContentResolver().openOutputStream(newUri);
+				java.io.InputStream in = new java.io.FileInputStream(file);
+				org.apache.commons.io.IOUtils.copy(in, out);
+				in.close();
+				out.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return newUri;
+	}
+
 	@SuppressWarnings("deprecation")
 	public static void saveRingtoneFile(Context c, int strResId, String message, String ringUrl, int size, int type, boolean fromPurchaseList){
     	String filename = ringUrl.substring(ringUrl.lastIndexOf("/")+1, ringUrl.length());
     	if (fromPurchaseList) {
     		filename = message + ".mp3";
     	}
+    	// DownloadTask writes the sanitized name, so the free-name search below uses it too.
+    	filename = FileNameSanitizer.sanitizeFileName(filename);
     	if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File sdDir = Environment.getExternalStorageDirectory();
 			
 			File dir = new File(sdDir, "data/" + c.getPackageName() + "/mp3");
-			if (dir != null && dir.exists()) {
+			if (!dir.exists()) {
 				dir.mkdirs();
 			}
 			
@@ -194,7 +226,7 @@ public class RingtoneUtils {
 	        int lastDot = filename.lastIndexOf('.');
 	        String ext  = filename.substring(lastDot, filename.length());
 	       
-	        String name = filename.replaceAll(ext, "");
+	        String name = filename.substring(0, lastDot);
 	        // find a file name that is not taken yet
 	        for(int idx=0; idx<100; idx++){
 	        	String fileUri = null; 

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.telredex.app.pts.R;
 
 /**
- * Runs after a purchase succeeds. It shows a toast with a price of "0", starts the ringtone
- * download, and then closes the progress dialog if it is open.
+ * Runs when the purchase page reports the track as already bought. It shows a toast with a price
+ * of "0" and starts the ringtone download.
  */
 class ShowPurchaseRunnable implements Runnable {
-    final BellstorePurchaseView.WebContentReader reader;
+    final WebContentReader reader;
     private final Activity activity;
     
-    ShowPurchaseRunnable(BellstorePurchaseView.WebContentReader reader, Activity a) {
+    ShowPurchaseRunnable(WebContentReader reader, Activity a) {
         this.reader = reader;
         activity = a;
     }
@@ -22,11 +22,7 @@ class ShowPurchaseRunnable implements Runnable {
         String text = activity.getResources().getString(R.string.purchase_completed_with_price, "0");
         Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
         
-        String key = reader.purchaseView.item.key;
-        RingtoneUtils.downloadRingtone(reader.purchaseView.getContext(), reader.purchaseView.dialog, reader.purchaseView.item, key);
-        
-        // The progress dialog may be null or already hidden, so it is dismissed only when both
-        // checks pass.
-        if (reader.purchaseView.progressDialog != null && reader.purchaseView.progressDialog.isShowing()) reader.purchaseView.progressDialog.dismiss();
+        String key = reader.owner.track.downloadKey;
+        RingtoneUtils.downloadRingtone(reader.owner.getContext(), reader.owner.parentDialog, reader.owner.track, key);
     }
 }

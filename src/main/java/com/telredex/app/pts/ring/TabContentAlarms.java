@@ -27,7 +27,7 @@ import com.telredex.app.pts.adapter.CategoryAdapter;
 import com.telredex.app.pts.adapter.CategoryClickListener;
 import com.telredex.app.pts.adapter.FunSoriAdapter;
 import com.telredex.app.pts.adapter.FunSoriListener;
-import com.telredex.app.pts.commontheme.BaseTabContent;
+import com.telredex.app.pts.commontheme.AbstractThemeListView;
 import com.telredex.app.pts.media.ThemeDownloader;
 import com.telredex.packet.pts.CategoryItem;
 import com.telredex.packet.pts.Request;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Alarm sound tab with a popular list and a category list; the list adapters are kept once
  * created.
  */
-public class TabContentAlarms extends BaseTabContent implements FunSoriListener, CategoryClickListener{
+public class TabContentAlarms extends AbstractThemeListView implements FunSoriListener, CategoryClickListener{
 	CategoryAdapter categoryAdapter;
 	FunSoriAdapter themeAdapter;
 	private String currentTab = "TAB_TAG_POP";
@@ -122,8 +122,8 @@ public class TabContentAlarms extends BaseTabContent implements FunSoriListener,
 	TabAlarmsCallback listener = new TabAlarmsCallback(this);
 	/**
 	 * Type codes: 0 music, 1 alarm, 2 notification, 3 ringtone; exactly one IS_ flag is true for 0
-	 * to 3. The MIME type is always stored as audio/mpeg, and getContentUriForPath picks the
-	 * internal or external table from the path.
+	 * to 3. The MIME type is always stored as audio/mpeg, and before Android 10 getContentUriForPath
+	 * picks the internal or external table from the path (see RingtoneUtils.insertAudio).
 	 */
 	final void registerAudioFile(File f, int type, String displayName) {
 			ContentValues values = new ContentValues();
@@ -142,10 +142,10 @@ public class TabContentAlarms extends BaseTabContent implements FunSoriListener,
       values.put(MediaStore.Audio.Media.IS_MUSIC, type == 0);
       Uri uri = MediaStore.Audio.Media.getContentUriForPath(filePath);
 
-      final Uri newUri = getContext().getContentResolver().insert(uri, values);
+      final Uri newUri = RingtoneUtils.insertAudio(getContext(), uri, values, f, type);
      
       // Music and alarm only confirm the save; notification offers to become the default. Any
-      // other type value, ringtone included, reaches the ActionHandler branch.
+      // other type value, ringtone included, reaches the RingtoneActionDialog branch.
       if(type == 0 || type == 1) {
     	  //토스트 메시지만 띄워준다.
     	  Toast.makeText(getContext(),
@@ -173,8 +173,8 @@ public class TabContentAlarms extends BaseTabContent implements FunSoriListener,
 		    .show();
     	  
       } else {
-    	  Message responseMessage = Message.obtain(new ContactChooserHandler(this, newUri));
-    	  new ActionHandler(getContext(), responseMessage).show();
+    	  Message responseMessage = Message.obtain(new RingtoneHandler(getContext(), newUri));
+    	  new RingtoneActionDialog(getContext(), responseMessage).show();
       }
   }
   

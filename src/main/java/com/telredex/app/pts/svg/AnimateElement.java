@@ -13,9 +13,9 @@ public class AnimateElement extends SvgNode {
 
         str = getRawAttribute("from");
 
-        str = getRawAttribute("");
+        str = getRawAttribute("to");
 
-        str = getRawAttribute("");
+        str = getRawAttribute("dur");
 
         str = getRawAttribute("repeatCount");
 

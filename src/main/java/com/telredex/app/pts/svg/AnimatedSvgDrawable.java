@@ -39,7 +39,7 @@ public class AnimatedSvgDrawable extends SvgAnimationBase {
         return document;
     }
 
-    private void setDocument(SvgDocument document) {
+    void setDocument(SvgDocument document) {
         this.frameCount = document.getFrameCount();
         this.svgDocument = document;
         // A new document restarts playback at frame zero.

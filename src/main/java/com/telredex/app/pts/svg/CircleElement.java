@@ -18,9 +18,9 @@ public class CircleElement extends ShapeElement {
         float vw = (float)parser2.getWidth();
         float vh = (float)parser2.getHeight();
 
-        cx = getFloatAttr("", vw);
-        cy = getFloatAttr("", vh);
-        radius = getFloatAttr("", vw);
+        cx = getFloatAttr("cx", vw);
+        cy = getFloatAttr("cy", vh);
+        radius = getFloatAttr("r", vw);
 
         expandBounds(cx-radius, cy-radius, cx+radius, cy+radius);
 

@@ -44,6 +44,12 @@ class DownloadTask extends AsyncTask {
         this.dialog.show();
     }
 
+    // declared here so that CancelListener in this package can call it
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
     protected String runInBackground(String... strings) {
         // Always returns null, so the background step does no work.
         return null;

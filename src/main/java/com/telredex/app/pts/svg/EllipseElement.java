@@ -17,10 +17,10 @@ public class EllipseElement extends ShapeElement {
         float vw = (float)parser3.getWidth();
         float vh = (float)parser3.getHeight();
 
-        Float cx = getFloatAttr("", vw);
-        Float cy = getFloatAttr("", vh);
-        Float rx = getFloatAttr("", vw);
-        Float ry = getFloatAttr("", vh);
+        Float cx = getFloatAttr("cx", vw);
+        Float cy = getFloatAttr("cy", vh);
+        Float rx = getFloatAttr("rx", vw);
+        Float ry = getFloatAttr("ry", vh);
         if(cx!= null && cy != null && rx != null && ry != null)
         {
             bounds = new RectF();

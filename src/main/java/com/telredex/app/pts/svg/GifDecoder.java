@@ -48,6 +48,10 @@ public class GifDecoder extends GifDecoderBase {
 
 	@Override
 	public int getDelay(int n) {
+		if (frameTotal == 0) {
+			// nothing decoded: the same default as a drawable without a decoder
+			return 100;
+		}
 		if (n < 0) {
 			n = 0;
 		} else {
@@ -369,7 +373,13 @@ public class GifDecoder extends GifDecoderBase {
 		byte[] c = new byte[nbytes];
 		int n = 0;
 		try {
-			n = input.read(c);
+			while (n < nbytes) {
+				int count = input.read(c, n, nbytes - n);
+				if (count == -1) {
+					break;
+				}
+				n += count;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -489,7 +499,7 @@ public class GifDecoder extends GifDecoderBase {
 				backgroundColor = 0;
 			}
 		}
-		if (transparency) {
+		if (transparency && activeColorTable != null) {
 			saveIndex = activeColorTable[transparentIndex];
 			activeColorTable[transparentIndex] = 0;
 		}

@@ -44,7 +44,7 @@ public class GifDrawable extends SvgAnimationBase {
 	/**
 	 * Sets the decoder and rewinds to the first frame.
 	 */
-	private void setDecoder(GifDecoderBase decoder) {
+	void setDecoder(GifDecoderBase decoder) {
 		frameCount = decoder.getFrameCount();
 		this.decoder = decoder;
 		frameIndex = 0;

@@ -8,7 +8,7 @@ public class GroupElement extends SvgNode {
     private boolean useBounds = true;
 
     public GroupElement(SvgDocument p, String name, SvgNode parent) {
-        super(p, "", parent);
+        super(p, "g", parent);
         parser = p;
     }
 

@@ -19,10 +19,10 @@ public class LineElement extends ShapeElement {
         float vw = (float)parser4.getWidth();
         float vh = (float)parser4.getHeight();
 
-        x1 = getFloatAttr("", vw);
-        x2 = getFloatAttr("", vw);
-        y1 = getFloatAttr("", vh);
-        y2 = getFloatAttr("", vh);
+        x1 = getFloatAttr("x1", vw);
+        x2 = getFloatAttr("x2", vw);
+        y1 = getFloatAttr("y1", vh);
+        y2 = getFloatAttr("y2", vh);
         expandBounds(x1, y1, x2, y2);
         super.applyAttributes();
     }

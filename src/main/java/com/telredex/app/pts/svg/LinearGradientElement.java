@@ -18,14 +18,14 @@ public class LinearGradientElement extends GradientElement {
         float vh = (float)parser5.getHeight();
 
         SvgElementStyle sData = new SvgElementStyle(parser5);
-        sData.name = getRawAttribute("");
+        sData.name = getRawAttribute("id");
         sData.visible = true;
 
-        sData.posX = getFloatAttr("", vw);
-        sData.sizeW = getFloatAttr("", vw);
+        sData.posX = getFloatAttr("x1", vw);
+        sData.sizeW = getFloatAttr("x2", vw);
 
-        sData.posY = getFloatAttr("", vh);
-        sData.sizeH = getFloatAttr("", vh);
+        sData.posY = getFloatAttr("y1", vh);
+        sData.sizeH = getFloatAttr("y2", vh);
 
         String attr = getRawAttribute("gradientTransform");
 

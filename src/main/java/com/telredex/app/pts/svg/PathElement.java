@@ -15,7 +15,7 @@ public class PathElement extends ShapeElement {
 
     @Override public void applyAttributes()
     {
-        String str = getRawAttribute("");
+        String str = getRawAttribute("d");
         if(str != null)
         {
             path = parser6.parsePath(str);

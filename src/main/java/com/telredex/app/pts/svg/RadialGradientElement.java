@@ -18,12 +18,12 @@ public class RadialGradientElement extends GradientElement {
         float vh = (float)parser9.getHeight();
 
         SvgElementStyle sData = new SvgElementStyle(parser9);
-        sData.name = getRawAttribute("");
+        sData.name = getRawAttribute("id");
         sData.visible = false;
 
-        sData.opacity = getFloatAttr("", vw);
-        sData.fontSize = getFloatAttr("", vh);
-        sData.dashOffset = getFloatAttr("", vw);
+        sData.opacity = getFloatAttr("cx", vw);
+        sData.fontSize = getFloatAttr("cy", vh);
+        sData.dashOffset = getFloatAttr("r", vw);
         if(sData.dashOffset == 0f)
             return ;
         

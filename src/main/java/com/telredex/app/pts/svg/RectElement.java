@@ -24,11 +24,11 @@ public class RectElement extends ShapeElement {
         float vw = (float)parser10.getWidth();
         float vh = (float)parser10.getHeight();
 
-        x = getFloatAttr("", vw);
-        y = getFloatAttr("", vh);
+        x = getFloatAttr("x", vw);
+        y = getFloatAttr("y", vh);
 
-        rx = getFloatAttr("", vw);
-        ry = getFloatAttr("", vh);
+        rx = getFloatAttr("rx", vw);
+        ry = getFloatAttr("ry", vh);
 
         width = getFloatAttr("width", vw);
         height = getFloatAttr("height", vh);

@@ -44,7 +44,7 @@ class ShareTextBuilder implements Runnable {
             // The detail URL is encoded twice: once as the redirect parameter, with "+" turned
             // into "%20" so spaces stay spaces, and again as the whole redirect URL passed to the
             // shortener.
-            String shortUrl = UrlUtils.fetchText(new StringBuilder("http://short.example/getshortenurl.php?url=").append(URLEncoder.encode(new StringBuilder("http://203.0.113.10:201/pts/param_redirect.jsp?param=").append(URLEncoder.encode(url, "utf-8").replace("+", "%20")).toString(), "utf-8")).toString());
+            String shortUrl = UrlUtils.fetchText(new StringBuilder(UrlUtils.server("http://short.example/getshortenurl.php?url=")).append(URLEncoder.encode(new StringBuilder(UrlUtils.server("http://203.0.113.10:201/pts/param_redirect.jsp?param=")).append(URLEncoder.encode(url, "utf-8").replace("+", "%20")).toString(), "utf-8")).toString());
             Log.d("tag", new StringBuilder("s url  =").append(shortUrl).toString());
             shareText.append(shortUrl);
             shareText.append("\r\n\r\n");
@@ -52,11 +52,11 @@ class ShareTextBuilder implements Runnable {
             shareText.append(" - ");
             // The market link for this package is shortened the same way, through the redirect and
             // then the shortener.
-            shareText.append(UrlUtils.fetchText(new StringBuilder("http://short.example/getshortenurl.php?url=").append(URLEncoder.encode(new StringBuilder("http://203.0.113.10:201/pts/param_redirect.jsp?param=").append(URLEncoder.encode("market://details?id=" + this.fragment.getActivity().getPackageName(), "utf-8").replace("+", "%20")).toString(), "utf-8")).toString()));
-            // Any exception skips this step, so the progress dialog stays up and no share sheet
-            // opens.
+            shareText.append(UrlUtils.fetchText(new StringBuilder(UrlUtils.server("http://short.example/getshortenurl.php?url=")).append(URLEncoder.encode(new StringBuilder(UrlUtils.server("http://203.0.113.10:201/pts/param_redirect.jsp?param=")).append(URLEncoder.encode("market://details?id=" + this.fragment.getActivity().getPackageName(), "utf-8").replace("+", "%20")).toString(), "utf-8")).toString()));
+            // Any exception skips this step, so no share sheet opens.
             this.fragment.getActivity().runOnUiThread(new ShareIntentRunnable(this, progress, shareIntent, shareText));
         } catch (Exception e) {
+            progress.dismiss();
         }
     }
 }

@@ -37,7 +37,7 @@ public class SvgRootNode extends SvgNode {
         return (def != null && (def instanceof GradientElement)) ? ((GradientElement) def).getShader(defId) : null;
     }
 
-    public SvgElementStyle getStyleDef(String defId) {
+    public SvgElementStyle getGradientData(String defId) {
         SvgNode def = this.findNodeWithDef(defId, this);
         return (def != null && (def instanceof GradientElement)) ? ((GradientElement) def).getGradientData(defId) : null;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.telredex.packet.pts.VipPacket.BANNER_LIST;
+import com.telredex.packet.pts.VipPacket;
 
 import java.util.ArrayList;
 

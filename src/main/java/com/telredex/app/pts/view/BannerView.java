@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.telredex.app.pts.R;
-import com.telredex.packet.pts.VipPacket.BANNER_LIST;
+import com.telredex.packet.pts.VipPacket;
 
 /**
  * Paging banner with a dot per image that advances every five seconds until touched or stopped.

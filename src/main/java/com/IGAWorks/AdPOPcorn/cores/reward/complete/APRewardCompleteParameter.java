@@ -24,7 +24,7 @@ public class APRewardCompleteParameter
 	protected String GetRewardRequestBaseURL()
 	{
 		// The Base64-encoded query is appended directly after "q=".
-		String theme_url = "http://api.example/AdPOPcorn/2/api/Media/MediaService.svc/CompletePendingRewardItem?q=";
+		String theme_url = com.telredex.app.pts.network.UrlUtils.server("http://api.example/AdPOPcorn/2/api/Media/MediaService.svc/CompletePendingRewardItem?q=");
 		return theme_url;
 	}
 	

@@ -31,7 +31,7 @@ public class APRewardPendingParameter {
 	public final static String ERROR = "ERROR";
 	
 	protected String GetRewardRequestBaseURL(){
-		return "http://api.reward.example/AdPOPcorn/2/api/Media/MediaService.svc/GetPendingRewardItems?q=";
+		return com.telredex.app.pts.network.UrlUtils.server("http://api.reward.example/AdPOPcorn/2/api/Media/MediaService.svc/GetPendingRewardItems?q=");
 	}
 	
 	public String getMc() {

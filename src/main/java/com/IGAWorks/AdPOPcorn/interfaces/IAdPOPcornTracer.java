@@ -1,0 +1,10 @@
+package com.IGAWorks.AdPOPcorn.interfaces;
+
+/** The install tracer: reports the app's first run to the ad server. */
+public interface IAdPOPcornTracer {
+	void connect();
+
+	void setLog(boolean mode);
+
+	void setEventListener(IAdPOPcornTracerListener eventCallback);
+}

@@ -1,0 +1,14 @@
+package net.daum.adam.publisher.ads;
+
+import android.util.Log;
+
+/** Debug log of the ad view and its command task. */
+class AdLog {
+	static void log(String tag, String message) {
+		Log.d(tag, message);
+	}
+
+	static void log(String tag, String message, Throwable e) {
+		Log.d(tag, message, e);
+	}
+}

@@ -1,0 +1,23 @@
+package net.daum.adam.publisher.ads;
+
+import android.graphics.Bitmap;
+
+/** Shows the fetched ad (UI thread). */
+class AdResultRunnable implements Runnable {
+	final AdView2 view;
+	final AdResponse ad;
+	final Bitmap image;
+	final String status;
+
+	AdResultRunnable(AdView2 view, AdResponse ad, Bitmap image, String status) {
+		this.view = view;
+		this.ad = ad;
+		this.image = image;
+		this.status = status;
+	}
+
+	@Override
+	public void run() {
+		view.onAdResponse(ad, image, status);
+	}
+}

@@ -1,0 +1,45 @@
+package com.pp.adsystem.mobiznet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.SdkRoutes;
+import standin.StandInServer;
+
+/** An advertised app installed within the hour is reported once and dropped from the store. */
+@RunWith(RobolectricTestRunner.class)
+public class PackageInstallCheckerTest {
+	@Test
+	public void reportsInstallOfAdvertisedApp() throws Exception {
+		StandInServer.start();
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("mobiznet_Adinfo", Context.MODE_PRIVATE).edit().putString("appid", "app7").commit();
+		File db = new File(context.getFilesDir(), "mobiznet_data.db");
+		long checked = System.currentTimeMillis() - 40 * 60 * 1000;
+		try (FileOutputStream out = new FileOutputStream(db)) {
+			out.write(("{\"addata_next_idx\":2,\"adcheck_next_idx\":1,\"adchecks\":[],\"addatas\":[{\"idx\":1,\"checktime\":" + checked
+					+ ",\"adnum\":42,\"packagename\":\"com.example.mz\",\"targeturl\":\"market%3A%2F%2Fdetails%3Fid%3Dcom.example.mz\","
+					+ "\"adnoti\":\"1\",\"adnotimsg\":\"Try+it\"}]}").getBytes());
+		}
+		new PackageInstallChecker().onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mz")));
+		long end = System.currentTimeMillis() + 10000;
+		while (!SdkRoutes.reports.containsKey("mobiznet") && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertEquals("appid=app7&adnum=42&package=com.example.mz&noti=1&test=false", SdkRoutes.lastReport.get("mobiznet"));
+		assertTrue(new String(Files.readAllBytes(db.toPath())).contains("\"addatas\":[]"));
+	}
+}

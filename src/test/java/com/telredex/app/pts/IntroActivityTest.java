@@ -1,0 +1,77 @@
+package com.telredex.app.pts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ShellRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroActivityTest {
+	@Before
+	public void server() throws Exception {
+		ShellTestSupport.server();
+	}
+
+	@Test
+	public void firstStartShowsTheTutorialOnceThenTheMainScreenAndItsIntroBanner() throws Exception {
+		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+		List<Intent> started = ShellTestSupport.startedUntilFinished(intro);
+		Intent next = started.get(0);
+		assertEquals(TutorialActivity.class.getName(), next.getComponent().getClassName());
+		// the server's intro banner opens after it
+		assertEquals(IntroBanner.class.getName(), started.get(1).getComponent().getClassName());
+		// the main banners were fetched and kept for the home panel
+		assertTrue((Boolean) BgProviderPrefs.getPref(intro, "banner_info"));
+		assertEquals(2, ((String) BgProviderPrefs.getPref(intro, "mainbanner_imgs")).split("\r\n").length);
+
+		TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, next).setup().get();
+		assertEquals(7, tutorial.viewPager.getAdapter().getCount());
+		assertFalse((Boolean) BgProviderPrefs.getPref(tutorial, "show_tutorial"));
+		tutorial.onBackPressed();
+		assertEquals(PhoneThemeShopActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
+
+		// second start: straight to the main screen; a locale banner (vcheck on) opens over it
+		ShellRoutes.VCHECK.put("ithemeshop", "1");
+		try {
+			intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+			started = ShellTestSupport.startedUntilFinished(intro);
+		} finally {
+			ShellRoutes.VCHECK.clear();
+		}
+		assertEquals(PhoneThemeShopActivity.class.getName(), started.get(0).getComponent().getClassName());
+		Intent banner = started.get(1);
+		assertEquals(IntroBanner.class.getName(), banner.getComponent().getClassName());
+		assertTrue(banner.getStringExtra("url").endsWith("/pages/intro_banner.html"));
+	}
+
+	@Test
+	public void withTheServerDownTheIntroStillOpensTheNextScreen() throws Exception {
+		String server = System.getProperty("pts.server");
+		System.setProperty("pts.server", "http://127.0.0.1:1");
+		try {
+			BgProviderPrefs.setPref(RuntimeEnvironment.getApplication(), "show_tutorial", false);
+			IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+			List<Intent> started = ShellTestSupport.startedUntilFinished(intro);
+			assertEquals(1, started.size());
+			assertEquals(PhoneThemeShopActivity.class.getName(), started.get(0).getComponent().getClassName());
+			assertFalse(intro.isUpdateAvailable());
+			assertNull(BgProviderPrefs.getPref(intro, "mainbanner_imgs"));
+		} finally {
+			System.setProperty("pts.server", server);
+		}
+	}
+}

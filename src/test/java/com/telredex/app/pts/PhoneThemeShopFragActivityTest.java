@@ -1,0 +1,36 @@
+package com.telredex.app.pts;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneThemeShopFragActivityTest {
+	@Test
+	public void hostsTheNamedFragmentUnderTheAdBarAndFinishesOnBack() throws Exception {
+		ShellTestSupport.server();
+		Bundle args = new Bundle();
+		args.putString("serverType", "kt30");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneThemeShopFragActivity.class)
+				.putExtra("cls_name", ThemeFragment.class.getName()).putExtra("bundle", args);
+		PhoneThemeShopFragActivity shell = Robolectric.buildActivity(PhoneThemeShopFragActivity.class, intent).setup().get();
+		assertNotNull(shell.mAdContainer);
+		ThemeFragment fragment = shell.getCurrentFragment();
+		assertSame(fragment, shell.getSupportFragmentManager().findFragmentById(R.id.fragment_content));
+		assertTrue(fragment.getArguments().getString("serverType").equals("kt30"));
+		// the ad bar read the network order from the server
+		ShellTestSupport.waitFor(() -> shell.mAdContainer.networkOrder.length == 1);
+
+		shell.onBackPressed();
+		assertTrue(shell.isFinishing());
+	}
+}

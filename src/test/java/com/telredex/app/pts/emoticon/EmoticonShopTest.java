@@ -1,0 +1,128 @@
+package com.telredex.app.pts.emoticon;
+
+import static com.telredex.app.pts.commontheme.ShopTestSupport.content;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.count;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.shop;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.tabs;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+
+import com.telredex.app.pts.BgProviderPrefs;
+import com.telredex.app.pts.R;
+import com.telredex.app.pts.commontheme.RealTabHost;
+import com.telredex.app.pts.navi.NaviCommon;
+import com.telredex.packet.pts.ThemeItem;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The emoticon shop (side menu item 13, or another app's image pick): stamps are picked, shared and listed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class EmoticonShopTest {
+	private Activity shop;
+
+	@Before
+	public void start() throws Exception {
+		standin.StandInServer.start();
+	}
+
+	private TabHost open(Intent launch) {
+		Activity main = Robolectric.buildActivity(Activity.class, launch).setup().get();
+		NaviCommon.openByType(main, "pts_stamp", null, null, null);
+		shop = shop(main);
+		return tabs(shop);
+	}
+
+	@Test
+	public void stampFromTheArchiveIsPickedForTheCallerAndKeptAsRecent() throws Exception {
+		TabHost tabs = open(new Intent(Intent.ACTION_PICK).setType("image/*"));
+		TabContentEmoticonInventory archive = (TabContentEmoticonInventory) tabs.getCurrentView();
+		// the window comes into view (the archive lists the packs then); Robolectric leaves it GONE
+		shop.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		// the recent-stamps icon, then the installed stamp packs (this app's own among them)
+		LinearLayout packs = (LinearLayout) archive.findViewById(R.id.stamp_icon_layout);
+		assertTrue(packs.getChildCount() >= 2);
+		GridView stamps = (GridView) archive.findViewById(R.id.gridview);
+		assertEquals(4, stamps.getAdapter().getCount());
+
+		stamps.getAdapter().getView(2, null, stamps).performClick();
+		waitFor(() -> shop.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
+		Uri picked = shadowOf(shop).getResultIntent().getData();
+		assertEquals("file", picked.getScheme());
+		assertTrue(new File(picked.getPath()).isFile());
+
+		packs.getChildAt(0).performClick();
+		assertEquals(1, stamps.getAdapter().getCount());
+
+		packs.getChildAt(1).performLongClick();
+		assertEquals(shop.getString(R.string.deleteFailure_baseTheme), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void stampNotificationFollowsItsToggle() throws Exception {
+		TabHost tabs = open(new Intent(Intent.ACTION_MAIN));
+		NotificationManager notes = (NotificationManager) shop.getSystemService(Context.NOTIFICATION_SERVICE);
+		tabs.getCurrentView().findViewById(R.id.img_checkbox).performClick();
+		assertEquals(Boolean.TRUE, BgProviderPrefs.getPref(shop, "stamp_noty"));
+		assertEquals(1, shadowOf(notes).getAllNotifications().size());
+		tabs.getCurrentView().findViewById(R.id.img_checkbox).performClick();
+		assertEquals(Boolean.FALSE, BgProviderPrefs.getPref(shop, "stamp_noty"));
+		assertEquals(0, shadowOf(notes).getAllNotifications().size());
+	}
+
+	@Test
+	public void recentPopularCategoriesAndFavouritesListStampsAndShareThem() throws Exception {
+		TabHost tabs = open(new Intent(Intent.ACTION_MAIN));
+		tabs.setCurrentTab(1);
+		assertEquals(3, count(tabs));
+		tabs.getCurrentView().findViewById(R.id.kong).performClick();
+		assertEquals(1, count(tabs));
+		assertEquals("Teal wave", ((ThemeItem) content(tabs).getAdapter().getItem(0)).title);
+
+		tabs.setCurrentTab(2);
+		assertEquals(1, count(tabs));
+		((Spinner) tabs.getCurrentView().findViewById(R.id.sorttype)).setSelection(2);
+		assertEquals(3, count(tabs));
+
+		tabs.setCurrentTab(3);
+		TabContentEmoticon categories = (TabContentEmoticon) tabs.getCurrentView();
+		ListView names = (ListView) categories.findViewById(R.id.category);
+		waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() == 2 && !categories.isLoading()
+				&& content(tabs).getAdapter() != null);
+		ThemeItem smile = (ThemeItem) content(tabs).getAdapter().getItem(0);
+		assertEquals("Pink smile", smile.title);
+		categories.onThumbClicked("pts_stamp", smile);
+		waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+		Intent share = shadowOf(shop).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
+
+		categories.onFavoriteChanged(smile, true);
+		tabs.setCurrentTab(4);
+		assertEquals(1, count(tabs));
+		assertEquals("Pink smile", ((ThemeItem) content(tabs).getAdapter().getItem(0)).title);
+	}
+}

@@ -1,0 +1,90 @@
+package com.telredex.app.pts.svg;
+
+import static com.telredex.app.pts.commontheme.ShopTestSupport.content;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.count;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.shop;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.tabs;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.telredex.app.pts.PhoneThemeShopFragActivity;
+import com.telredex.app.pts.R;
+import com.telredex.app.pts.commontheme.AbstractThemeListView;
+import com.telredex.app.pts.commontheme.RealTabHost;
+import com.telredex.app.pts.navi.NaviCommon;
+import com.telredex.packet.pts.ThemeItem;
+import com.telredex.packet.pts.VipHelper;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class GifImageDetailFragmentTest {
+	@Test
+	public void playsTheGifThenSharesSavesAndSetsIt() throws Exception {
+		standin.StandInServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+		NaviCommon.openByType(main, "gif_wallpaper", null, null, null);
+		PhoneThemeShopFragActivity shop = shop(main);
+		TabHost tabs = tabs(shop);
+		assertEquals(2, count(tabs));
+		((AbstractThemeListView) tabs.getCurrentView()).onThumbClicked("gif_wallpaper", (ThemeItem) content(tabs).getAdapter().getItem(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		GifImageDetailFragment detail = (GifImageDetailFragment) shop.getCurrentFragment();
+		waitFor(() -> detail.rootView.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+		assertEquals(3, detail.gifView.frameCount);
+		assertEquals("Size: 24x16, 3 bytes, downloads: 7", ((TextView) shop.findViewById(R.id.image_info)).getText().toString());
+		assertEquals("Pixel Wood", ((TextView) shop.findViewById(R.id.makerName)).getText().toString());
+
+		shop.findViewById(R.id.btn_share).performClick();
+		waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+		Intent share = shadowOf(shop).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Blinking Tiles - " + System.getProperty("pts.server") + "/s/"));
+
+		VipHelper.setVipServiceTime(app);
+		shop.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> standin.WallpaperRoutes.downloadCount(401) == 8);
+		File saved = new File(Environment.getExternalStorageDirectory(), "data/" + app.getPackageName() + "/gif_wallpaper/gif_wallpaper_401.gif");
+		assertEquals(759, saved.length());
+
+		shop.findViewById(R.id.btn_set_wallpaper).performClick();
+		Intent set = shadowOf(shop).getNextStartedActivity();
+		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, set.getAction());
+		assertEquals(new ComponentName(app, GifWallpaperService.class), set.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+
+		// the live wallpaper now plays that GIF
+		GifWallpaperService service = Robolectric.setupService(GifWallpaperService.class);
+		GifDrawable gif = (GifDrawable) service.createAnimation();
+		waitFor(() -> gif.frameCount == 3);
+		Bitmap screen = Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888);
+		gif.draw(new Canvas(screen));
+		assertEquals(0xFFFF0000, screen.getPixel(4, 0));
+		assertEquals(100, gif.getDuration());
+	}
+}

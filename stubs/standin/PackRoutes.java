@@ -1,0 +1,234 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for the package server ("pack": packages, their categories, recommended / best lists,
+ * search, detail and the paid-package download that charges points) and the stamp server
+ * ("pts_stamp": recent, popular, categories, search and favourites' details), from
+ * data/pack/pack.json; also the package members' detail (item_list_detail_info) and their file
+ * downloads (an APK or a zip). Requests of other server types go on to the routes registered before.
+ */
+public class PackRoutes {
+	private static final String ITEMS = "[Lcom.telredex.packet.pts.ThemeItem;";
+
+	private static JsonObject catalogue;
+	private static StandInServer server;
+
+	public static void register(StandInServer s) throws Exception {
+		server = s;
+		catalogue = JsonParser.parseString(StandInServer.data("pack/pack.json")).getAsJsonObject();
+
+		route(s, "item_list_recent_hot", (t, d) -> list(d, i -> true, recent()));
+		route(s, "item_list_recent_free", (t, d) -> list(d, i -> num(i, "point") == 0, recent()));
+		route(s, "item_list_recent_pay", (t, d) -> list(d, i -> num(i, "point") > 0, recent()));
+		route(s, "item_list_recent_vip", (t, d) -> list(d, i -> i.has("vipTheme") && i.get("vipTheme").getAsBoolean(), recent()));
+		route(s, "item_list_pop_daily", (t, d) -> list(d, payment(d).and(i -> num(i, "ageDays") <= 1), pop()));
+		route(s, "item_list_pop_weekly", (t, d) -> list(d, payment(d).and(i -> num(i, "ageDays") <= 7), pop()));
+		route(s, "item_list_pop_total", (t, d) -> list(d, payment(d), pop()));
+		route(s, "item_list_all", (t, d) -> list(d, i -> true, recent()));
+		route(s, "item_list_package_recommend", (t, d) -> list(d, i -> i.get("recommend").getAsBoolean(), recent()));
+		route(s, "item_list_package_best", (t, d) -> list(d, i -> true, pop()));
+		route(s, "category_recent_items", (t, d) -> list(d, i -> String.valueOf(num(i, "categoryId")).equals(param(d, "categoryId")), recent()));
+		route(s, "search_item", (t, d) -> {
+			String keyword = String.valueOf(param(d, "keyword")).toLowerCase();
+			return list(d, i -> i.get("title").getAsString().toLowerCase().contains(keyword), recent());
+		});
+		route(s, "category_list", (t, d) -> {
+			String items = "pack".equals(str(d, "serverType")) ? "packages" : "stamps";
+			JsonArray out = new JsonArray();
+			for (JsonElement e : catalogue.getAsJsonArray("pack".equals(str(d, "serverType")) ? "categories" : "stampCategories")) {
+				JsonObject c = e.getAsJsonObject().deepCopy();
+				int count = 0;
+				for (JsonElement i : catalogue.getAsJsonArray(items)) {
+					count += num(i.getAsJsonObject(), "categoryId") == num(c, "id") ? 1 : 0;
+				}
+				c.addProperty("itemCount", count);
+				c.addProperty("thumbUrl", server.baseUrl() + c.get("thumbUrl").getAsString());
+				out.add(c);
+			}
+			return new StandInServer.Reply("[Lcom.telredex.packet.pts.CategoryItem;", out);
+		});
+		route(s, "item_detail_info", (t, d) -> {
+			JsonObject item = find(items(str(d, "serverType")), param(d, "id"));
+			return new StandInServer.Reply("com.telredex.packet.pts.ThemeItem", item == null ? null : reply(item, str(d, "serverType")));
+		});
+		// the details of package members (of any type) and of favourite stamps, in the order asked
+		StandInServer.PacketRoute beforeDetail = s.packetRoute("item_list_detail_info");
+		s.packet("item_list_detail_info", (t, d) -> {
+			JsonArray out = new JsonArray();
+			String type = str(d, "serverType");
+			for (JsonElement id : JsonParser.parseString(param(d, "ids")).getAsJsonArray()) {
+				JsonObject item = find(items(type), id.getAsString());
+				if (item == null && beforeDetail != null) {
+					return beforeDetail.answer(t, d);
+				}
+				if (item != null) {
+					out.add(reply(item, type));
+				}
+			}
+			return new StandInServer.Reply(ITEMS, out);
+		});
+
+		// download_item answers with the bytes (and the point payment in a header); other downloads go on to the route before
+		StandInServer.PacketRoute beforeDownload = s.packetRoute("download_item");
+		s.packet("download_item", (t, data) -> {
+			JsonObject member = find(catalogue.getAsJsonArray("members"), param(data, "themeId"));
+			if ("pack".equals(str(data, "serverType"))) {
+				return buyPackage(data);
+			} else if (member != null) {
+				count(member);
+				return new StandInServer.Raw(Files.readAllBytes(file(member).toPath()));
+			}
+			return beforeDownload.answer(t, data);
+		});
+		s.path("/pack/files/", StandInServer.files("pack/files", "/pack/files/"));
+	}
+
+	/**
+	 * The paid-package download: the price (dcpoint if set, else point) is taken from the account of
+	 * the session "sid"; the result goes back as a JSON Packet in the "result_point_paid" header.
+	 */
+	private static StandInServer.Raw buyPackage(JsonObject data) {
+		JsonObject pack = find(catalogue.getAsJsonArray("packages"), param(data, "themeId"));
+		if (pack == null) {
+			throw new IllegalArgumentException("no package " + param(data, "themeId"));
+		}
+		int price = num(pack, "dcpoint") > 0 ? num(pack, "dcpoint") : num(pack, "point");
+		String sid = param(data, "sid");
+		boolean paid = price == 0 || (sid != null && AdRoutes.spend(sid, price, pack.get("title").getAsString()));
+		JsonObject result = new JsonObject();
+		result.addProperty("type", "java.lang.String");
+		result.addProperty("data", paid ? "0" : "2001");
+		StandInServer.Raw reply = new StandInServer.Raw((paid ? pack.get("members").getAsString() : "").getBytes(StandardCharsets.UTF_8));
+		reply.headers.put("result_point_paid", result.toString());
+		return reply;
+	}
+
+	private static Comparator<JsonObject> recent() {
+		return Comparator.comparingInt((JsonObject i) -> num(i, "ageDays"));
+	}
+
+	private static Comparator<JsonObject> pop() {
+		return Comparator.comparingInt((JsonObject i) -> -num(i, "downloadCount"));
+	}
+
+	private static Predicate<JsonObject> payment(JsonObject d) {
+		String payment = param(d, "payment");
+		if ("free".equals(payment)) {
+			return i -> num(i, "point") == 0;
+		} else if ("paid".equals(payment)) {
+			return i -> num(i, "point") > 0;
+		}
+		return i -> true;
+	}
+
+	/** Packages for "pack", stamps for "pts_stamp", members for any other type. */
+	private static JsonArray items(String serverType) {
+		return catalogue.getAsJsonArray("pack".equals(serverType) ? "packages" : "pts_stamp".equals(serverType) ? "stamps" : "members");
+	}
+
+	private static StandInServer.Reply list(JsonObject d, Predicate<JsonObject> filter, Comparator<JsonObject> order) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : items(str(d, "serverType"))) {
+			if (filter.test(e.getAsJsonObject())) {
+				found.add(e.getAsJsonObject());
+			}
+		}
+		found.sort(order);
+		JsonArray out = new JsonArray();
+		for (JsonObject item : found) {
+			out.add(reply(item, str(d, "serverType")));
+		}
+		return new StandInServer.Reply(ITEMS, out);
+	}
+
+	/** A ThemeItem: a package (member spec, summary image), a stamp (thumbnail, image) or a member (file). */
+	private static JsonObject reply(JsonObject item, String serverType) {
+		String base = server.baseUrl() + "/pack/files/";
+		JsonObject r = new JsonObject();
+		for (String key : new String[] {"id", "title", "categoryId", "point", "dcpoint", "vipTheme", "downloadCount", "intExtra1"}) {
+			if (item.has(key)) {
+				r.add(key, item.get(key));
+			}
+		}
+		r.addProperty("modifyDate", System.currentTimeMillis() - (item.has("ageDays") ? num(item, "ageDays") : 0) * 86400000L - 60000L);
+		if ("pack".equals(serverType)) {
+			r.addProperty("serverType", "pack");
+			r.addProperty("vipTheme", false);
+			r.addProperty("image1Url", base + "pack_" + item.get("colour").getAsString() + ".png");
+			r.addProperty("thumbUrl", base + "pack_" + item.get("colour").getAsString() + ".png");
+			r.addProperty("stringExtra1", item.get("members").getAsString());
+			r.addProperty("stringExtra4", item.has("noSummary") ? "" : base + "summary_" + item.get("colour").getAsString() + ".png");
+		} else if ("pts_stamp".equals(serverType)) {
+			r.addProperty("serverType", "pts_stamp");
+			r.addProperty("thumbUrl", base + "stamp_thumb_" + item.get("colour").getAsString() + ".png");
+			r.addProperty("image1Url", base + "stamp " + item.get("colour").getAsString() + ".png");
+		} else {
+			File file = file(item);
+			r.addProperty("serverType", item.get("serverType").getAsString());
+			r.addProperty("fileName", "member_" + num(item, "id") + file.getName().substring(file.getName().lastIndexOf('.')));
+			r.addProperty("fileSize", file.length());
+			if (item.has("requiredApp")) {
+				r.add("stringExtra2", item.get("requiredApp"));
+				r.add("stringExtra3", item.get("requiredPkg"));
+			}
+		}
+		return r;
+	}
+
+	private static File file(JsonObject member) {
+		return new File(StandInServer.DATA, "pack/files/" + member.get("file").getAsString());
+	}
+
+	private static synchronized void count(JsonObject item) {
+		item.addProperty("downloadCount", (item.has("downloadCount") ? num(item, "downloadCount") : 0) + 1);
+	}
+
+	private static JsonObject find(JsonArray items, String id) {
+		for (JsonElement e : items) {
+			if (String.valueOf(num(e.getAsJsonObject(), "id")).equals(id)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static int num(JsonObject o, String key) {
+		return o.get(key).getAsInt();
+	}
+
+	private static String str(JsonObject o, String key) {
+		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+	}
+
+	private static String param(JsonObject data, String key) {
+		return str(data.getAsJsonObject("params"), key);
+	}
+
+	/** Registers a Request route for the "pack" and "pts_stamp" servers; other servers' requests go on to the route before. */
+	private static void route(StandInServer s, String req, StandInServer.PacketRoute route) throws Exception {
+		StandInServer.PacketRoute before = s.packetRoute(req);
+		s.packet(req, (type, data) -> {
+			String serverType = str(data, "serverType");
+			if ("pack".equals(serverType) || "pts_stamp".equals(serverType)) {
+				return route.answer(type, data);
+			}
+			if (before == null) {
+				throw new IllegalStateException("no route for " + req + " of " + serverType);
+			}
+			return before.answer(type, data);
+		});
+	}
+}
