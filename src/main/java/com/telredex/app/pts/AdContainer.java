@@ -5,13 +5,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import net.daum.adam.publisher.ads.AdView2;
+
 /**
- * Stand-in for the ad bar that showed the outside ad networks' banners (no ad SDK is built in
- * here): it reads the network order from the server ("ad_sequence"), refreshes every 55 s, finds
- * no network to show and stays empty.
+ * The ad bar: reads the network order from the server ("ad_sequence"), and every 55 s loads a
+ * banner from the first network in that order, falling back to the next one when a load fails.
  */
 public class AdContainer extends FrameLayout {
 	static final String[] NETWORKS = { "none", "adam" };
+	/** this app's client id at the adam ad server */
+	static final String ADAM_CLIENT_ID = "standin_adam_client";
 	AdContainerRefreshHandler handler;
 	int[] networkOrder = {};
 	View adamView;
@@ -43,17 +46,36 @@ public class AdContainer extends FrameLayout {
 	/** Starts the first network in order (called on the UI thread on each refresh). */
 	void refreshAd() {
 		if (networkOrder.length > 0) {
-			onAdResult(networkOrder[0], 0, false, null);
+			loadAd(networkOrder[0]);
 		}
 	}
 
-	/** Shows a loaded ad, or asks the next network in order; with none left the bar stays empty. */
+	/** Asks the network for a banner; its listeners answer through onAdResult. */
+	void loadAd(int networkId) {
+		if (networkId == 1) {
+			if (adamView == null) {
+				AdView2 adam = new AdView2(getContext());
+				adam.setClientId(ADAM_CLIENT_ID);
+				adam.setOnAdLoadedListener(new AdSuccessListener(this));
+				adam.setOnAdFailedListener(new AdFailListener(this));
+				adamView = adam;
+			}
+			((AdView2) adamView).loadAd();
+		}
+	}
+
+	/** Shows a loaded ad, or drops the failed one and asks the next network in order. */
 	void onAdResult(int networkId, int index, boolean success, View view) {
 		if (success && view != null) {
-			removeAllViews();
-			addView(view);
-		} else if (index >= 0 && index + 1 < networkOrder.length) {
-			onAdResult(networkOrder[index + 1], index + 1, false, null);
+			if (view.getParent() != this) {
+				removeAllViews();
+				addView(view);
+			}
+		} else {
+			removeView(view);
+			if (index >= 0 && index + 1 < networkOrder.length) {
+				loadAd(networkOrder[index + 1]);
+			}
 		}
 	}
 

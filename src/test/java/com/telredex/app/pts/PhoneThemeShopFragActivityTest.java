@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
+import net.daum.adam.publisher.ads.AdView2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneThemeShopFragActivityTest {
 	@Test
-	public void hostsTheNamedFragmentUnderTheAdBarAndFinishesOnBack() throws Exception {
+	public void hostsTheNamedFragmentUnderTheAdBannerAndFinishesOnBack() throws Exception {
 		ShellTestSupport.server();
 		Bundle args = new Bundle();
 		args.putString("serverType", "kt30");
@@ -27,8 +29,13 @@ public class PhoneThemeShopFragActivityTest {
 		ThemeFragment fragment = shell.getCurrentFragment();
 		assertSame(fragment, shell.getSupportFragmentManager().findFragmentById(R.id.fragment_content));
 		assertTrue(fragment.getArguments().getString("serverType").equals("kt30"));
-		// the ad bar read the network order from the server
-		ShellTestSupport.waitFor(() -> shell.mAdContainer.networkOrder.length == 1);
+		// the ad bar read the network order from the server and shows the adam banner
+		AdContainer bar = shell.mAdContainer;
+		ShellTestSupport.waitFor(() -> bar.getChildCount() == 1 && bar.getChildAt(0) == bar.adamView);
+		// a failed load (the ad server has no ad for another client) drops the banner
+		((AdView2) bar.adamView).setClientId("unknown");
+		bar.refreshAd();
+		ShellTestSupport.waitFor(() -> bar.getChildCount() == 0);
 
 		shell.onBackPressed();
 		assertTrue(shell.isFinishing());
