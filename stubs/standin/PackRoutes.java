@@ -1,5 +1,10 @@
 package standin;
 
+import static standin.StandInServer.find;
+import static standin.StandInServer.num;
+import static standin.StandInServer.param;
+import static standin.StandInServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -8,9 +13,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.List;
 import java.util.function.Predicate;
 
 /**
@@ -140,18 +143,7 @@ public class PackRoutes {
 	}
 
 	private static StandInServer.Reply list(JsonObject d, Predicate<JsonObject> filter, Comparator<JsonObject> order) {
-		List<JsonObject> found = new ArrayList<>();
-		for (JsonElement e : items(str(d, "serverType"))) {
-			if (filter.test(e.getAsJsonObject())) {
-				found.add(e.getAsJsonObject());
-			}
-		}
-		found.sort(order);
-		JsonArray out = new JsonArray();
-		for (JsonObject item : found) {
-			out.add(reply(item, str(d, "serverType")));
-		}
-		return new StandInServer.Reply(ITEMS, out);
+		return StandInServer.themeItems(items(str(d, "serverType")), filter, order, i -> reply(i, str(d, "serverType")));
 	}
 
 	/** A ThemeItem: a package (member spec, summary image), a stamp (thumbnail, image) or a member (file). */
@@ -196,39 +188,8 @@ public class PackRoutes {
 		item.addProperty("downloadCount", (item.has("downloadCount") ? num(item, "downloadCount") : 0) + 1);
 	}
 
-	private static JsonObject find(JsonArray items, String id) {
-		for (JsonElement e : items) {
-			if (String.valueOf(num(e.getAsJsonObject(), "id")).equals(id)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
-	private static int num(JsonObject o, String key) {
-		return o.get(key).getAsInt();
-	}
-
-	private static String str(JsonObject o, String key) {
-		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-	}
-
-	private static String param(JsonObject data, String key) {
-		return str(data.getAsJsonObject("params"), key);
-	}
-
 	/** Registers a Request route for the "pack" and "pts_stamp" servers; other servers' requests go on to the route before. */
 	private static void route(StandInServer s, String req, StandInServer.PacketRoute route) throws Exception {
-		StandInServer.PacketRoute before = s.packetRoute(req);
-		s.packet(req, (type, data) -> {
-			String serverType = str(data, "serverType");
-			if ("pack".equals(serverType) || "pts_stamp".equals(serverType)) {
-				return route.answer(type, data);
-			}
-			if (before == null) {
-				throw new IllegalStateException("no route for " + req + " of " + serverType);
-			}
-			return before.answer(type, data);
-		});
+		s.packet(req, t -> "pack".equals(t) || "pts_stamp".equals(t), route);
 	}
 }

@@ -129,16 +129,7 @@ public class RingRoutes {
 
 	/** Registers a Request route for the "sorimoa" server, leaving the same request of other servers to the route registered before. */
 	private static void route(StandInServer s, String req, StandInServer.PacketRoute route) throws Exception {
-		StandInServer.PacketRoute before = s.packetRoute(req);
-		s.packet(req, (type, data) -> {
-			if ("sorimoa".equals(str(data, "serverType"))) {
-				return route.answer(type, data);
-			}
-			if (before == null) {
-				throw new IllegalStateException("no route for " + req + " of " + str(data, "serverType"));
-			}
-			return before.answer(type, data);
-		});
+		s.packet(req, "sorimoa"::equals, route);
 	}
 
 	private static StandInServer.Reply items(String categoryId) {

@@ -1,6 +1,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,11 +17,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the app's servers (theme, VIP ad, point ad, sign-in and the outside ad networks):
@@ -125,6 +131,23 @@ public class StandInServer {
 	/** The route registered so far for a "req" value or type, so that a later area can hand on what is not its own. */
 	public PacketRoute packetRoute(String reqOrType) {
 		return packetRoutes.get(reqOrType);
+	}
+
+	/**
+	 * Registers the route for a Request's "req" value for the server types that pass the test; the
+	 * same request of other server types goes on to the route registered before.
+	 */
+	public void packet(String req, Predicate<String> serverTypes, PacketRoute route) {
+		PacketRoute before = packetRoute(req);
+		packet(req, (type, data) -> {
+			if (serverTypes.test(str(data, "serverType"))) {
+				return route.answer(type, data);
+			}
+			if (before == null) {
+				throw new IllegalStateException("no route for " + req + " of " + str(data, "serverType"));
+			}
+			return before.answer(type, data);
+		});
 	}
 
 	/** Registers a handler for every path that starts with the prefix. */
@@ -232,5 +255,45 @@ public class StandInServer {
 	/** Reads a data file, e.g. json("themes/items.json"). */
 	public static String data(String name) throws IOException {
 		return new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** A ThemeItem list reply: the items that pass the filter, in the given order, each made into its reply. */
+	public static Reply themeItems(JsonArray items, Predicate<JsonObject> filter, Comparator<JsonObject> order, Function<JsonObject, JsonObject> reply) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : items) {
+			if (filter.test(e.getAsJsonObject())) {
+				found.add(e.getAsJsonObject());
+			}
+		}
+		found.sort(order);
+		JsonArray out = new JsonArray();
+		for (JsonObject item : found) {
+			out.add(reply.apply(item));
+		}
+		return new Reply("[Lcom.telredex.packet.pts.ThemeItem;", out);
+	}
+
+	/** The item of a JSON list whose "id" is the given one, or null. */
+	public static JsonObject find(JsonArray items, String id) {
+		for (JsonElement e : items) {
+			if (String.valueOf(num(e.getAsJsonObject(), "id")).equals(id)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	public static int num(JsonObject o, String key) {
+		return o.get(key).getAsInt();
+	}
+
+	/** A string member, or null when missing or JSON null. */
+	public static String str(JsonObject o, String key) {
+		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+	}
+
+	/** A param of a Request packet's data. */
+	public static String param(JsonObject data, String key) {
+		return str(data.getAsJsonObject("params"), key);
 	}
 }

@@ -1,5 +1,10 @@
 package standin;
 
+import static standin.StandInServer.find;
+import static standin.StandInServer.num;
+import static standin.StandInServer.param;
+import static standin.StandInServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,7 +29,6 @@ import java.util.function.Predicate;
  * the manual page the detail screens use.
  */
 public class ThemeRoutes {
-	private static final String ITEMS = "[Lcom.telredex.packet.pts.ThemeItem;";
 	private static final String ZIP_TYPES = " iconpack pts_iconstyle pts_framestyle ";
 	private static final String[] LIKES = {"good", "cool", "fresh", "thanks", "fan"};
 
@@ -163,18 +167,7 @@ public class ThemeRoutes {
 	}
 
 	private static StandInServer.Reply list(JsonObject d, Predicate<JsonObject> filter, Comparator<JsonObject> order) {
-		List<JsonObject> found = new ArrayList<>();
-		for (JsonElement e : catalogue.getAsJsonArray("items")) {
-			if (filter.test(e.getAsJsonObject())) {
-				found.add(e.getAsJsonObject());
-			}
-		}
-		found.sort(order);
-		JsonArray out = new JsonArray();
-		for (JsonObject item : found) {
-			out.add(reply(item, str(d, "serverType")));
-		}
-		return new StandInServer.Reply(ITEMS, out);
+		return StandInServer.themeItems(catalogue.getAsJsonArray("items"), filter, order, i -> reply(i, str(d, "serverType")));
 	}
 
 	/** A ThemeItem of the asked theme type: absolute image URLs, file name and size of its download. */
@@ -200,23 +193,6 @@ public class ThemeRoutes {
 	}
 
 	private static JsonObject item(String id) {
-		for (JsonElement e : catalogue.getAsJsonArray("items")) {
-			if (String.valueOf(num(e.getAsJsonObject(), "id")).equals(id)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
-	private static int num(JsonObject o, String key) {
-		return o.get(key).getAsInt();
-	}
-
-	private static String str(JsonObject o, String key) {
-		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-	}
-
-	private static String param(JsonObject data, String key) {
-		return str(data.getAsJsonObject("params"), key);
+		return find(catalogue.getAsJsonArray("items"), id);
 	}
 }

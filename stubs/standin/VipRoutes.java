@@ -1,5 +1,7 @@
 package standin;
 
+import static standin.StandInServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,10 +36,6 @@ public class VipRoutes {
 	static synchronized Device device(JsonObject data) {
 		String id = data.has("device_id") ? data.get("device_id").getAsString() : "";
 		return devices.computeIfAbsent(id, k -> new Device());
-	}
-
-	static String str(JsonObject data, String name) {
-		return data.has(name) && !data.get(name).isJsonNull() ? data.get(name).getAsString() : null;
 	}
 
 	public static void register(StandInServer s) {

@@ -1,5 +1,9 @@
 package standin;
 
+import static standin.StandInServer.num;
+import static standin.StandInServer.param;
+import static standin.StandInServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,7 +22,6 @@ import java.util.function.Predicate;
  * types go on to the route registered before for the same request.
  */
 public class WallpaperRoutes {
-	private static final String ITEMS = "[Lcom.telredex.packet.pts.ThemeItem;";
 	private static final String MINE = " bg gif_wallpaper ";
 
 	private static JsonObject catalogue;
@@ -117,34 +120,14 @@ public class WallpaperRoutes {
 
 	/** Answers the request for the wallpaper types and hands any other type to the route before. */
 	private static void chain(StandInServer s, String req, Answer mine) throws Exception {
-		StandInServer.PacketRoute before = s.packetRoute(req);
-		s.packet(req, (type, data) -> {
-			if (MINE.contains(" " + str(data, "serverType") + " ")) {
-				return mine.answer(data);
-			}
-			if (before == null) {
-				throw new IllegalArgumentException("no route for " + req + " of " + str(data, "serverType"));
-			}
-			return before.answer(type, data);
-		});
+		s.packet(req, t -> MINE.contains(" " + t + " "), (type, data) -> mine.answer(data));
 	}
 
 	/** Items of the asked type that pass the filter, newest first ("recent") or most downloaded first ("pop"). */
 	private static StandInServer.Reply list(JsonObject d, Predicate<JsonObject> filter, String order) {
-		List<JsonObject> found = new ArrayList<>();
-		for (JsonElement e : catalogue.getAsJsonArray("items")) {
-			JsonObject i = e.getAsJsonObject();
-			if (str(i, "serverType").equals(str(d, "serverType")) && filter.test(i)) {
-				found.add(i);
-			}
-		}
-		found.sort("pop".equals(order) ? Comparator.comparingInt((JsonObject i) -> -num(i, "downloadCount"))
-				: Comparator.comparingInt((JsonObject i) -> num(i, "ageDays")));
-		JsonArray out = new JsonArray();
-		for (JsonObject item : found) {
-			out.add(reply(item));
-		}
-		return new StandInServer.Reply(ITEMS, out);
+		return StandInServer.themeItems(catalogue.getAsJsonArray("items"), i -> str(i, "serverType").equals(str(d, "serverType")) && filter.test(i),
+				"pop".equals(order) ? Comparator.comparingInt((JsonObject i) -> -num(i, "downloadCount"))
+						: Comparator.comparingInt((JsonObject i) -> num(i, "ageDays")), WallpaperRoutes::reply);
 	}
 
 	/** A ThemeItem with absolute image URLs and the size of the image file. */
@@ -174,17 +157,5 @@ public class WallpaperRoutes {
 			}
 		}
 		return null;
-	}
-
-	private static int num(JsonObject o, String key) {
-		return o.get(key).getAsInt();
-	}
-
-	private static String str(JsonObject o, String key) {
-		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-	}
-
-	private static String param(JsonObject data, String key) {
-		return str(data.getAsJsonObject("params"), key);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dalnetor.instore;
 
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,12 +12,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dalnetor.instore.service.InstoreNotificationService;
 import com.dalnetor.instore.service.InstorePackageCheckService;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +28,6 @@ import standin.StandInServer;
 /** The in-store overlay as PhoneThemeShopActivity sets it up, on the stand-in in-store ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class InstoreManagerTest {
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	@Test
 	public void loadsAdsShowsAndHidesTheOverlay() throws Exception {

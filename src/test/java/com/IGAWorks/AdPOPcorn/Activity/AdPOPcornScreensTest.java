@@ -1,5 +1,6 @@
 package com.IGAWorks.AdPOPcorn.Activity;
 
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.IGAWorks.AdPOPcorn.interfaces.IAdPOPcornRewardItemCallbackListener;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,15 +39,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdPOPcornScreensTest {
 	private Activity activity;
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	@Before
 	public void create() throws Exception {

@@ -1,5 +1,6 @@
 package com.pp.adsystem.mobiznet;
 
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,10 +36,7 @@ public class PackageInstallCheckerTest {
 					+ "\"adnoti\":\"1\",\"adnotimsg\":\"Try+it\"}]}").getBytes());
 		}
 		new PackageInstallChecker().onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mz")));
-		long end = System.currentTimeMillis() + 10000;
-		while (!SdkRoutes.reports.containsKey("mobiznet") && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
+		waitFor(() -> SdkRoutes.reports.containsKey("mobiznet"));
 		assertEquals("appid=app7&adnum=42&package=com.example.mz&noti=1&test=false", SdkRoutes.lastReport.get("mobiznet"));
 		assertTrue(new String(Files.readAllBytes(db.toPath())).contains("\"addatas\":[]"));
 	}

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.TabHost;
 
+import com.telredex.app.pts.commontheme.RealTabHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

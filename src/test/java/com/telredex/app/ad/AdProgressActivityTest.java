@@ -15,6 +15,7 @@ import com.telredex.app.ad.view.SurveyAdView;
 import com.telredex.app.pts.network.UrlUtils;
 import com.telredex.packet.iad.Packet;
 
+import com.telredex.app.pts.commontheme.RealTabHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,9 +1,5 @@
 package com.telredex.app.ad;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.telredex.app.ad.net.AccountManager;
 
 import java.util.concurrent.Callable;
@@ -19,15 +15,7 @@ public abstract class AdTestSupport {
 
 	/** Runs the main looper until the condition holds (background work posts its results there). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
+		com.telredex.app.pts.commontheme.ShopTestSupport.waitFor(condition::call);
 	}
 
 	/** Registers an account straight with the server (born 1 Jan 1987, female). */

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.telredex.app.ad.net.AccountManager;
 
+import com.telredex.app.pts.commontheme.RealTabHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +70,7 @@ public class AdsActivityTest extends AdTestSupport {
 		waitFor(() -> AccountManager.accountInfo == null && a.getString(ResString.login).equals(a.loginButton.getText().toString()));
 		((android.widget.TabHost) a.findViewById(ResId.tabhost)).setCurrentTab(1);
 		assertEquals("", ((TextView) a.findViewById(ResId.my_nick_info)).getText().toString());
+		// its points fetch fails signed out (and ends here, not in the next test)
+		waitFor(() -> "Unknown".equals(((TextView) a.findViewById(ResId.my_point_info)).getText().toString()));
 	}
 }

@@ -4,10 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.telredex.app.pts.commontheme.ShopTestSupport;
 
 /** Shared waiting for the shell tests: runs the main looper until a condition holds (bounded). */
 final class ShellTestSupport {
@@ -22,20 +23,8 @@ final class ShellTestSupport {
 		System.setProperty("pts.server", standin.StandInServer.start().baseUrl());
 	}
 
-	interface Check {
-		boolean ok() throws Exception;
-	}
-
-	static void waitFor(Check check) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!check.ok()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+	static void waitFor(ShopTestSupport.Check check) throws Exception {
+		ShopTestSupport.waitFor(check);
 	}
 
 	/** Waits until the activity finishes; returns the activities it started, in start order. */

@@ -1,5 +1,6 @@
 package com.telredex.app.pts;
 
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,6 @@ import com.telredex.app.pts.commontheme.CommonThemesDetailFragment;
 import com.telredex.packet.pts.ThemeItem;
 import com.telredex.packet.pts.VipHelper;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +30,6 @@ import standin.StandInServer;
 /** The VIP zone from the side menu: banners, coupons, joining VIP by installing an advertised app, the coupon themes. */
 @RunWith(RobolectricTestRunner.class)
 public class VipZoneActivityTest {
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	@Test
 	public void joinsVipByInstallingAnAdvertisedApp() throws Exception {

@@ -1,5 +1,6 @@
 package com.telredex.packet.pts;
 
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import com.telredex.app.pts.R;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,15 +36,6 @@ public class VipHelperTest {
 	private final AtomicReference<Object> reply = new AtomicReference<Object>();
 	private Handler handler;
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Before
 	public void create() throws Exception {
 		StandInServer.start();
@@ -56,7 +47,7 @@ public class VipHelperTest {
 		});
 	}
 
-	private Object await() throws InterruptedException {
+	private Object await() throws Exception {
 		waitFor(() -> reply.get() != null);
 		return reply.getAndSet(null);
 	}

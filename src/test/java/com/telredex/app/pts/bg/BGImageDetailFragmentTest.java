@@ -38,12 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperShadow.class)
 public class BGImageDetailFragmentTest {
 	private Application app;
 
@@ -77,6 +75,7 @@ public class BGImageDetailFragmentTest {
 		assertEquals(View.GONE, shop.findViewById(R.id.vip_tag).getVisibility());
 
 		VipHelper.setVipServiceTime(app);
+		WallpaperShadow.bitmap = null;
 		shop.findViewById(R.id.btn_set_direct).performClick();
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.direct_set_layout_scroll).getVisibility());
 		shop.findViewById(R.id.btn_set_wallpaper).performClick();

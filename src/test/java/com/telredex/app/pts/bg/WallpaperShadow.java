@@ -12,7 +12,8 @@ import org.robolectric.shadow.api.Shadow;
 
 /**
  * Robolectric 4.18.1's own WallpaperManager shadow needs an SDK 36 class and cannot load at SDK 35;
- * this one keeps the wallpaper and the size hint the app sets, or refuses the wallpaper.
+ * this one (set for every test in robolectric.properties) keeps the wallpaper and the size hint the
+ * app sets, or refuses the wallpaper.
  */
 @Implements(WallpaperManager.class)
 public class WallpaperShadow {

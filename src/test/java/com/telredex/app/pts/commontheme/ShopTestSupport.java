@@ -30,7 +30,7 @@ public final class ShopTestSupport {
 	}
 
 	public static void waitFor(Check check) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!check.ok()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

@@ -1,8 +1,8 @@
 package com.telredex.app.pts.dynamiclivewall;
 
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,11 +68,7 @@ public class DynamicLiveWallActivityTest {
 		ScaleImgView.lastBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		shadowOf(editor).receiveResult(scale, Activity.RESULT_OK, null);
 		File saved = new File(editor.store.getRootPath(), "__temp/0.pts");
-		for (int i = 0; i < 200 && !saved.isFile(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(saved.isFile());
+		waitFor(saved::isFile);
 		assertEquals(2, strip.getChildCount());
 
 		answer(R.id.save_as, "beach");

@@ -3,7 +3,6 @@ package com.telredex.app.pts.ktp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -16,7 +15,8 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import com.telredex.app.pts.commontheme.ShopTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class ImageWorkViewTest {
 	private ImageWorkView view;
 
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
+	/** Kept for callers that import it from here. */
+	public static void waitFor(ShopTestSupport.Check done) throws Exception {
+		ShopTestSupport.waitFor(done);
 	}
 
 	@Before

@@ -1,6 +1,6 @@
 package com.telredex.app.pts.ktp;
 
-import static com.telredex.app.pts.ktp.ImageWorkViewTest.waitFor;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,15 +1,14 @@
 package com.telredex.app.pts.media;
 
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,11 +47,7 @@ public class ImageLoaderTest {
 		ImageView first = new ImageView(activity);
 		loader.loadImage(first, url);
 		assertNull(first.getDrawable());
-		long end = System.currentTimeMillis() + 10000;
-		while (!(first.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
 		assertEquals(48, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
 		assertEquals(1, hits.get());
 

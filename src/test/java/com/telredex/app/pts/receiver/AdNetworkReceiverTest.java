@@ -1,13 +1,12 @@
 package com.telredex.app.pts.receiver;
 
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.telredex.app.pts.BgProviderPrefs;
 import com.telredex.packet.pts.VipHelper;
@@ -31,20 +30,5 @@ public class AdNetworkReceiverTest {
 
 		new AdNetworkReceiver().onReceive(c, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.other.app")));
 		waitFor(() -> BgProviderPrefs.getVipDeleteCheckIdx(c, "com.other.app") == null);
-	}
-
-	interface Check {
-		boolean ok();
-	}
-
-	static void waitFor(Check check) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!check.ok()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
 	}
 }

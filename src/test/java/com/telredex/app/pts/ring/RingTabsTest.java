@@ -1,6 +1,6 @@
 package com.telredex.app.pts.ring;
 
-import static com.telredex.app.pts.ring.RingdroidEditActivityTest.waitFor;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,14 +1,11 @@
 package net.daum.adam.publisher.ads;
 
+import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import net.daum.adam.publisher.a.w;
 
@@ -22,14 +19,6 @@ import standin.StandInServer;
 /** The banner view loads a banner for a known client and fails with NO_AD for another. */
 @RunWith(RobolectricTestRunner.class)
 public class AdView2Test {
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	@Test
 	public void bannerLoadsOrFails() throws Exception {
