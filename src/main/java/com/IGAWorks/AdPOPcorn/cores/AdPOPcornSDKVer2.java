@@ -44,7 +44,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements
 
 		Thread thread = new WeakReference<Thread>(
 				new HttpThread(com.telredex.app.pts.network.UrlUtils.server("http://live.adbrix.igaworks.com/adpopcorn/2/api/media/mediaservice.svc/Tracking?q=")
-						+ APBase64.encodeString(this.param), TRACKING_DES ) ).get();
+						+ APBase64.encodeString(this.param), 10 ) ).get();
 		thread.start();
 
 		apLog.logging("TRACKING", "tracking check, log = " + logData, Log.VERBOSE);

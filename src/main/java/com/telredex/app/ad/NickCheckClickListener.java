@@ -22,7 +22,7 @@ class NickCheckClickListener implements View.OnClickListener {
 	public void onClick(View vCheck) {
 		TextView edtNick = (TextView) activity.findViewById(ResId.edt_nick);
 		try {
-			// userInfo or nick may be null; the catch turns that into the generic error toast.
+			// accountInfo or nick may be null; the catch turns that into the generic error toast.
 			if (!AccountManager.accountInfo.nick.equals(edtNick.getText()
 					.toString())) {
 				Toast.makeText(activity, ResString.not_equal_nickname,

@@ -36,7 +36,7 @@ class RegistTask implements Runnable {
 			Packet result = AccountManager.send(
 					com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/connect"), packet);
 			mid = (String) result.getData();
-			// mid stays null when sendPacket throws, so the done task treats an exception the same
+			// mid stays null when send throws, so the done task treats an exception the same
 			// as a non-"0" answer.
 			if ("0".equals(mid)) {
 				// Login process

@@ -77,7 +77,7 @@ public class PhoneThemeShopActivity extends Activity implements View.OnClickList
 		themeNavi.post(new SelectListItemRunnable(this, initialPosition));
 
 		showRunVipAppsDialog();
-		new ExitBannerFetchTask(this).execute();
+		new ExitBannerFetchTask(this).execute((Void)null);
 		
 		Boolean remain = (Boolean) BgProviderPrefs.getPref(this, "pref_popup_vip_remain");
 		if(remain) {

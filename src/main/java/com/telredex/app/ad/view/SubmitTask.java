@@ -7,7 +7,7 @@ import com.telredex.packet.iad.Packet;
 
 /**
  * Sends the survey result packet on a background thread; any failure is passed to
- * AccountManager.handleError.
+ * AccountManager.showError.
  */
 class SubmitTask implements Runnable {
 	

@@ -54,7 +54,7 @@ class ShareAttachRunnable implements Runnable {
             values.put("_size", Long.valueOf(file.length()));
             values.put("width", Integer.valueOf(bitmap.getWidth()));
             values.put("height", Integer.valueOf(bitmap.getHeight()));
-            // insert may return null, leaving the intent without data.
+            // insert may return null; the write below then fails and the toast is shown.
             Uri uri = this.fragment.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             // "_data" is ignored from Android 10, so the bytes are written through the new entry.
             OutputStream out = this.fragment.getActivity().getContentResolver().openOutputStream(uri);

@@ -23,10 +23,8 @@ class AdCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The saved account signs in first when no one is signed in yet.
-        if (!AccountManager.isLoggedIn()) {
-            AccountManager.autoLogin(this.owner.getActivity());
-        }
+        // autoLogin must run before isLoggedIn is read.
+        AccountManager.autoLogin(this.owner.getActivity());
         boolean init = AccountManager.isLoggedIn();
         // UI work is posted back with the ready flag and the progress dialog.
         this.activity.runOnUiThread(new SpendPromptTask(this, this.activity, init, this.progress));

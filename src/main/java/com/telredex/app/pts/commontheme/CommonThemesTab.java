@@ -138,7 +138,6 @@ public class CommonThemesTab extends ThemeFragment implements TabHost.OnTabChang
 					tabContents.put(tag, contentView);
 					break;
 				} catch (Exception e) {
-					Log.e("CommonThemesTab", "cannot build tab " + tag, e);
 				}
 			}
 		}

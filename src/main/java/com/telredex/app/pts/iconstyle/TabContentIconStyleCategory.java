@@ -161,11 +161,6 @@ public class TabContentIconStyleCategory extends TabContentCategory implements
 
     @Override
     public void loadTabContent(String type) {
-        // A load already running (the first list, or a category opened by "categoryId") is left
-        // to finish.
-        if (isLoading()) {
-            return;
-        }
         // The statistics event is sent only after the list has been loaded once.
         if (categoryAdapter != null) {
             saveCategoryId(categoryId);

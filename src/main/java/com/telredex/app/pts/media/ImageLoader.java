@@ -164,7 +164,7 @@ public class ImageLoader {
         String imageKey = "";
 
         try {
-            // The key is the value of a_2.e on the URL followed by the URL-encoded value of a_2.f,
+            // The key is the URL's full path followed by the URL-encoded file name,
             // with "+" turned into "%20" so spaces encode as in a URL path. Any encoding failure,
             // such as an unknown charset, drops the request silently.
             imageKey = org.apache.commons.io.FilenameUtils.getFullPath(imageUrl) + URLEncoder.encode(org.apache.commons.io.FilenameUtils.getName(imageUrl), fileCharset).replace("+", "%20");

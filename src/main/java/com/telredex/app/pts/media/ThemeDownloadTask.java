@@ -31,7 +31,7 @@ import org.apache.http.Header;
 
 /**
  * Downloads a theme file by name into a folder on external storage and returns its absolute path,
- * "io_error", "point_download" or null; the result reaches delayedHandler from onPostExecute.
+ * "io_error", "point_download" or null; a path reaches delayedHandler from onPostExecute.
  */
 class ThemeDownloadTask extends AsyncTask<String, Integer, String>  {
 	private boolean cancelled = false;

@@ -14,7 +14,7 @@ public class UrlUtils {
 	 */
 	public static String server(final String url) {
 		final String base = System.getProperty("pts.server");
-		if(base == null || url == null) {
+		if(base == null) {
 			return url;
 		}
 		final int host = url.indexOf("://");

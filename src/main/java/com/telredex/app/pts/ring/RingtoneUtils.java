@@ -87,8 +87,7 @@ public class RingtoneUtils {
 		String phoneNumber = null;
 		try{
 			TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-			phoneNumber = manager.getLine1Number();
-			if(phoneNumber != null) phoneNumber = phoneNumber.replace("+82", "0");
+			phoneNumber = manager.getLine1Number().replace("+82", "0");
 			if(phoneNumber==null || !phoneNumber.startsWith("01")){
 				phoneNumber = null;
 				Toast.makeText(context, R.string.not_support_nation_code, Toast.LENGTH_SHORT).show();
