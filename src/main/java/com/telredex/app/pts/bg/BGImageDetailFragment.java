@@ -243,7 +243,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 	 * Wallpaper mode -1 means the direct-set panel is closed. Mode 0 opens it and hides the info
 	 * section.
 	 */
-	void toggleLayoutMode(boolean direct) {
+	private void toggleLayoutMode(boolean direct) {
 		if (direct) {
 			imageInfoContainer.setVisibility(View.GONE);
 			if (wallpaperView != null) {
@@ -258,6 +258,11 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 			}
 			directSetScroll.setVisibility(View.GONE);
 		}
+	}
+
+	/** Closes (false) or opens (true) the set panel with its wallpaper buttons. */
+	void enableButtons(boolean enable) {
+		toggleLayoutMode(enable);
 	}
 
 	/**
@@ -275,7 +280,7 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 		return imageCache.saveBitmap(bitmap, directory.getAbsolutePath());
 	}
 
-	void handleButtonAction(int buttonId) {
+	private void handleButtonAction(int buttonId) {
 		// stats
 		try {
 			// The stats call runs before themeItem is checked, so a null theme throws here. That
@@ -407,13 +412,23 @@ public class BGImageDetailFragment extends ThemeFragment implements View.OnClick
 		}
 	}
 
-	void handleVipAction(int buttonId) {
+	private void handleVipAction(int buttonId) {
 		if (VipHelper.isVipServiceTime(getActivity())) {
 			handleButtonAction(buttonId);
 		} else {
 			AdWaitTask showTask = new AdWaitTask(this, buttonId);
 			showTask.execute("");
 		}
+	}
+
+	/** "Continue" in the VIP popup: acts at once in VIP time, otherwise after the ad wait. */
+	void download(int buttonId) {
+		handleVipAction(buttonId);
+	}
+
+	/** The ad wait is over: runs the button's action. */
+	void goAdActivity(int buttonId) {
+		handleButtonAction(buttonId);
 	}
 
 	/**

@@ -109,8 +109,8 @@ class SetWallpaperTask extends AsyncTask<Void, Void, Integer> {
                 BgProviderPrefs.setPref(this.fragment.activity, "pref_dimension_hint_w", Integer.valueOf(width));
                 BgProviderPrefs.setPref(this.fragment.activity, "pref_dimension_hint_h", Integer.valueOf(height));
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(wallpaper, width, height, true);
-                Bitmap frame = WallpaperFrame.createFrame(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
-                Bitmap wallpaperWithFrame = WallpaperFrame.composeFrame(frame, resizedBitmap);
+                Bitmap frame = DontShowTodayListener.createFrame(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
+                Bitmap wallpaperWithFrame = DontShowTodayListener.composeFrame(frame, resizedBitmap);
                 WallpaperBackupStore backupStore = new WallpaperBackupStore(this.fragment.activity);
                 // Always true just after construction.
                 if (backupStore != null) {
@@ -128,10 +128,7 @@ class SetWallpaperTask extends AsyncTask<Void, Void, Integer> {
                 this.fragment.downloadTheme(this.fragment.themeItem);
             } catch (Exception e3) {
                 e3.printStackTrace();
-                try {
-                    this.fragment.getActivity().runOnUiThread(new ShowUnknownErrorRunnable(this));
-                } catch (Exception e2) {
-                }
+                this.fragment.getActivity().runOnUiThread(new ShowUnknownErrorRunnable(this));
                 return Integer.valueOf(-1);
             }
         }
@@ -152,7 +149,7 @@ class SetWallpaperTask extends AsyncTask<Void, Void, Integer> {
             this.progressDialog.dismiss();
         }
         if (this.actionId == R.id.btn_set_wallpaper) {
-            this.fragment.toggleLayoutMode(false);
+            this.fragment.enableButtons(false);
             if (result.intValue() == 0) {
                 BgProviderPrefs.setPref(this.fragment.activity, "pref_set_dimension_hint", Boolean.valueOf(true));
                 Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(R.string.set_wallpaper_successed), 0).show();

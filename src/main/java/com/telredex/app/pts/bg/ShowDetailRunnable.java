@@ -26,7 +26,7 @@ class ShowDetailRunnable implements Runnable {
             // No bitmap: show an error and leave the screen instead of showing empty content.
             if (this.bitmap == null) {
                 Toast.makeText(this.loadDetail.fragment.getActivity(), R.string.err_occur_while_loading, Toast.LENGTH_SHORT).show();
-                this.loadDetail.fragment.getActivity().onBackPressed();
+                this.loadDetail.fragment.shouldHandleBack();
                 return;
             }
             // Hides the spinner and shows the content only after a successful load.

@@ -13,7 +13,7 @@ class VipPopupListener implements VipHelper.OnVipPopupClickListener {
 
 	@Override
 	public void onTobeContinueClicked() {
-		fragment.handleVipAction(adIndex);
+		fragment.download(adIndex);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class WaitDialogCallback implements AdProgressListener {
 
 	@Override
 	public void onComplete() {
-		task.fragment.handleButtonAction(adIndex);
+		task.fragment.goAdActivity(adIndex);
 		task.dialog.dismiss();
 	}
 

@@ -48,10 +48,6 @@ public class GifDecoder extends GifDecoderBase {
 
 	@Override
 	public int getDelay(int n) {
-		if (frameTotal == 0) {
-			// nothing decoded: the same default as a drawable without a decoder
-			return 100;
-		}
 		if (n < 0) {
 			n = 0;
 		} else {
@@ -499,7 +495,7 @@ public class GifDecoder extends GifDecoderBase {
 				backgroundColor = 0;
 			}
 		}
-		if (transparency && activeColorTable != null) {
+		if (transparency) {
 			saveIndex = activeColorTable[transparentIndex];
 			activeColorTable[transparentIndex] = 0;
 		}

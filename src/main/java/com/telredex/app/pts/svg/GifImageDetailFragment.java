@@ -95,13 +95,13 @@ public class GifImageDetailFragment extends ThemeFragment implements View.OnClic
 				setAsWallpaper();
 			}
 		} else {
-			new DownloadTask(this, viewId).execute("");
+			new DownloadTask(this, viewId).execute(new String[]{""});
 		}
 	}
 
 	/** "Service extended": shows the download-complete dialog. */
 	void loadMakerProfile() {
-		new DownloadCompleteTask(this).execute();
+		new DownloadCompleteTask(this).execute(new Void[]{null});
 	}
 
 	void updateHighPayActArea(Boolean vip) {

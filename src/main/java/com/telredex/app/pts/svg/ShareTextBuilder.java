@@ -53,10 +53,10 @@ class ShareTextBuilder implements Runnable {
             // The market link for this package is shortened the same way, through the redirect and
             // then the shortener.
             shareText.append(UrlUtils.fetchText(new StringBuilder(UrlUtils.server("http://short.example/getshortenurl.php?url=")).append(URLEncoder.encode(new StringBuilder(UrlUtils.server("http://203.0.113.10:201/pts/param_redirect.jsp?param=")).append(URLEncoder.encode("market://details?id=" + this.fragment.getActivity().getPackageName(), "utf-8").replace("+", "%20")).toString(), "utf-8")).toString()));
-            // Any exception skips this step, so no share sheet opens.
+            // Any exception skips this step, so the progress dialog stays up and no share sheet
+            // opens.
             this.fragment.getActivity().runOnUiThread(new ShareIntentRunnable(this, progress, shareIntent, shareText));
         } catch (Exception e) {
-            progress.dismiss();
         }
     }
 }

@@ -78,6 +78,8 @@ public class BGImageDetailFragmentTest {
 		WallpaperShadow.bitmap = null;
 		shop.findViewById(R.id.btn_set_direct).performClick();
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.direct_set_layout_scroll).getVisibility());
+		// the screen lays out with the set panel open before Apply
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		shop.findViewById(R.id.btn_set_wallpaper).performClick();
 		waitFor(() -> app.getString(R.string.set_wallpaper_successed).equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(WallpaperShadow.bitmap);
@@ -139,6 +141,7 @@ public class BGImageDetailFragmentTest {
 		PhoneThemeShopFragActivity shop = open(BGImageDetailFragment.class, "bg", 303);
 		VipHelper.setVipServiceTime(app);
 		shop.findViewById(R.id.btn_set_direct).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		WallpaperShadow.fail = true;
 		try {
 			shop.findViewById(R.id.btn_set_wallpaper).performClick();

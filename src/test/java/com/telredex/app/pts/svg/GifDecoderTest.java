@@ -58,11 +58,10 @@ public class GifDecoderTest {
 	}
 
 	@Test
-	public void aBrokenGifGivesNoFramesAndTheDefaultDelay() {
+	public void aBrokenGifGivesNoFrames() {
 		byte[] gif = gif(2, 2, new int[][] {{1, 2, 3, 1}}, 15);
 		GifDecoder decoder = new GifDecoder();
 		decoder.read(new ByteArrayInputStream(Arrays.copyOf(gif, gif.length - 4)));
 		assertEquals(0, decoder.getFrameCount());
-		assertEquals(100, decoder.getDelay(0));
 	}
 }

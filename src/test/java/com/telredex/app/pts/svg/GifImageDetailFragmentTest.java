@@ -6,6 +6,7 @@ import static com.telredex.app.pts.commontheme.ShopTestSupport.shop;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.tabs;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -31,6 +34,8 @@ import com.telredex.packet.pts.ThemeItem;
 import com.telredex.packet.pts.VipHelper;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,24 +44,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class GifImageDetailFragmentTest {
-	@Test
-	public void playsTheGifThenSharesSavesAndSetsIt() throws Exception {
+	/** Opens the first GIF wallpaper of the shop from the side menu; waits until it is shown. */
+	private static GifImageDetailFragment open(int item) throws Exception {
 		standin.StandInServer.start();
-		Application app = RuntimeEnvironment.getApplication();
 		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
 		NaviCommon.openByType(main, "gif_wallpaper", null, null, null);
 		PhoneThemeShopFragActivity shop = shop(main);
 		TabHost tabs = tabs(shop);
 		assertEquals(2, count(tabs));
-		((AbstractThemeListView) tabs.getCurrentView()).onThumbClicked("gif_wallpaper", (ThemeItem) content(tabs).getAdapter().getItem(0));
+		((AbstractThemeListView) tabs.getCurrentView()).onThumbClicked("gif_wallpaper", (ThemeItem) content(tabs).getAdapter().getItem(item));
 		shadowOf(Looper.getMainLooper()).idle();
 		GifImageDetailFragment detail = (GifImageDetailFragment) shop.getCurrentFragment();
 		waitFor(() -> detail.rootView.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+		return detail;
+	}
+
+	@Test
+	public void playsTheGifThenSharesSavesAndSetsIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		GifImageDetailFragment detail = open(0);
+		PhoneThemeShopFragActivity shop = (PhoneThemeShopFragActivity) detail.getActivity();
 		assertEquals(3, detail.gifView.frameCount);
 		assertEquals("Size: 24x16, 3 bytes, downloads: 7", ((TextView) shop.findViewById(R.id.image_info)).getText().toString());
 		assertEquals("Pixel Wood", ((TextView) shop.findViewById(R.id.makerName)).getText().toString());
@@ -86,5 +99,39 @@ public class GifImageDetailFragmentTest {
 		gif.draw(new Canvas(screen));
 		assertEquals(0xFFFF0000, screen.getPixel(4, 0));
 		assertEquals(100, gif.getDuration());
+	}
+
+	@Test
+	public void outsideVipTimeTheGifIsSetAfterTheAdWaitAndAnInstalledAdEndsWithThanks() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "gif-" + System.nanoTime());
+		AtomicReference<Throwable> crash = new AtomicReference<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+		try {
+			GifImageDetailFragment detail = open(1);
+			PhoneThemeShopFragActivity shop = (PhoneThemeShopFragActivity) detail.getActivity();
+			// the VIP popup: later, then the download wait
+			shop.findViewById(R.id.btn_set_wallpaper).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.download_later) != null);
+			ShadowDialog.getLatestDialog().findViewById(R.id.download_later).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+			Intent[] set = new Intent[1];
+			waitFor(() -> (set[0] = shadowOf(shop).getNextStartedActivity()) != null);
+			assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, set[0].getAction());
+			assertNull(crash.get());
+
+			// the VIP popup again: installing the advertised app extends VIP time and thanks
+			ShadowDialog.reset();
+			shop.findViewById(R.id.btn_save).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.download_later) != null);
+			ShadowDialog.getLatestDialog().findViewById(R.id.download_apps).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.download_apps).performClick();
+			shop.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.vipad.puzzle")));
+			waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.close) != null);
+			assertTrue(VipHelper.isVipServiceTime(app));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
 	}
 }

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * Bitmap helpers of SetWallpaperTask: a frame of the launcher's desired wallpaper size with the
  * scaled image drawn centred in it.
  */
-class WallpaperFrame {
+class DontShowTodayListener {
 	/** Returns an empty frame of the given size, or null when the launcher gives no size. */
 	static Bitmap createFrame(int width, int height) {
 		if (width <= 0 || height <= 0) {
