@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 /**
  * Base of the animations a live wallpaper plays (GIF frames or SVG frames): draw(Canvas) shows the
- * current frame and steps on; getDuration tells how long it stays.
+ * current frame filling the canvas and steps on; getDuration tells how long it stays.
  */
 public abstract class SvgAnimationBase {
 	protected int drawType;
@@ -17,7 +17,15 @@ public abstract class SvgAnimationBase {
 
 	public void draw(Canvas canvas) {
 		prepareFrame(canvas);
-		draw(canvas, 0, 0, getWidth(canvas), getHeight(canvas), null);
+		int width = getWidth(canvas);
+		int height = getHeight(canvas);
+		// the frame covers the whole canvas (the wallpaper surface), centred
+		float scale = Math.max((float) canvas.getWidth() / width, (float) canvas.getHeight() / height);
+		canvas.save();
+		canvas.translate((canvas.getWidth() - width * scale) / 2, (canvas.getHeight() - height * scale) / 2);
+		canvas.scale(scale, scale);
+		draw(canvas, 0, 0, width, height, null);
+		canvas.restore();
 		nextFrame(canvas);
 	}
 

@@ -91,13 +91,16 @@ public class GifImageDetailFragmentTest {
 		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, set.getAction());
 		assertEquals(new ComponentName(app, GifWallpaperService.class), set.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
-		// the live wallpaper now plays that GIF
+		// the live wallpaper now plays that GIF filling the screen
 		GifWallpaperService service = Robolectric.setupService(GifWallpaperService.class);
 		GifDrawable gif = (GifDrawable) service.createAnimation();
 		waitFor(() -> gif.frameCount == 3);
-		Bitmap screen = Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888);
+		Bitmap screen = Bitmap.createBitmap(app.getResources().getDisplayMetrics().widthPixels, app.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
 		gif.draw(new Canvas(screen));
-		assertEquals(0xFFFF0000, screen.getPixel(4, 0));
+		// the 24x16 GIF on the 320x470 screen: scaled to its height and centred, so the corners show
+		// cell (6,0) of the first frame, red, and cell (17,15), blue
+		assertEquals(0xFFFF0000, screen.getPixel(0, 0));
+		assertEquals(0xFF0000FF, screen.getPixel(319, 469));
 		assertEquals(100, gif.getDuration());
 	}
 
