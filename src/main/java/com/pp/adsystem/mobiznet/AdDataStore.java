@@ -85,7 +85,7 @@ public class AdDataStore {
     {
         File rootDir = context.getFilesDir();
 
-    	String path = rootDir.getPath() + "/mobiznet_data.db";
+    	String path = rootDir.getPath() + "mobiznet_data.db";
         try 
         {
             InputStream inputStream = new FileInputStream(path);
@@ -130,7 +130,7 @@ public class AdDataStore {
         {
             File rootDir = context.getFilesDir();
             
-            FileOutputStream file = new FileOutputStream(rootDir.getPath() + "/mobiznet_data.db", false);
+            FileOutputStream file = new FileOutputStream(rootDir.getPath() + "mobiznet_data.db", false);
 
             file.write(data.getBytes());
             file.close();

@@ -43,10 +43,7 @@ class AdShownReporter implements Runnable
                     break;
                 }
             } catch(Exception e) {
-                // Told once, after the last attempt (each telling may open the login screen).
-                if(times == 3) {
-                    AccountManager.showError(this.activity, e);
-                }
+                AccountManager.showError(this.activity, e);
             }
             try {
                 Thread.sleep(500);

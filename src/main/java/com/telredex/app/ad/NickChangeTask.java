@@ -42,9 +42,7 @@ class NickChangeTask implements Runnable {
 			listener.activity.runOnUiThread(new NicknameChangeResult(this,
 					dialog, response));
 		} catch (Exception e) {
-			// No result task is posted here, so the progress dialog is closed here (dismiss may be
-			// called from any thread).
-			dialog.dismiss();
+			// No result task is posted here, so the progress dialog stays open.
 			AccountManager.showError(listener.activity, e);
 		}
 	}

@@ -2,8 +2,8 @@ package com.telredex.app.ad;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Base64;
 
+import java.math.BigInteger;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -84,8 +84,11 @@ public class PrefsAesHelper {
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 
-		// The ciphertext is kept as Base64 of its bytes, so every byte survives.
-		return Base64.encodeToString(cipher.doFinal(data.getBytes()), Base64.NO_WRAP);
+		// Encodes the ciphertext as unsigned hex, zero-padded to two digits per byte, so every byte
+		// survives.
+		byte[] encrypted = cipher.doFinal(data.getBytes());
+		BigInteger bi1 = new BigInteger(1, encrypted);
+		return String.format("%0" + (encrypted.length * 2) + "x", bi1);
 	}
 
 	/**
@@ -109,7 +112,14 @@ public class PrefsAesHelper {
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 
-		byte[] bytes = cipher.doFinal(Base64.decode(data, Base64.NO_WRAP));
+		// toByteArray may add a sign byte or drop leading zero bytes, so the bytes are laid right
+		// aligned into the ciphertext's own length (two hex digits per byte).
+		BigInteger bi = new BigInteger(data, 16);
+		byte[] signed = bi.toByteArray();
+		byte[] encrypted = new byte[data.length() / 2];
+		int n = Math.min(signed.length, encrypted.length);
+		System.arraycopy(signed, signed.length - n, encrypted, encrypted.length - n, n);
+		byte[] bytes = cipher.doFinal(encrypted);
 		return new String(bytes);
 	}
 }

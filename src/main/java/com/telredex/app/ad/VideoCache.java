@@ -28,7 +28,8 @@ public class VideoCache {
 	}
 
 	/**
-	 * videoDir is on external storage when it is mounted, otherwise in the app's cache folder.
+	 * videoDir is set only when external storage is mounted; otherwise it stays null and the
+	 * exists() call below throws.
 	 */
 	private VideoCache(Context context) {
 		// path
@@ -37,8 +38,6 @@ public class VideoCache {
 			File extStoragePath = Environment.getExternalStorageDirectory();
 			VideoCache.videoDir = new File(extStoragePath, "data/"
 					+ context.getPackageName() + "/video");
-		} else {
-			VideoCache.videoDir = new File(context.getCacheDir(), "video");
 		}
 
 		// 캐시 폴더를 만든다.

@@ -3,6 +3,7 @@ package com.telredex.app.ad;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ProgressBar;
@@ -54,7 +55,9 @@ class VideoDownloadTask extends AsyncTask<String, Integer, String> {
 		if (cancelled)
 			return null;
 
-		File videodir = VideoCache.videoDir;
+		File extStoragePath = Environment.getExternalStorageDirectory();
+		File videodir = new File(extStoragePath, "data/"
+				+ activity.getPackageName() + "/video");
 
 		// 캐시 폴더를 만든다.
 		if (!videodir.exists())

@@ -35,8 +35,7 @@ class WithdrawalRequestTask implements Runnable {
 			listener.activity.runOnUiThread(new WithdrawalResultTask(this,
 					dialog, response));
 		} catch (Exception e) {
-			// On an exception no result task is posted, so the progress dialog is closed here.
-			dialog.dismiss();
+			// On an exception no result task is posted, so the progress dialog stays open.
 			AccountManager.showError(listener.activity, e);
 		}
 	}

@@ -549,7 +549,7 @@ public class VipHelper {
 	        if(deviceID == null)
 	            deviceID = getDeviceIDFromWifiAndBuild(context);
         }catch(Exception e){
-        	deviceID = getDeviceIDFromWifiAndBuild(context);
+        	return null;
         }
         Log.d("tag", "deviceid ="+deviceID );
         return deviceID;

@@ -28,7 +28,7 @@ public class PackageInstallCheckerTest {
 		StandInServer.start();
 		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("mobiznet_Adinfo", Context.MODE_PRIVATE).edit().putString("appid", "app7").commit();
-		File db = new File(context.getFilesDir(), "mobiznet_data.db");
+		File db = new File(context.getFilesDir().getPath() + "mobiznet_data.db");
 		long checked = System.currentTimeMillis() - 40 * 60 * 1000;
 		try (FileOutputStream out = new FileOutputStream(db)) {
 			out.write(("{\"addata_next_idx\":2,\"adcheck_next_idx\":1,\"adchecks\":[],\"addatas\":[{\"idx\":1,\"checktime\":" + checked

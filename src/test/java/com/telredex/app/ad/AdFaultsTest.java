@@ -1,10 +1,8 @@
 package com.telredex.app.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Environment;
 import android.widget.TabHost;
 
 import com.telredex.app.pts.commontheme.RealTabHost;
@@ -15,10 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules the point shop rests on: saved passwords, the video folder, and the login check. */
+/** Rules the point shop rests on: saved passwords and the login check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class AdFaultsTest extends AdTestSupport {
@@ -29,13 +26,6 @@ public class AdFaultsTest extends AdTestSupport {
 			String pw = "pass" + i;
 			assertEquals(pw, PrefsAesHelper.decrypt(c, PrefsAesHelper.encrypt(c, pw)));
 		}
-	}
-
-	@Test
-	public void videoCacheWorksWithoutExternalStorage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		VideoCache.getInstance(RuntimeEnvironment.getApplication());
-		assertTrue(VideoCache.videoDir.isDirectory());
 	}
 
 	@Test

@@ -51,7 +51,7 @@ public class PopCodeAESGetPuid {
 		cipher = Cipher.getInstance("AES/ECB/PKCS5PADDING");	
 		
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec);		
-		decrypted = cipher.doFinal(com.IGAWorks.AdPOPcorn.cores.popicon.APBase64.decode(str));					
+		decrypted = cipher.doFinal(PopCodeBase64.decode(str));					
 	
 		String result = new String(decrypted);
 		

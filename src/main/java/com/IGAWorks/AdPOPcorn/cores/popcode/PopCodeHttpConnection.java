@@ -59,7 +59,7 @@ public class PopCodeHttpConnection implements IPopCodeResponseListener {
 		String secretKey = key;
 		signedvalue = calcHmac(secretKey, hmacData);
 		
-		url = MOBILE_POPCODE_REQ_URL + com.IGAWorks.AdPOPcorn.cores.popicon.APBase64.encodeString(String.format("deviceid=%s&appkey=%s&vendor=%s&version=%s&signedvalue=%s", puid, appKey, vendor == null ? "" : vendor, CURRENT_VERSION, signedvalue));
+		url = MOBILE_POPCODE_REQ_URL + PopCodeBase64.encodeString(String.format("deviceid=%s&appkey=%s&vendor=%s&version=%s&signedvalue=%s", puid, appKey, vendor == null ? "" : vendor, CURRENT_VERSION, signedvalue));
 
 		Log.d("POPCODE REQUEST URL : ",url);
 		

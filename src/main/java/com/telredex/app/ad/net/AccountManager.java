@@ -147,6 +147,25 @@ public class AccountManager {
         return accountInfo != null;
     }
 
+    public static void init(Context context) {
+        autoLogin(context);
+    }
+
+    public static boolean isReady() {
+        return isLoggedIn();
+    }
+
+    public static void loadAccount(Context context) {
+        autoLogin(context);
+    }
+
+    /**
+     * True when the server still holds a session, or else when auto-login succeeds.
+     */
+    public static boolean checkLogin(Context context) {
+        return checkSession() || autoLogin(context);
+    }
+
     public static boolean tryAutoLogin() {
         return autoLogin(appContext);
     }

@@ -19,8 +19,8 @@ class VideoHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		String path = (String) message.obj;
-		// Registers the file with the media scanner as a video before it is played.
-		MediaScanner.scanMedia(owner.getContext(), path, "video/*");
+		// Registers the file with the media scanner under an audio MIME type before it is played.
+		MediaScanner.scanMedia(owner.getContext(), path, "audio/*");
 		owner.videoView.setVideoPath(path);
 		owner.videoView.start();
 		owner.startTimer();

@@ -23,9 +23,9 @@ class AdCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // autoLogin must run before isLoggedIn is read.
-        AccountManager.autoLogin(this.owner.getActivity());
-        boolean init = AccountManager.isLoggedIn();
+        // init must run before isReady is read.
+        AccountManager.init(this.owner.getActivity());
+        boolean init = AccountManager.isReady();
         // UI work is posted back with the ready flag and the progress dialog.
         this.activity.runOnUiThread(new SpendPromptTask(this, this.activity, init, this.progress));
     }

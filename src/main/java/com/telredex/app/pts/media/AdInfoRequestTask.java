@@ -30,9 +30,9 @@ class AdInfoRequestTask implements Runnable {
 	@Override
 	public void run() {
 		
-		boolean logined = AccountManager.accountInfo != null;
+		boolean logined = AccountManager.isLoggedIn();
 		if (!logined)
-			logined = AccountManager.checkSession() || AccountManager.autoLogin(this.context);
+			logined = AccountManager.checkLogin(this.context);
 			
 		if (logined) {
 			try {

@@ -30,7 +30,7 @@ class AdLoginCheckTask implements Runnable {
 	@Override
 	public void run() {
 		
-		final boolean logined = AccountManager.checkSession() || AccountManager.autoLogin(this.context);
+		final boolean logined = AccountManager.checkLogin(this.context);
 		((Activity)this.context).runOnUiThread(new AdLaunchRunnable(this, this.dialog, logined, this.context, this.url, this.adpopcornId, this.preview));
 	}
 }

@@ -19,7 +19,7 @@ class CheckPointRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		AccountManager.autoLogin(activity);
+		AccountManager.loadAccount(activity);
 		boolean loggedIn = AccountManager.isLoggedIn();
 		activity.runOnUiThread(new PointConfirmRunnable(this, activity, loggedIn, dialog));
 	}
