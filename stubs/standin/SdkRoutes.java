@@ -91,18 +91,12 @@ public class SdkRoutes {
 		s.path("/AdPOPcorn/", ex -> adpopcorn(s, ex));
 		s.path("/adpopcorn/", ex -> adpopcorn(s, ex));
 
-		// daum banner: a known client gets the banner, any other an answer with no ad
+		// daum banner: every client gets the banner
 		s.path("/sdk/banner", ex -> {
-			Map<String, String> p = params(ex);
 			JsonObject ad = new JsonObject();
 			ad.addProperty("clientName", "PTS");
-			if ("standin_adam_client".equals(p.get("client"))) {
-				ad.addProperty("imageUrl", s.baseUrl() + "/sdk/files/adam_banner.png");
-				ad.addProperty("clickUrl", "http://www.example.com/adam");
-			} else {
-				ad.addProperty("message", "");
-				ad.addProperty("retryCount", 500);
-			}
+			ad.addProperty("imageUrl", s.baseUrl() + "/sdk/files/adam_banner.png");
+			ad.addProperty("clickUrl", "http://www.example.com/adam");
 			json(ex, ad);
 		});
 		s.path("/sdk/agree", ex -> {

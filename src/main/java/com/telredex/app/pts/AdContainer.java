@@ -13,8 +13,6 @@ import net.daum.adam.publisher.ads.AdView2;
  */
 public class AdContainer extends FrameLayout {
 	static final String[] NETWORKS = { "none", "adam" };
-	/** this app's client id at the adam ad server */
-	static final String ADAM_CLIENT_ID = "standin_adam_client";
 	AdContainerRefreshHandler handler;
 	int[] networkOrder = {};
 	View adamView;
@@ -55,7 +53,6 @@ public class AdContainer extends FrameLayout {
 		if (networkId == 1) {
 			if (adamView == null) {
 				AdView2 adam = new AdView2(getContext());
-				adam.setClientId(ADAM_CLIENT_ID);
 				adam.setOnAdLoadedListener(new AdSuccessListener(this));
 				adam.setOnAdFailedListener(new AdFailListener(this));
 				adamView = adam;

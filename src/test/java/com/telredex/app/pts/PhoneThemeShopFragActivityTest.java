@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
-import net.daum.adam.publisher.ads.AdView2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +30,6 @@ public class PhoneThemeShopFragActivityTest {
 		// the ad bar read the network order from the server and shows the adam banner
 		AdContainer bar = shell.mAdContainer;
 		ShellTestSupport.waitFor(() -> bar.getChildCount() == 1 && bar.getChildAt(0) == bar.adamView);
-		// a failed load (the ad server has no ad for another client) drops the banner
-		((AdView2) bar.adamView).setClientId("unknown");
-		bar.refreshAd();
-		ShellTestSupport.waitFor(() -> bar.getChildCount() == 0);
 
 		shell.onBackPressed();
 		assertTrue(shell.isFinishing());

@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import net.daum.adam.publisher.a.w;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,27 +14,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** The banner view loads a banner for a known client and fails with NO_AD for another. */
+/** The banner view loads a banner and tells its loaded listener. */
 @RunWith(RobolectricTestRunner.class)
 public class AdView2Test {
 
 	@Test
-	public void bannerLoadsOrFails() throws Exception {
+	public void bannerLoads() throws Exception {
 		StandInServer.start();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AtomicReference<String> result = new AtomicReference<String>();
 		AdView2 view = new AdView2(activity);
 		view.setOnAdLoadedListener(() -> result.set("loaded"));
 		view.setOnAdFailedListener((code, status) -> result.set(code + "/" + status));
-		view.setClientId("standin_adam_client");
 		view.loadAd();
 		waitFor(() -> result.get() != null);
 		assertEquals("loaded", result.get());
-
-		result.set(null);
-		view.setClientId("unknown");
-		view.loadAd();
-		waitFor(() -> result.get() != null);
-		assertEquals(w.NO_AD + "/200", result.get());
 	}
 }

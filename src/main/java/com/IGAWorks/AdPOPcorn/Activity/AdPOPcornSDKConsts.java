@@ -1,7 +1,0 @@
-package com.IGAWorks.AdPOPcorn.Activity;
-
-/** Status values the event page's bridge reports to the ad server. */
-class AdPOPcornSDKConsts {
-	/** the user closed the event page's alert without joining */
-	static final String STATUS_BRIDGE_REFUSE = "REFUSE";
-}

@@ -1,8 +1,0 @@
-package net.daum.adam.publisher.ads;
-
-import java.util.concurrent.atomic.AtomicInteger;
-
-/** Priority of the ad view's worker threads. */
-class ThreadPriorities {
-	static final AtomicInteger priority = new AtomicInteger(Thread.NORM_PRIORITY - 1);
-}
