@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -31,6 +33,7 @@ public class AdsActivityTest extends AdTestSupport {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void autoLoginThenAdListHistoryAndStatisticsTabs() throws Exception {
 		signIn(RuntimeEnvironment.getApplication(), "mina@mail.example", "minapass1");
 		AccountManager.logout();
@@ -40,6 +43,9 @@ public class AdsActivityTest extends AdTestSupport {
 		waitFor(() -> AccountManager.accountInfo != null && a.listView.getAdapter() != null && a.listView.getAdapter().getCount() > 0);
 		assertEquals(a.getString(ResString.logout), a.loginButton.getText().toString());
 		assertEquals(5, a.listView.getAdapter().getCount());
+		// each row names its ad's steps as the wizard's tabs do
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Image, Quiz", ((TextView) a.listView.getChildAt(0).findViewById(ResId.ad_type)).getText().toString());
 
 		// tapping an ad opens its wizard with the ad's info
 		a.listView.performItemClick(null, 1, 1);
@@ -52,6 +58,9 @@ public class AdsActivityTest extends AdTestSupport {
 		final ExpandableListView history = (ExpandableListView) a.findViewById(ResId.listview);
 		waitFor(() -> "20".equals(points.getText().toString()) && history.getExpandableListAdapter().getChildrenCount(0) > 0);
 		assertEquals("mina", ((TextView) a.findViewById(ResId.my_nick_info)).getText().toString());
+		// the nickname shows whole, on one line (text is measured in the native graphics mode)
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((TextView) a.findViewById(ResId.my_nick_info)).getLineCount());
 
 		((android.widget.TabHost) a.findViewById(ResId.tabhost)).setCurrentTab(2);
 		final ListView stats = (ListView) a.findViewById(ResId.list);

@@ -15,6 +15,7 @@ import com.telredex.app.ad.ImageLoader;
 import com.telredex.app.ad.ResDrawable;
 import com.telredex.app.ad.ResId;
 import com.telredex.app.ad.ResLayout;
+import com.telredex.app.ad.ResString;
 import com.telredex.app.ad.net.AccountManager;
 import com.telredex.packet.iad.Packet;
 import com.telredex.app.pts.network.UrlUtils;
@@ -96,13 +97,31 @@ public class AdListAdapter extends BaseAdapter implements AdapterView.OnItemClic
 		((TextView) convertView.findViewById(ResId.title)).setText(item.title);
 		((TextView) convertView.findViewById(ResId.summary)).setText(item.summary);
 		((TextView) convertView.findViewById(ResId.point)).setText(String.valueOf(item.point));
-		((TextView) convertView.findViewById(ResId.ad_type)).setText(item.adType);
+		((TextView) convertView.findViewById(ResId.ad_type)).setText(item.adType == null ? null : typeNames(item.adType));
 		ImageView thumbnail = (ImageView) convertView.findViewById(ResId.thumbnail);
 		if (item.url_img != null) {
 			thumbnail.setTag(item.url_img);
 			ImageLoader.getInstance(activity, ResDrawable.icon_kong).display(item.url_img, activity, thumbnail, false);
 		}
 		return convertView;
+	}
+
+	/** The ad's steps by the names of the wizard's tabs (AdProgressActivity), e.g. "iq" -> "Image, Quiz". */
+	String typeNames(String adType) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < adType.length(); i++) {
+			int name = ResString.etc;
+			switch (adType.charAt(i)) {
+			case 'v': name = ResString.video; break;
+			case 'i': name = ResString.image; break;
+			case 'd': name = ResString.download; break;
+			case 'q': name = ResString.quiz; break;
+			case 'y': name = ResString.survey; break;
+			case 's': name = ResString.join; break;
+			}
+			names.append(i == 0 ? "" : ", ").append(activity.getString(name));
+		}
+		return names.toString();
 	}
 
 	@Override
