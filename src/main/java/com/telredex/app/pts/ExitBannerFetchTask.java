@@ -20,13 +20,13 @@ class ExitBannerFetchTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void fetchExitBanner(Void[] vararg) {
-		String url = UrlUtils.server("http://203.0.113.10:201")
+		String url = UrlUtils.server("http://203.0.113.1:201")
 				+ "/public/main" + Country.CURRENT_COUNTRY
 				+ "/exitBanner" + "/imageUrls.txt";
 
 		final String imageUrls = UrlUtils.fetchText(url);
 
-		url = UrlUtils.server("http://203.0.113.10:201")
+		url = UrlUtils.server("http://203.0.113.1:201")
 				+ "/public/main" + Country.CURRENT_COUNTRY
 				+ "/exitBanner" + "/bannerItemInfo.txt";
 

@@ -68,17 +68,23 @@ class IntroLoadTask extends AsyncTask<Void, Void, String> {
             return "found_new_version";
         }
 
-        // Japan and the other non-Korean locales may have their own intro banner: its URL is
-        // returned, so it opens over the next screen; Korea always falls through.
+        // Japan and the other non-Korean locales may show their own intro banner and stop here
+        // with null; Korea always falls through.
         Locale currentLocale = Locale.getDefault();
         if (currentLocale.equals(Locale.JAPAN)) {
             if (BgProviderPrefs.getPtsJpToriVersion() == 1) {
-                return BgProviderPrefs.getPtsJpToriList();
+                Intent bintent = new Intent(activity, IntroBanner.class);
+                bintent.putExtra("url", BgProviderPrefs.getPtsJpToriList());
+                activity.startActivity(bintent);
+                return ret;
             }
         } else if (currentLocale.equals(Locale.KOREA)) {
         } else {
             if (BgProviderPrefs.getIthemeshopVersion() == 1) {
-                return BgProviderPrefs.getIthemeshopList();
+                Intent bintent = new Intent(activity, IntroBanner.class);
+                bintent.putExtra("url", BgProviderPrefs.getIthemeshopList());
+                activity.startActivity(bintent);
+                return ret;
             }
         }
 

@@ -25,7 +25,7 @@ class NoticeFetchTask extends AsyncTask<Void, Void, String> {
 
 	protected String fetchNotice(Void[] noArgs) {
 		try {
-			String uri = UrlUtils.server("http://203.0.113.10:201")
+			String uri = UrlUtils.server("http://203.0.113.1:201")
 					+ "/public/main" + Country.CURRENT_COUNTRY
 					+ "/singleLineBanner" + "/info.txt";
 			final String infoText = UrlUtils.fetchText(uri);

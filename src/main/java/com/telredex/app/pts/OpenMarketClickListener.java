@@ -13,6 +13,6 @@ class OpenMarketClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		MarketLauncher.openUrl(activity, "market://details?id=kr.co.haiu.app2");
+		MarketLauncher.launch(activity, "market://details?id=kr.co.haiu.app2");
 	}
 }

@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -38,7 +37,7 @@ public class ScaleImgView extends View {
 	private float offsetX;
 	private float offsetY;
 	private boolean drawTileFrame = true;
-	private ScaleGestureDetector gestureHandler;
+	private GestureHandler gestureHandler;
 
 	public ScaleImgView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -46,7 +45,7 @@ public class ScaleImgView extends View {
 		// The frame is a square the width of the screen, e.g. 720 by 720 on a 720-pixel-wide
 		// display.
 		frameRect = new Rect(0, 0, dm.widthPixels, dm.widthPixels);
-		gestureHandler = new ScaleGestureDetector(context, new ScaleCallback(this));
+		gestureHandler = new GestureHandler(context, new ScaleCallback(this));
 		initPaint();
 
 	}
@@ -153,7 +152,7 @@ public class ScaleImgView extends View {
 			final float y = event.getY(pointerIndex);
 
 			// Only move if the gesture handler isn't scaling.
-			if (!gestureHandler.isInProgress()) {
+			if (!gestureHandler.isScaling()) {
 				final float dx = x - lastX;
 				final float dy = y - lastY;
 

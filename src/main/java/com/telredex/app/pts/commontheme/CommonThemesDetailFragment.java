@@ -497,7 +497,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
             break;
         case R.id.preview:
             if(themeItem.whence != null)
-                MarketLauncher.openUrl(getActivity(), themeItem.whence);
+                MarketLauncher.openLink(getActivity(), themeItem.whence);
             else
                 Toast.makeText(getActivity(), R.string.not_support_preview_theme, android.widget.Toast.LENGTH_SHORT).show();
             break;
@@ -671,7 +671,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         if((themeItem.fileName == null || themeItem.fileName.trim().length() == 0) && themeItem.stringExtra1 != null && themeItem.stringExtra1.trim().length() != 0)
         {
             Toast.makeText(getActivity(), R.string.can_download_at_web, android.widget.Toast.LENGTH_SHORT).show();
-            MarketLauncher.openUrl(getActivity(), themeItem.stringExtra1);
+            MarketLauncher.openLink(getActivity(), themeItem.stringExtra1);
             com.telredex.app.pts.media.ThemeDownloader.notifyWebDownload(getActivity(), themeItem);
         } else
         if(themeItem.fileName != null && themeItem.stringExtra1 != null && themeItem.stringExtra1.trim().length() != 0)

@@ -15,6 +15,6 @@ class ExternalLinkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the link held in stringExtra5; themeItem must already be loaded.
-		MarketLauncher.openUrl(this.fragment.getActivity(), this.fragment.themeItem.stringExtra5);
+		MarketLauncher.openExternalLink(this.fragment.getActivity(), this.fragment.themeItem.stringExtra5);
 	}
 }

@@ -21,6 +21,6 @@ class MarketLinkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         String uri = "market://details?id="+packageName;
-        MarketLauncher.openUrl(fragment.getActivity(), uri);
+        MarketLauncher.launch(fragment.getActivity(), uri);
     }
 }

@@ -26,7 +26,7 @@ class PurchaseOptionClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         switch (v.getId()) {
             case R.id.rhs:
-                MarketLauncher.openUrl(this.owner.getActivity(), this.owner.themeItem.stringExtra1);
+                MarketLauncher.openMarketPage(this.owner.getActivity(), this.owner.themeItem.stringExtra1);
                 break;
             case R.id.lhs:
                 // Paid themes (point not 0) use the download with a progress bar; free ones go

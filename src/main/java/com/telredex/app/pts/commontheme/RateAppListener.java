@@ -24,7 +24,7 @@ class RateAppListener implements DialogInterface.OnClickListener {
 		// Builds a market link to this app's own store page, taken from the package name at click
 		// time.
 		String url = "market://details?id=" + this.fragment.getActivity().getPackageName();
-		MarketLauncher.openUrl(this.fragment.getActivity(), url);
+		MarketLauncher.openMarketUrl(this.fragment.getActivity(), url);
 		// Records under the given key that the user chose to rate, so callers can stop asking;
 		// commit writes synchronously.
 		this.editor.putBoolean(this.key, true);

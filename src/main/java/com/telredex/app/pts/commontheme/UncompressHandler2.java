@@ -35,6 +35,6 @@ class UncompressHandler2 extends Handler {
         Thread converterThread = new Thread(new UncompressRunnable2(this, msg, activity, progressDialog));
         converterThread.start();
         // Runs right after the thread starts, not after unzipping has finished.
-        ThemeDownloader.registerDownload(this.owner.getActivity(), this.owner.themeItem);
+        ThemeDownloader.onThemeReady(this.owner.getActivity(), this.owner.themeItem);
     }
 }

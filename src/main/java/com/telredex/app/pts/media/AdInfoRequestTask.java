@@ -41,7 +41,7 @@ class AdInfoRequestTask implements Runnable {
 				body.adInfoId = Integer.valueOf(this.adInfoId);
 				
 				Packet request = new Packet(body);
-				Packet response = AccountManager.send(UrlUtils.server("https://ad-server.example:8443/ads"), request);
+				Packet response = AccountManager.send(UrlUtils.server("https://adserver.example:8443/ads"), request);
 				
 				this.activity.runOnUiThread(new AdProgressStarter(this, this.activity, (Packet.AdInfo) response.getData(), this.dialog));
 				

@@ -26,4 +26,34 @@ public class MarketLauncher {
 			Toast.makeText(context, R.string.not_found_processable_activity, Toast.LENGTH_SHORT).show();
 		}
 	}
+
+	/** Opens a store page or other link (main screen, banners, market dialogs). */
+	public static void launch(Context context, String url) {
+		openUrl(context, url);
+	}
+
+	/** Opens a theme's preview or web download link. */
+	public static void openLink(Context context, String url) {
+		openUrl(context, url);
+	}
+
+	/** Opens a theme's outside link. */
+	public static void openExternalLink(Context context, String url) {
+		openUrl(context, url);
+	}
+
+	/** Opens the store page of a theme sold in the store. */
+	public static void openMarketPage(Context context, String url) {
+		openUrl(context, url);
+	}
+
+	/** Opens the store page where the app is rated. */
+	public static void openMarketUrl(Context context, String url) {
+		openUrl(context, url);
+	}
+
+	/** Opens the store page of an app a package needs. */
+	public static void openMarket(Context context, String url) {
+		openUrl(context, url);
+	}
 }

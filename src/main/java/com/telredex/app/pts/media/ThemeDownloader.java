@@ -51,6 +51,11 @@ public class ThemeDownloader {
 		new Thread(new DownloadCountUpdater(context, item)).start();
 	}
 
+	/** A downloaded theme, once handed to the unpacking thread, counts as a download. */
+	public static void onThemeReady(Activity activity, ThemeItem item) {
+		registerDownload(activity, item);
+	}
+
 	/** A theme fetched through its web link counts as a download too. */
 	public static void notifyWebDownload(Activity activity, ThemeItem item) {
 		registerDownload(activity, item);

@@ -32,6 +32,10 @@ import com.telredex.app.pts.commontheme.TabContentThemebot;
 import com.telredex.app.pts.commontheme.TabInfo;
 import com.telredex.app.pts.media.DrawableUtils;
 import com.telredex.app.pts.dynamiclivewall.DynamicLiveWallActivity;
+import com.telredex.app.pts.iconpack.TabContentIconPackCategory;
+import com.telredex.app.pts.iconpack.TabContentIconPackFavorite;
+import com.telredex.app.pts.iconpack.TabContentIconPackPop;
+import com.telredex.app.pts.iconpack.TabContentIconPackRecent;
 import com.telredex.app.pts.iconstyle.TabContentIconStyleCategory;
 import com.telredex.app.pts.iconstyle.TabContentIconStyleFavorite;
 import com.telredex.app.pts.iconstyle.TabContentIconStylePop;
@@ -242,25 +246,25 @@ public class NaviCommon extends LinearLayout implements View.OnClickListener {
 			, R.string.latest_theme
 			, R.drawable.icon_new
 			, R.drawable.icon_new_sel
-			, TabContentRecent.class.getName()
+			, TabContentIconPackRecent.class.getName()
 			));
 		tablist.add(new TabInfo("TAB_TAG_POP"
 			, R.string.pop_theme
 			, R.drawable.icon_popular
 			, R.drawable.icon_popular_sel
-			, TabContentPop.class.getName()
+			, TabContentIconPackPop.class.getName()
 			));
 		tablist.add(new TabInfo("TAB_TAG_CATEGORY"
 				, R.string.category
 				, R.drawable.icon_category
 				, R.drawable.icon_category_sel
-				, TabContentCategory.class.getName()
+				, TabContentIconPackCategory.class.getName()
 				));
 		tablist.add(new TabInfo("TAB_TAG_FAVORITE"
 				, R.string.favorite
 				, R.drawable.icon_favorite
 				, R.drawable.icon_favorite_sel
-				, TabContentFavorite.class.getName()
+				, TabContentIconPackFavorite.class.getName()
 				));
 		Gson gson = new Gson();
 		Bundle bundle = new Bundle();

@@ -18,13 +18,12 @@ import com.telredex.app.pts.PhoneThemeShopFragActivity;
 import com.telredex.app.pts.R;
 import com.telredex.app.pts.StatsReporter;
 import com.telredex.app.pts.commontheme.CommonThemesTab;
+import com.telredex.app.pts.commontheme.TabContentCategory;
 import com.telredex.app.pts.commontheme.TabInfo;
 import com.telredex.app.pts.cover.TabContentFacebookCoverCategory;
 import com.telredex.app.pts.cover.TabContentFacebookCoverFavorite;
 import com.telredex.app.pts.cover.TabContentFacebookCoverPop;
 import com.telredex.app.pts.cover.TabContentFacebookCoverRecent;
-import com.telredex.app.pts.emoticon.TabContentEmoticon;
-import com.telredex.app.pts.emoticon.TabContentEmoticonFavorite;
 import com.telredex.app.pts.emoticon.TabContentEmoticonInventory;
 import com.telredex.app.pts.emoticon.TabContentEmoticonPop;
 import com.telredex.app.pts.emoticon.TabContentEmoticonRecent;
@@ -266,8 +265,7 @@ public class ThemeNavi extends LinearLayout implements View.OnClickListener {
         tabInfoList.add(new TabInfo("eee", R.string.archive, R.drawable.icon_mybox_nor, R.drawable.icon_mybox_sel, TabContentEmoticonInventory.class.getName()));
         tabInfoList.add(new TabInfo("TAB_TAG_RECENT", R.string.latest_theme, R.drawable.icon_new, R.drawable.icon_new_sel, TabContentEmoticonRecent.class.getName()));
         tabInfoList.add(new TabInfo("TAB_TAG_POP", R.string.pop_theme, R.drawable.icon_popular, R.drawable.icon_popular_sel, TabContentEmoticonPop.class.getName()));
-        tabInfoList.add(new TabInfo("TAB_TAG_CATEGORY", R.string.category, R.drawable.icon_category, R.drawable.icon_category_sel, TabContentEmoticon.class.getName()));
-        tabInfoList.add(new TabInfo("TAB_TAG_FAVORITE", R.string.favorite, R.drawable.icon_favorite, R.drawable.icon_favorite_sel, TabContentEmoticonFavorite.class.getName()));
+        tabInfoList.add(new TabInfo("TAB_TAG_CATEGORY", R.string.category, R.drawable.icon_category, R.drawable.icon_category_sel, TabContentCategory.class.getName()));
 
         Gson gson = new Gson();
         Bundle bundle = new Bundle();

@@ -44,7 +44,7 @@ public class ThemeNameMap {
 		names.put("pts_iconstyle", R.string.iconstyle);
 		names.put("pts_framestyle", R.string.iconstyle);
 		names.put("dodol_calendar", R.string.dodol_calendar);
-		names.put("dodol_locker", R.string.dodol_locker);
+		names.put("dodol_locker", R.string.plus_home);
 		names.put("gif_wallpaper", R.string.gif_wallpaper);
 		names.put("plus_home", R.string.plus_home);
 		names.put("fb_cover", R.string.facebook_cover);

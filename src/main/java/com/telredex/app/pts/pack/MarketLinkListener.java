@@ -16,6 +16,6 @@ class MarketLinkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		String uri = "market://details?id=" + packageName;
-		MarketLauncher.openUrl(owner.context, uri );
+		MarketLauncher.openMarket(owner.context, uri );
 	}
 }

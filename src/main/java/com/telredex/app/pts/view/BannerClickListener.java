@@ -28,7 +28,7 @@ class BannerClickListener implements View.OnClickListener {
 					// When the URI handler declines the link, it is passed on to the market
 					// launcher.
 					if (!PtsUriHandler.handleUri(adapter.banner.context, Uri.parse(link))) {
-						MarketLauncher.openUrl(adapter.banner.context, link);
+						MarketLauncher.launch(adapter.banner.context, link);
 					}
 				}else{
 					Toast.makeText(adapter.banner.context, R.string.only_vip_memberzone, Toast.LENGTH_SHORT).show();

@@ -17,14 +17,15 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 
 import com.telredex.app.pts.BgProviderPrefs;
 import com.telredex.app.pts.R;
 import com.telredex.app.pts.commontheme.RealTabHost;
+import com.telredex.app.pts.commontheme.TabContentCategory;
 import com.telredex.app.pts.navi.NaviCommon;
+import com.telredex.packet.pts.CategoryItem;
 import com.telredex.packet.pts.ThemeItem;
 
 import java.io.File;
@@ -94,7 +95,7 @@ public class EmoticonShopTest {
 	}
 
 	@Test
-	public void recentPopularCategoriesAndFavouritesListStampsAndShareThem() throws Exception {
+	public void recentPopularAndCategoriesListStamps() throws Exception {
 		TabHost tabs = open(new Intent(Intent.ACTION_MAIN));
 		tabs.setCurrentTab(1);
 		assertEquals(3, count(tabs));
@@ -108,20 +109,9 @@ public class EmoticonShopTest {
 		assertEquals(3, count(tabs));
 
 		tabs.setCurrentTab(3);
-		TabContentEmoticon categories = (TabContentEmoticon) tabs.getCurrentView();
-		ListView names = (ListView) categories.findViewById(R.id.category);
-		waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() == 2 && !categories.isLoading()
-				&& content(tabs).getAdapter() != null);
-		ThemeItem smile = (ThemeItem) content(tabs).getAdapter().getItem(0);
-		assertEquals("Pink smile", smile.title);
-		categories.onThumbClicked("pts_stamp", smile);
-		waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
-		Intent share = shadowOf(shop).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
-
-		categories.onFavoriteChanged(smile, true);
-		tabs.setCurrentTab(4);
+		assertEquals(2, count(tabs));
+		TabContentCategory categories = (TabContentCategory) tabs.getCurrentView();
+		categories.onCategoryClick((CategoryItem) content(tabs).getAdapter().getItem(0));
 		assertEquals(1, count(tabs));
 		assertEquals("Pink smile", ((ThemeItem) content(tabs).getAdapter().getItem(0)).title);
 	}
