@@ -51,6 +51,7 @@ public class AdProgressView extends LinearLayout {
 	}
 
 	public void finishProgress() {
+		timer.cancel();
 		progressBar.setProgress(progressBar.getMax());
 		rateText.setText("100%");
 	}

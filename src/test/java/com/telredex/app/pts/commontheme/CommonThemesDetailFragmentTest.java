@@ -176,6 +176,25 @@ public class CommonThemesDetailFragmentTest {
 	}
 
 	@Test
+	public void backOnTheWaitDialogEndsTheWaitWithNothingDownloaded() throws Exception {
+		installApp("com.kakao.talk");
+		int downloads = downloads("101");
+		CommonThemesDetailFragment detail = open("kt30");
+		detail.getView().findViewById(R.id.download).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.download_later) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.download_later).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.app.Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing() && wait.findViewById(R.id.prog_dlg_bar) != null);
+		wait.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertFalse(wait.isShowing());
+		assertEquals(null, shadowOf(shop).getNextStartedActivity());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "data/" + shop.getPackageName() + "/apk_download/theme_101.apk").exists());
+		assertEquals(downloads, downloads("101"));
+	}
+
+	@Test
 	public void iconStyleDownloadIsUnpackedAndAFailedUnpackIsReportedAsFailed() throws Exception {
 		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
 		NaviCommon.openByType(main, "pts_iconstyle", null, null, null);
