@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -72,6 +77,36 @@ public class IntroActivityTest {
 			assertNull(BgProviderPrefs.getPref(intro, "mainbanner_imgs"));
 		} finally {
 			System.setProperty("pts.server", server);
+		}
+	}
+
+	@Test
+	public void eachButtonOfTheTutorialsLastPageSaysWhereItGoes() throws Exception {
+		TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+		tutorial.viewPager.setCurrentItem(6, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		String[] words = {"tutorial_go_home", "tutorial_go_launcher", "tutorial_go_app_themes", "tutorial_go_messenger", "tutorial_go_wallpaper"};
+		int[] positions = {1, 6, 9, 1, 1};
+		String[] shops = {null, null, null, "kt30", "bg"};
+		for (int i = 0; i < words.length; i++) {
+			String word = tutorial.getString(tutorial.getResources().getIdentifier(words[i], "string", tutorial.getPackageName()));
+			ArrayList<View> found = new ArrayList<View>();
+			tutorial.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+			assertEquals(word, 1, found.size());
+			// a tap on the word
+			int[] at = new int[2];
+			found.get(0).getLocationInWindow(at);
+			float x = at[0] + found.get(0).getWidth() / 2f, y = at[1] + found.get(0).getHeight() / 2f;
+			long now = SystemClock.uptimeMillis();
+			tutorial.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			tutorial.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+			// the main screen, and over it the shop the word names
+			Intent shop = shops[i] == null ? null : shadowOf(tutorial).getNextStartedActivity();
+			assertEquals(word, shops[i], shop == null ? null : shop.getBundleExtra("bundle").getString("serverType"));
+			Intent main = shadowOf(tutorial).getNextStartedActivity();
+			assertEquals(word, PhoneThemeShopActivity.class.getName(), main.getComponent().getClassName());
+			assertEquals(word, positions[i], main.getIntExtra("initial_list_position", 1));
 		}
 	}
 }
