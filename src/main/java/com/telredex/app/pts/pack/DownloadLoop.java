@@ -70,7 +70,7 @@ class DownloadLoop implements Runnable {
 				// A file already on disk whose length matches a positive fileSize counts as done,
 				// and no request is made. A size of zero or unknown always triggers a new
 				// download.
-				if (next.item.fileSize != null && next.item.fileSize > 0
+				if (next.item.fileSize > 0
 						&& file.length() == next.item.fileSize) {
 					next.state = DownloadState.COMPLETED;
 					next.bytesDone = next.item.fileSize.intValue();

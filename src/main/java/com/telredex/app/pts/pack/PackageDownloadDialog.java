@@ -28,9 +28,9 @@ import com.telredex.packet.pts.ThemeItem;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 @SuppressWarnings("unchecked")
 public class PackageDownloadDialog extends Dialog {
@@ -57,7 +57,7 @@ public class PackageDownloadDialog extends Dialog {
 		getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_transparent));
 
 		progressBars = new ArrayList();
-		downloadQueue = new ConcurrentLinkedQueue();
+		downloadQueue = new LinkedList();
 		this.themeItems = themeItems;
 
 		View contentView = createContentView(context);
@@ -80,7 +80,7 @@ public class PackageDownloadDialog extends Dialog {
 		downloadButton = (Button) view.findViewById(R.id.download_selected);
 		downloadButton.setOnClickListener(new DownloadButtonListener(this));
 
-		if(themeItem.point != null && themeItem.point != 0) {
+		if(themeItem.point != 0) {
 			showLoadingDialog();
 		}
 

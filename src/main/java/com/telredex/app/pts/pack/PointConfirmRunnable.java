@@ -25,7 +25,7 @@ class PointConfirmRunnable implements Runnable {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.notice2);
 		if(loggedIn) {
-			builder.setMessage(activity.getString(R.string.ask_spend_point, owner.owner.themeItem.dcpoint != null && owner.owner.themeItem.dcpoint > 0 ? owner.owner.themeItem.dcpoint : owner.owner.themeItem.point));
+			builder.setMessage(activity.getString(R.string.ask_spend_point, owner.owner.themeItem.dcpoint > 0 ? owner.owner.themeItem.dcpoint : owner.owner.themeItem.point));
 			builder.setPositiveButton(android.R.string.yes, new ConfirmSpendListener(this));
 		} else {
 			builder.setMessage(R.string.ask_move_to_login);

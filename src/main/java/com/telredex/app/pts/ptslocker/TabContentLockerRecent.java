@@ -23,7 +23,7 @@ import java.util.Iterator;
 
 /**
  * Tab content for the recent list, with two sub-tabs in tabViews2: index 0 is the locker tab
- * ("ptslocker"), index 1 the icon tab ("pts_lockericon"). The selected sub-tab decides the server
+ * ("ptslocker"), index 1 the icon tab ("pts_iconstyle"). The selected sub-tab decides the server
  * type, grid columns and thumbnail height.
  */
 public class TabContentLockerRecent extends TabContentRecent implements View.OnClickListener, AdapterView.OnItemSelectedListener {
@@ -91,9 +91,9 @@ public class TabContentLockerRecent extends TabContentRecent implements View.OnC
             String serverType = args.getString("serverType");
             req1 = new Request(serverType != null ? serverType : "ptslocker");
 
-            // Only "pts_lockericon" moves the selection to the icon tab; any other server type
+            // Only "pts_iconstyle" moves the selection to the icon tab; any other server type
             // keeps the locker tab selected while still being sent in the request.
-            if ("pts_lockericon".equals(serverType)) {
+            if ("pts_iconstyle".equals(serverType)) {
                 ((View) tabViews2.get(0)).setSelected(false);
                 ((View) tabViews2.get(1)).setSelected(true);
             }
@@ -133,11 +133,11 @@ public class TabContentLockerRecent extends TabContentRecent implements View.OnC
             index++;
         }
 
-        // Any index other than 0, including "none selected", maps to "pts_lockericon".
+        // Any index other than 0, including "none selected", maps to "pts_iconstyle".
         if (index == 0) {
             return "ptslocker";
         } else {
-            return "pts_lockericon";
+            return "pts_iconstyle";
         }
     }
 
@@ -181,7 +181,7 @@ public class TabContentLockerRecent extends TabContentRecent implements View.OnC
         v.setSelected(true);
 
         String serverType = "ptslocker";
-        if (v.getId() == R.id.icon) serverType = "pts_lockericon";
+        if (v.getId() == R.id.icon) serverType = "pts_iconstyle";
 
         Request request = new Request(serverType);
         String req = "item_list_recent_hot";

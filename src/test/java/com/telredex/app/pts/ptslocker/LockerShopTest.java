@@ -42,7 +42,7 @@ public class LockerShopTest {
 		assertEquals(3, ((GridView) content(tabs)).getNumColumns());
 		tabs.getCurrentView().findViewById(R.id.icon).performClick();
 		assertTrue(count(tabs) > 0);
-		assertEquals("pts_lockericon", typeOfFirst(tabs));
+		assertEquals("pts_iconstyle", typeOfFirst(tabs));
 		assertEquals(1, ((GridView) content(tabs)).getNumColumns());
 
 		tabs.setCurrentTab(1);
