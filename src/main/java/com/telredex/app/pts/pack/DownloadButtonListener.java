@@ -19,20 +19,20 @@ class DownloadButtonListener implements View.OnClickListener {
 			owner.downloadQueue.clear();
 			SparseBooleanArray checkedPositions = owner.itemList.getCheckedItemPositions();
 			int count = checkedPositions.size();
-			if(count == 0) return;
 			for(int i = count - 1; i >= 0; i--) {
 				if(checkedPositions.valueAt(i)) {
 					ThemeItem item = (ThemeItem) owner.itemList.getItemAtPosition(checkedPositions.keyAt(i));
 					owner.downloadQueue.offer(new DownloadEntry(owner, item));
 				}
 			}
+			if(owner.downloadQueue.isEmpty()) return;
+			owner.downloading = true;
 			owner.startBatchDownload();
 			owner.downloadButton.setText(R.string.cancel_all);
 		} else {
 			owner.cancelDownloads();
 			owner.downloadButton.setText(R.string.download_selected);
+			owner.downloading = false;
 		}
-
-		owner.downloading = !owner.downloading;
 	}
 }

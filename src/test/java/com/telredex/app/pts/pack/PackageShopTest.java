@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -118,6 +119,13 @@ public class PackageShopTest {
 		PackageDownloadDialog dialog = (PackageDownloadDialog) ShadowDialog.getLatestDialog();
 		shadowOf(Looper.getMainLooper()).idle();
 		Button all = (Button) dialog.findViewById(R.id.download_selected);
+		CheckBox selectAll = (CheckBox) dialog.findViewById(R.id.select_all);
+		selectAll.performClick();
+		all.performClick();
+		// with every row unticked nothing starts, and the next press downloads the ticked rows
+		assertEquals(shop.getString(R.string.download_selected), all.getText().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		selectAll.performClick();
 		all.performClick();
 		assertEquals(shop.getString(R.string.cancel_all), all.getText().toString());
 		File apk = storage("data/<pkg>/apk_download/member_901.apk");
