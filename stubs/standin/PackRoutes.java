@@ -14,17 +14,30 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
  * Stand-in for the package server ("pack": packages, their categories, recommended / best lists,
  * search, detail and the paid-package download that charges points) and the stamp server
  * ("pts_stamp": recent, popular, categories, search and favourites' details), from
- * data/pack/pack.json; also the package members' detail (item_list_detail_info) and their file
- * downloads (an APK or a zip). Requests of other server types go on to the routes registered before.
+ * data/pack/pack.json; also the package members' details (item_detail_info, item_list_detail_info)
+ * with their pictures and makers, and their file downloads (an APK or a zip), which go only to the members of a
+ * free package or of one the signed-in account bought. Requests of other server types go on to the
+ * routes registered before.
  */
 public class PackRoutes {
 	private static final String ITEMS = "[Lcom.telredex.packet.pts.ThemeItem;";
+	// result codes of the point payment (those of com.telredex.packet.iad.Packet)
+	private static final String SUCCESS = "0";
+	private static final String FAILED = "-1";
+	private static final String NOT_ENOUGH_POINT = "2001";
+
+	/** The paid packages each account has bought. */
+	private static final Map<AdRoutes.Account, Set<Integer>> bought = new HashMap<>();
 
 	private static JsonObject catalogue;
 	private static StandInServer server;
@@ -63,9 +76,22 @@ public class PackRoutes {
 			}
 			return new StandInServer.Reply("[Lcom.telredex.packet.pts.CategoryItem;", out);
 		});
-		route(s, "item_detail_info", (t, d) -> {
-			JsonObject item = find(items(str(d, "serverType")), param(d, "id"));
-			return new StandInServer.Reply("com.telredex.packet.pts.ThemeItem", item == null ? null : reply(item, str(d, "serverType")));
+		// the detail of a package, a stamp or a package member (of its own type); other items go on to the route before
+		StandInServer.PacketRoute beforeItemDetail = s.packetRoute("item_detail_info");
+		s.packet("item_detail_info", (t, d) -> {
+			String type = str(d, "serverType");
+			JsonObject item = find(items(type), param(d, "id"));
+			boolean own = "pack".equals(type) || "pts_stamp".equals(type);
+			if (!own && (item == null || !type.equals(item.get("serverType").getAsString()))) {
+				return beforeItemDetail.answer(t, d);
+			}
+			return new StandInServer.Reply("com.telredex.packet.pts.ThemeItem", item == null ? null : reply(item, type));
+		});
+		// the makers of package members; other makers go on to the route before
+		StandInServer.PacketRoute beforeMaker = s.packetRoute("maker_profile");
+		s.packet("maker_profile", (t, d) -> {
+			JsonObject maker = find(catalogue.getAsJsonArray("makers"), param(d, "makerId"));
+			return maker == null ? beforeMaker.answer(t, d) : new StandInServer.Reply("com.telredex.packet.pts.MakerProfile", maker);
 		});
 		// the details of package members (of any type) and of favourite stamps, in the order asked
 		StandInServer.PacketRoute beforeDetail = s.packetRoute("item_list_detail_info");
@@ -84,15 +110,19 @@ public class PackRoutes {
 			return new StandInServer.Reply(ITEMS, out);
 		});
 
-		// download_item answers with the bytes (and the point payment in a header); other downloads go on to the route before
+		// download_item answers with the bytes and the point payment in a header: a member only for a
+		// free package's or a bought package's member; other downloads go on to the route before
 		StandInServer.PacketRoute beforeDownload = s.packetRoute("download_item");
 		s.packet("download_item", (t, data) -> {
 			JsonObject member = find(catalogue.getAsJsonArray("members"), param(data, "themeId"));
 			if ("pack".equals(str(data, "serverType"))) {
 				return buyPackage(data);
 			} else if (member != null) {
+				if (!paidFor(member, param(data, "sid"))) {
+					return pointPaid(FAILED, new byte[0]);
+				}
 				count(member);
-				return new StandInServer.Raw(Files.readAllBytes(file(member).toPath()));
+				return pointPaid(SUCCESS, Files.readAllBytes(file(member).toPath()));
 			}
 			return beforeDownload.answer(t, data);
 		});
@@ -108,15 +138,47 @@ public class PackRoutes {
 		if (pack == null) {
 			throw new IllegalArgumentException("no package " + param(data, "themeId"));
 		}
-		int price = num(pack, "dcpoint") > 0 ? num(pack, "dcpoint") : num(pack, "point");
+		int price = price(pack);
 		String sid = param(data, "sid");
 		boolean paid = price == 0 || (sid != null && AdRoutes.spend(sid, price, pack.get("title").getAsString()));
+		if (paid && price > 0) {
+			synchronized (AdRoutes.class) {
+				bought.computeIfAbsent(AdRoutes.sessions.get(sid).account, a -> new HashSet<>()).add(num(pack, "id"));
+			}
+		}
+		return pointPaid(paid ? SUCCESS : NOT_ENOUGH_POINT, (paid ? pack.get("members").getAsString() : "").getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The price of a package: dcpoint if set, else point. */
+	private static int price(JsonObject pack) {
+		return num(pack, "dcpoint") > 0 ? num(pack, "dcpoint") : num(pack, "point");
+	}
+
+	/** A download reply: the bytes, with the result code as a JSON Packet in the "result_point_paid" header. */
+	private static StandInServer.Raw pointPaid(String code, byte[] bytes) {
 		JsonObject result = new JsonObject();
 		result.addProperty("type", "java.lang.String");
-		result.addProperty("data", paid ? "0" : "2001");
-		StandInServer.Raw reply = new StandInServer.Raw((paid ? pack.get("members").getAsString() : "").getBytes(StandardCharsets.UTF_8));
+		result.addProperty("data", code);
+		StandInServer.Raw reply = new StandInServer.Raw(bytes);
 		reply.headers.put("result_point_paid", result.toString());
 		return reply;
+	}
+
+	/** Whether a member may go to the session's account: it is in a free package, or in one the account bought. */
+	private static boolean paidFor(JsonObject member, String sid) {
+		String spec = member.get("serverType").getAsString() + "-" + num(member, "id");
+		synchronized (AdRoutes.class) {
+			AdRoutes.Session session = sid == null ? null : AdRoutes.sessions.get(sid);
+			Set<Integer> owned = session == null ? null : bought.get(session.account);
+			for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+				JsonObject pack = e.getAsJsonObject();
+				if (java.util.Arrays.asList(pack.get("members").getAsString().split(";")).contains(spec)
+						&& (price(pack) == 0 || (owned != null && owned.contains(num(pack, "id"))))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static Comparator<JsonObject> recent() {
@@ -150,7 +212,7 @@ public class PackRoutes {
 	private static JsonObject reply(JsonObject item, String serverType) {
 		String base = server.baseUrl() + "/pack/files/";
 		JsonObject r = new JsonObject();
-		for (String key : new String[] {"id", "title", "categoryId", "point", "dcpoint", "vipTheme", "downloadCount", "intExtra1"}) {
+		for (String key : new String[] {"id", "title", "categoryId", "makerId", "point", "dcpoint", "vipTheme", "downloadCount", "intExtra1"}) {
 			if (item.has(key)) {
 				r.add(key, item.get(key));
 			}
@@ -172,6 +234,8 @@ public class PackRoutes {
 			r.addProperty("serverType", item.get("serverType").getAsString());
 			r.addProperty("fileName", "member_" + num(item, "id") + file.getName().substring(file.getName().lastIndexOf('.')));
 			r.addProperty("fileSize", file.length());
+			r.addProperty("thumbUrl", base + "member_" + item.get("colour").getAsString() + ".png");
+			r.addProperty("image1Url", base + "member_" + item.get("colour").getAsString() + ".png");
 			if (item.has("requiredApp")) {
 				r.add("stringExtra2", item.get("requiredApp"));
 				r.add("stringExtra3", item.get("requiredPkg"));

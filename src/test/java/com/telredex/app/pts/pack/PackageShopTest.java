@@ -7,6 +7,7 @@ import static com.telredex.app.pts.commontheme.ShopTestSupport.tabs;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +23,17 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.telredex.app.ad.AdTestSupport;
 import com.telredex.app.ad.LoginActivity;
 import com.telredex.app.ad.net.AccountManager;
+import com.telredex.app.pts.PhoneThemeShopFragActivity;
 import com.telredex.app.pts.R;
+import com.telredex.app.pts.commontheme.CommonThemesDetailFragment;
 import com.telredex.app.pts.commontheme.RealTabHost;
 import com.telredex.app.pts.navi.NaviCommon;
 import com.telredex.app.pts.navi.ThemeNavi;
@@ -47,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The package shop (side menu "package" and "recommend") on the stand-in package server. */
 @RunWith(RobolectricTestRunner.class)
@@ -222,6 +228,61 @@ public class PackageShopTest {
 			AdTestSupport.signIn(shop, "joon@mail.example", "joonpass1");
 			return AccountManager.accountInfo.point == before - 10;
 		});
+	}
+
+	/** Signs in an account of its own that has no points. */
+	private void signInWithNoPoints() throws Exception {
+		AdTestSupport.newAccount("nopoints@mail.example", "nopoints1", "nopoints");
+		AdTestSupport.signIn(main, "nopoints@mail.example", "nopoints1");
+		assertEquals(0, AccountManager.accountInfo.point.intValue());
+	}
+
+	@Test
+	public void aShortBalanceBuysNoPackageAndNoMemberIsSaved() throws Exception {
+		VipHelper.setVipServiceTime(main);
+		signInWithNoPoints();
+		TabHost tabs = open("pack");
+		TabContentPackageList tab = openPackage(tabs, 1, 2);
+		tab.findViewById(R.id.img_info_download).performClick();
+		alertAfter(null).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shop.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+
+		PackageDownloadDialog dialog = null;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			dialog = d instanceof PackageDownloadDialog ? (PackageDownloadDialog) d : dialog;
+		}
+		Button all = (Button) dialog.findViewById(R.id.download_selected);
+		all.performClick();
+		waitFor(() -> shop.getString(R.string.download_selected).equals(all.getText().toString()));
+		assertEquals(shop.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(storage("data/<pkg>/iconpacks/member_903.zip").exists());
+		assertFalse(storage("data/<pkg>/apk_download/member_904.apk").exists());
+		AdTestSupport.signIn(shop, "nopoints@mail.example", "nopoints1");
+		assertEquals(0, AccountManager.accountInfo.point.intValue());
+	}
+
+	@Test
+	public void aMemberOfAPackageNotBoughtShowsItsDetailButIsNotSaved() throws Exception {
+		VipHelper.setVipServiceTime(main);
+		signInWithNoPoints();
+		TabHost tabs = open("pack");
+		TabContentPackageList tab = openPackage(tabs, 1, 2);
+		GridView grid = (GridView) tab.getCurrentContentView();
+		ImageView thumb = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.thumb);
+		waitFor(() -> thumb.getDrawable() != null);
+		thumb.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		CommonThemesDetailFragment detail = (CommonThemesDetailFragment) ((PhoneThemeShopFragActivity) shop).getCurrentFragment();
+		waitFor(() -> detail.getView().findViewById(R.id.title) != null && ((ImageView) detail.getView().findViewById(R.id.image1)).getDrawable() != null);
+		assertEquals(shop.getString(R.string.title_expansion, "Sea icons"), ((TextView) detail.getView().findViewById(R.id.title)).getText().toString());
+		assertEquals("Pack Studio", ((TextView) detail.getView().findViewById(R.id.makerName)).getText().toString());
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		detail.getView().findViewById(R.id.download).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		waitFor(() -> shop.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(storage("data/<pkg>/iconpacks/member_903.zip").exists());
 	}
 
 	/** Waits for a question (an AlertDialog that is not a progress dialog) other than the one given. */
