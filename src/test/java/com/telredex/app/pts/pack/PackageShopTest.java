@@ -269,20 +269,20 @@ public class PackageShopTest {
 		TabHost tabs = open("pack");
 		TabContentPackageList tab = openPackage(tabs, 1, 2);
 		GridView grid = (GridView) tab.getCurrentContentView();
-		ImageView thumb = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.thumb);
+		ImageView thumb = (ImageView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.thumb);
 		waitFor(() -> thumb.getDrawable() != null);
 		thumb.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		CommonThemesDetailFragment detail = (CommonThemesDetailFragment) ((PhoneThemeShopFragActivity) shop).getCurrentFragment();
 		waitFor(() -> detail.getView().findViewById(R.id.title) != null && ((ImageView) detail.getView().findViewById(R.id.image1)).getDrawable() != null);
-		assertEquals(shop.getString(R.string.title_expansion, "Sea icons"), ((TextView) detail.getView().findViewById(R.id.title)).getText().toString());
+		assertEquals(shop.getString(R.string.title_expansion, "Sea memo"), ((TextView) detail.getView().findViewById(R.id.title)).getText().toString());
 		assertEquals("Pack Studio", ((TextView) detail.getView().findViewById(R.id.makerName)).getText().toString());
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		detail.getView().findViewById(R.id.download).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		waitFor(() -> shop.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(storage("data/<pkg>/iconpacks/member_903.zip").exists());
+		assertFalse(storage("data/<pkg>/apk_download/member_904.apk").exists());
 	}
 
 	/** Waits for a question (an AlertDialog that is not a progress dialog) other than the one given. */
