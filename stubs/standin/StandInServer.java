@@ -5,16 +5,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpPrincipal;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -36,6 +44,8 @@ import java.util.function.Predicate;
  * parameter, any other packet by the route registered for its type. Other requests are answered by
  * the handler registered for the longest matching path prefix. Each area's routes live in a class
  * of its own with a static register(StandInServer) method; data files are under stubs/standin/data.
+ * Requests are read off a plain socket (see Exchange) so that reply header names go out exactly as
+ * written; the JDK's HttpServer capitalises them ("result_point_paid" became "Result_point_paid").
  */
 public class StandInServer {
 	/** Answers one packet: returns the reply's data; its type is the data's class name unless a Reply is returned. */
@@ -74,7 +84,7 @@ public class StandInServer {
 	public final Gson gson = new Gson();
 	private final Map<String, PacketRoute> packetRoutes = new ConcurrentHashMap<>();
 	private final TreeMap<String, HttpHandler> pathRoutes = new TreeMap<>();
-	private HttpServer http;
+	private ServerSocket socket;
 
 	/**
 	 * Starts the server once per class loader (each Robolectric sandbox has its own) on a free loopback
@@ -109,18 +119,44 @@ public class StandInServer {
 	}
 
 	public void listen(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		http.createContext("/", this::handle);
-		http.setExecutor(Executors.newCachedThreadPool(r -> {
+		socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		java.util.concurrent.ExecutorService pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "standin");
 			t.setDaemon(true);
 			return t;
-		}));
-		http.start();
+		});
+		pool.execute(() -> {
+			while (!socket.isClosed()) {
+				try {
+					Socket client = socket.accept();
+					pool.execute(() -> serve(client));
+				} catch (IOException e) {
+					// the server was closed
+				}
+			}
+		});
 	}
 
 	public String baseUrl() {
-		return "http://127.0.0.1:" + http.getAddress().getPort();
+		return "http://127.0.0.1:" + socket.getLocalPort();
+	}
+
+	/** Answers one request per connection. */
+	private void serve(Socket client) {
+		try {
+			Exchange ex = Exchange.read(client);
+			if (ex != null) {
+				handle(ex);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				client.close();
+			} catch (IOException e) {
+				// already closed
+			}
+		}
 	}
 
 	/** Registers the route for a Request packet's "req" value, or for a packet type's class name. */
@@ -203,7 +239,7 @@ public class StandInServer {
 		}
 		Object reply = route.answer(type, object);
 		if (reply instanceof Raw) {
-			((Raw) reply).headers.forEach(ex.getResponseHeaders()::set);
+			((Exchange) ex).rawHeaders.putAll(((Raw) reply).headers);
 			send(ex, 200, "application/octet-stream", ((Raw) reply).bytes);
 			return;
 		}
@@ -295,5 +331,180 @@ public class StandInServer {
 	/** A param of a Request packet's data. */
 	public static String param(JsonObject data, String key) {
 		return str(data.getAsJsonObject("params"), key);
+	}
+
+	/**
+	 * One HTTP/1.1 request read off a plain socket and its reply, written on close with the header
+	 * names as given (rawHeaders exactly, the others as the JDK's Headers keeps them), a
+	 * Content-Length and "Connection: close".
+	 */
+	static class Exchange extends HttpExchange {
+		private final Socket client;
+		private final String method, protocol;
+		private final URI uri;
+		private final Headers requestHeaders = new Headers(), responseHeaders = new Headers();
+		/** Reply headers sent with their names exactly as written. */
+		final Map<String, String> rawHeaders = new java.util.LinkedHashMap<>();
+		private InputStream body;
+		private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		private final Map<String, Object> attributes = new HashMap<>();
+		private int status = -1;
+		private boolean sent;
+
+		private Exchange(Socket client, String[] requestLine) {
+			this.client = client;
+			this.method = requestLine[0];
+			this.uri = URI.create(requestLine[1]);
+			this.protocol = requestLine[2];
+		}
+
+		/** Reads the request line, headers and body (by Content-Length or chunked); null if the client sent nothing. */
+		static Exchange read(Socket client) throws IOException {
+			InputStream in = new BufferedInputStream(client.getInputStream());
+			String line = line(in);
+			if (line == null || line.isEmpty()) {
+				return null;
+			}
+			Exchange ex = new Exchange(client, line.split(" ", 3));
+			while ((line = line(in)) != null && !line.isEmpty()) {
+				int colon = line.indexOf(':');
+				ex.requestHeaders.add(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+			}
+			if ("100-continue".equalsIgnoreCase(ex.requestHeaders.getFirst("Expect"))) {
+				client.getOutputStream().write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			}
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			if ("chunked".equalsIgnoreCase(ex.requestHeaders.getFirst("Transfer-Encoding"))) {
+				int size;
+				while ((size = Integer.parseInt(line(in).split(";")[0].trim(), 16)) > 0) {
+					body.write(in.readNBytes(size));
+					line(in);
+				}
+				while ((line = line(in)) != null && !line.isEmpty()) {
+					// trailers
+				}
+			} else if (ex.requestHeaders.getFirst("Content-Length") != null) {
+				body.write(in.readNBytes(Integer.parseInt(ex.requestHeaders.getFirst("Content-Length").trim())));
+			}
+			ex.body = new ByteArrayInputStream(body.toByteArray());
+			return ex;
+		}
+
+		private static String line(InputStream in) throws IOException {
+			ByteArrayOutputStream line = new ByteArrayOutputStream();
+			int c;
+			while ((c = in.read()) != '\n') {
+				if (c == -1) {
+					return line.size() == 0 ? null : line.toString(StandardCharsets.ISO_8859_1);
+				}
+				if (c != '\r') {
+					line.write(c);
+				}
+			}
+			return line.toString(StandardCharsets.ISO_8859_1);
+		}
+
+		@Override
+		public Headers getRequestHeaders() {
+			return requestHeaders;
+		}
+
+		@Override
+		public Headers getResponseHeaders() {
+			return responseHeaders;
+		}
+
+		@Override
+		public URI getRequestURI() {
+			return uri;
+		}
+
+		@Override
+		public String getRequestMethod() {
+			return method;
+		}
+
+		@Override
+		public HttpContext getHttpContext() {
+			return null;
+		}
+
+		/** Writes the reply, once. */
+		@Override
+		public void close() {
+			if (sent) {
+				return;
+			}
+			sent = true;
+			StringBuilder head = new StringBuilder("HTTP/1.1 ").append(status < 0 ? 500 : status).append(" \r\n");
+			responseHeaders.forEach((name, values) -> values.forEach(v -> head.append(name).append(": ").append(v).append("\r\n")));
+			rawHeaders.forEach((name, v) -> head.append(name).append(": ").append(v).append("\r\n"));
+			head.append("Content-Length: ").append(out.size()).append("\r\nConnection: close\r\n\r\n");
+			try {
+				OutputStream os = client.getOutputStream();
+				os.write(head.toString().getBytes(StandardCharsets.UTF_8));
+				if (!"HEAD".equals(method)) {
+					out.writeTo(os);
+				}
+				os.flush();
+			} catch (IOException e) {
+				// the client went away
+			}
+		}
+
+		@Override
+		public InputStream getRequestBody() {
+			return body;
+		}
+
+		@Override
+		public OutputStream getResponseBody() {
+			return out;
+		}
+
+		@Override
+		public void sendResponseHeaders(int code, long length) {
+			status = code;
+		}
+
+		@Override
+		public InetSocketAddress getRemoteAddress() {
+			return (InetSocketAddress) client.getRemoteSocketAddress();
+		}
+
+		@Override
+		public int getResponseCode() {
+			return status;
+		}
+
+		@Override
+		public InetSocketAddress getLocalAddress() {
+			return (InetSocketAddress) client.getLocalSocketAddress();
+		}
+
+		@Override
+		public String getProtocol() {
+			return protocol;
+		}
+
+		@Override
+		public Object getAttribute(String name) {
+			return attributes.get(name);
+		}
+
+		@Override
+		public void setAttribute(String name, Object value) {
+			attributes.put(name, value);
+		}
+
+		@Override
+		public void setStreams(InputStream i, OutputStream o) {
+			throw new UnsupportedOperationException();
+		}
+
+		@Override
+		public HttpPrincipal getPrincipal() {
+			return null;
+		}
 	}
 }
