@@ -22,11 +22,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 /**
- * Stand-in for the theme servers (commontheme, iconstyle and cover shops): one catalogue
- * (data/themes/themes.json) answered for every theme type, with lists, categories, search,
- * favourites' simple info, detail, likes, maker profiles, download counts and the file downloads
- * (a zip for icon/frame styles and icon packs, an APK for the others). Also the link shortener and
- * the manual page the detail screens use.
+ * Stand-in for the theme servers (commontheme, iconstyle and cover shops): each theme type answers
+ * from its own items (data/themes/items/<serverType>.json; a type without a file has none), with
+ * the categories and makers of data/themes/themes.json: lists, categories, search, favourites'
+ * simple info, detail, likes, maker profiles, download counts and the file downloads (a zip for
+ * icon/frame styles and icon packs, an APK for the others), which charge a paid theme's points to
+ * the signed-in account. Also the link shortener and the manual page the detail screens use.
  */
 public class ThemeRoutes {
 	private static final String ZIP_TYPES = " iconpack pts_iconstyle pts_framestyle ";
@@ -34,7 +35,10 @@ public class ThemeRoutes {
 
 	private static JsonObject catalogue;
 	private static StandInServer server;
-	private static final Map<Integer, int[]> likes = new ConcurrentHashMap<>();
+	/** serverType -> its items */
+	private static final Map<String, JsonArray> items = new ConcurrentHashMap<>();
+	/** "serverType:id" -> like counts */
+	private static final Map<String, int[]> likes = new ConcurrentHashMap<>();
 	private static final Map<String, String> shortLinks = new ConcurrentHashMap<>();
 
 	public static void register(StandInServer s) throws Exception {
@@ -69,7 +73,7 @@ public class ThemeRoutes {
 			for (JsonElement e : catalogue.getAsJsonArray("categories")) {
 				JsonObject c = e.getAsJsonObject().deepCopy();
 				int count = 0;
-				for (JsonElement i : catalogue.getAsJsonArray("items")) {
+				for (JsonElement i : items(str(d, "serverType"))) {
 					count += num(i.getAsJsonObject(), "categoryId") == num(c, "id") ? 1 : 0;
 				}
 				c.addProperty("itemCount", count);
@@ -79,11 +83,11 @@ public class ThemeRoutes {
 			return new StandInServer.Reply("[Lcom.telredex.packet.pts.CategoryItem;", out);
 		});
 		s.packet("item_detail_info", (t, d) -> {
-			JsonObject item = item(param(d, "id"));
+			JsonObject item = item(d, param(d, "id"));
 			return new StandInServer.Reply("com.telredex.packet.pts.ThemeItem", item == null ? null : reply(item, str(d, "serverType")));
 		});
 		s.packet("theme_like_it_info", (t, d) -> {
-			int[] counts = likes.computeIfAbsent(Integer.valueOf(param(d, "id")), k -> new int[LIKES.length]);
+			int[] counts = likes.computeIfAbsent(str(d, "serverType") + ":" + Integer.valueOf(param(d, "id")), k -> new int[LIKES.length]);
 			JsonObject like = new JsonObject();
 			for (int k = 0; k < LIKES.length; k++) {
 				like.addProperty(LIKES[k], counts[k]);
@@ -92,10 +96,10 @@ public class ThemeRoutes {
 		});
 		s.packet("theme_like_it_update", (t, d) -> {
 			int k = java.util.Arrays.asList(LIKES).indexOf(param(d, "name"));
-			if (k < 0 || item(param(d, "themeId")) == null) {
+			if (k < 0 || item(d, param(d, "themeId")) == null) {
 				throw new IllegalArgumentException("bad like " + d);
 			}
-			likes.computeIfAbsent(Integer.valueOf(param(d, "themeId")), key -> new int[LIKES.length])[k]++;
+			likes.computeIfAbsent(str(d, "serverType") + ":" + Integer.valueOf(param(d, "themeId")), key -> new int[LIKES.length])[k]++;
 			return "ok";
 		});
 		s.packet("maker_profile", (t, d) -> {
@@ -111,19 +115,20 @@ public class ThemeRoutes {
 			return new StandInServer.Reply("com.telredex.packet.pts.MakerProfile", null);
 		});
 		s.packet("update_download_count", (t, d) -> {
-			JsonObject item = item(param(d, "id"));
+			JsonObject item = item(d, param(d, "id"));
 			if (item != null) {
 				count(item);
 			}
 			return "ok";
 		});
 
-		// download_item answers with the file bytes
+		// download_item answers with the file bytes, once the theme's price is paid
 		s.packet("download_item", (t, data) -> {
-			if (item(param(data, "themeId")) == null) {
+			JsonObject item = item(data, param(data, "themeId"));
+			if (item == null) {
 				throw new IllegalArgumentException("no theme " + param(data, "themeId"));
 			}
-			return new StandInServer.Raw(Files.readAllBytes(file(str(data, "serverType")).toPath()));
+			return charge(item, param(data, "sid"), Files.readAllBytes(file(str(data, "serverType")).toPath()));
 		});
 		s.path("/themes/files/", StandInServer.files("themes/files", "/themes/files/"));
 		s.path("/getshortenurl.php", ex -> {
@@ -144,6 +149,23 @@ public class ThemeRoutes {
 		s.path("/notice/manual.do", ex -> StandInServer.send(ex, 200, "text/html; charset=utf-8",
 				"<html><body><h3>How to apply a theme</h3><p>Download the theme, then open it from the app it belongs to ("
 						+ ex.getRequestURI().getQuery() + ").</p></body></html>"));
+	}
+
+	/**
+	 * A paid download, as the package server answers it: the price (dcpoint if set, else point) is
+	 * taken from the account of the session "sid"; the file goes out only when paid, and the result
+	 * ("0", or "2001" when the balance is short) always goes back as a JSON Packet in the
+	 * "result_point_paid" header.
+	 */
+	static StandInServer.Raw charge(JsonObject item, String sid, byte[] file) {
+		int price = num(item, "dcpoint") > 0 ? num(item, "dcpoint") : num(item, "point");
+		boolean paid = price == 0 || (sid != null && AdRoutes.spend(sid, price, item.get("title").getAsString()));
+		JsonObject result = new JsonObject();
+		result.addProperty("type", "java.lang.String");
+		result.addProperty("data", paid ? "0" : "2001");
+		StandInServer.Raw reply = new StandInServer.Raw(paid ? file : new byte[0]);
+		reply.headers.put("result_point_paid", result.toString());
+		return reply;
 	}
 
 	private static synchronized void count(JsonObject item) {
@@ -167,7 +189,7 @@ public class ThemeRoutes {
 	}
 
 	private static StandInServer.Reply list(JsonObject d, Predicate<JsonObject> filter, Comparator<JsonObject> order) {
-		return StandInServer.themeItems(catalogue.getAsJsonArray("items"), filter, order, i -> reply(i, str(d, "serverType")));
+		return StandInServer.themeItems(items(str(d, "serverType")), filter, order, i -> reply(i, str(d, "serverType")));
 	}
 
 	/** A ThemeItem of the asked theme type: absolute image URLs, file name and size of its download. */
@@ -192,7 +214,20 @@ public class ThemeRoutes {
 		return new File(StandInServer.DATA, "themes/files/" + (ZIP_TYPES.contains(" " + serverType + " ") ? "theme.zip" : "theme.apk"));
 	}
 
-	private static JsonObject item(String id) {
-		return find(catalogue.getAsJsonArray("items"), id);
+	/** The items of a theme type, read once from its data file. */
+	private static JsonArray items(String serverType) {
+		return items.computeIfAbsent(String.valueOf(serverType), type -> {
+			File file = new File(StandInServer.DATA, "themes/items/" + type + ".json");
+			try {
+				return file.isFile() ? JsonParser.parseString(Files.readString(file.toPath())).getAsJsonArray() : new JsonArray();
+			} catch (java.io.IOException e) {
+				throw new java.io.UncheckedIOException(e);
+			}
+		});
+	}
+
+	/** The item of the request's theme type with the given id, or null. */
+	private static JsonObject item(JsonObject data, String id) {
+		return find(items(str(data, "serverType")), id);
 	}
 }

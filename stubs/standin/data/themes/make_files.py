@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Makes the small files the theme stand-in serves (run from this folder): one-colour PNG thumbnails,
 detail images and maker photos, a zip of icon images (icon/frame style and icon pack downloads)
-and an APK-shaped zip (manifest + dex header) for theme apps."""
-import os, struct, zipfile, zlib
+and a theme app's APK (package com.telredex.theme.standin, built with aapt)."""
+import os, struct, subprocess, tempfile, zipfile, zlib
 
 os.makedirs('files', exist_ok=True)
 
@@ -25,7 +25,10 @@ with zipfile.ZipFile('files/theme.zip', 'w', zipfile.ZIP_DEFLATED) as z:
     z.writestr('icons/message.png', png(12, 12, colours['green']))
     z.writestr('theme.txt', 'name=stand-in icon style\n')
 
-with zipfile.ZipFile('files/theme.apk', 'w', zipfile.ZIP_DEFLATED) as z:
-    z.writestr('AndroidManifest.xml', '<manifest package="com.example.standin.theme" />\n')
-    z.writestr('classes.dex', b'dex\n035\x00' + bytes(104))
-    z.writestr('res/drawable/background.png', png(12, 20, colours['gold']))
+# an APK whose package the app can read (PackageManager.getPackageArchiveInfo): a binary manifest made by aapt
+with tempfile.TemporaryDirectory() as tmp:
+    manifest = os.path.join(tmp, 'AndroidManifest.xml')
+    open(manifest, 'w').write('<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="com.telredex.theme.standin"'
+                              ' android:versionCode="1" android:versionName="1.0">\n    <application android:label="Stand-in theme" />\n</manifest>\n')
+    subprocess.run(['aapt', 'package', '-f', '-M', manifest, '-I', '/usr/share/android-framework-res/framework-res.apk',
+                    '-F', 'files/theme.apk'], check=True)

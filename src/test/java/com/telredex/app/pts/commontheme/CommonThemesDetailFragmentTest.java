@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.telredex.app.ad.AdTestSupport;
 import com.telredex.app.ad.LoginActivity;
 import com.telredex.app.ad.net.AccountManager;
 import com.telredex.app.pts.PhoneThemeShopFragActivity;
@@ -173,6 +174,55 @@ public class CommonThemesDetailFragmentTest {
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "data/" + shop.getPackageName() + "/apk_download/theme_101.apk"), apk);
 		assertEquals(detail.themeItem.fileSize.longValue(), apk.length());
 		waitFor(() -> downloads("101") == downloads + 1);
+	}
+
+	/** Signed in, Download -> "Spend N points?" -> yes; returns the spend question's text. */
+	private String spendPoints(CommonThemesDetailFragment detail) throws Exception {
+		AdTestSupport.signIn(shop, "joon@mail.example", "joonpass1");
+		detail.getView().findViewById(R.id.download).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		AlertDialog spend = (AlertDialog) ShadowDialog.getLatestDialog();
+		spend.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		return shadowOf(spend).getMessage().toString();
+	}
+
+	private static int balance() throws Exception {
+		AdTestSupport.signIn(org.robolectric.RuntimeEnvironment.getApplication(), "joon@mail.example", "joonpass1");
+		return AccountManager.accountInfo.point;
+	}
+
+	@Test
+	public void aPaidThemeIsChargedAtItsDiscountThenInstalledAndItsAppOffered() throws Exception {
+		installApp("com.telredex.app.keyboard");
+		int before = balance();
+		CommonThemesDetailFragment detail = open("ptskeyboard", 2);
+		assertEquals("Title: Keyboard: Green Leaf", ((TextView) detail.getView().findViewById(R.id.title)).getText().toString());
+		assertEquals(detail.getString(R.string.ask_spend_point, 40), spendPoints(detail));
+		Intent[] install = new Intent[1];
+		waitFor(() -> (install[0] = shadowOf(shop).getNextStartedActivity()) != null);
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "data/" + shop.getPackageName() + "/apk_download/theme_102.apk").getPath(),
+				install[0].getData().getPath());
+		assertEquals(before - 40, balance());
+
+		// the installer put the theme's app in: back from it, the app offers to run the keyboard
+		installApp("com.telredex.theme.standin");
+		shadowOf(shop).receiveResult(install[0], Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView prompt = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+		assertEquals(detail.getString(R.string.ask_run_pts_keyboard), prompt.getText().toString());
+	}
+
+	@Test
+	public void aPaidThemeIsRefusedWhenTheBalanceIsShort() throws Exception {
+		installApp("com.kakao.talk");
+		int before = balance();
+		CommonThemesDetailFragment detail = open("kt30", 2);
+		assertEquals(detail.getString(R.string.ask_spend_point, 200), spendPoints(detail));
+		waitFor(() -> detail.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(shop).getNextStartedActivity());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "data/" + shop.getPackageName() + "/apk_download/theme_102.apk").exists());
+		assertEquals(before, balance());
 	}
 
 	@Test
