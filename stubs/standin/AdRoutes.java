@@ -6,7 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.telredex.app.ad.billing.BillingService;
 import com.telredex.packet.iad.Packet;
+
+import java.nio.charset.StandardCharsets;
+import java.security.Signature;
+import java.util.Base64;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,7 +31,8 @@ import java.util.UUID;
  * data/ad/accounts.json), passwords are checked, and a signed-in client carries its session in the
  * ADSID cookie; a request that needs a session and has none (or an expired one) is answered "400".
  * Ads come from data/ad/ads.json; every account has its own shown ads, claimed ads, history and
- * point balance, which change as points are claimed (REQUEST_GET_POINT) and spent (spend).
+ * point balance, which change as points are claimed (REQUEST_GET_POINT), bought in the app store
+ * (REQUEST_INAPP_VERIFY_DATA, checked against the store stand-in's key) and spent (spend).
  */
 public class AdRoutes {
 	static final long SESSION_MS = 30 * 60 * 1000L;
@@ -62,6 +68,8 @@ public class AdRoutes {
 	static final Map<String, Account> accounts = new LinkedHashMap<>();
 	static final Map<String, Session> sessions = new HashMap<>();
 	static final List<AdEntry> adEntries = new ArrayList<>();
+	/** Store orders whose points were credited. */
+	static final Set<String> creditedOrders = new HashSet<>();
 
 	public static void register(StandInServer s) {
 		load();
@@ -320,6 +328,9 @@ public class AdRoutes {
 		if (Packet.REQUEST_ACCOUNT_INFO.equals(data)) {
 			return info(a, null);
 		}
+		if (data instanceof Packet.REQUEST_INAPP_VERIFY_DATA) {
+			return verify((Packet.REQUEST_INAPP_VERIFY_DATA) data, a);
+		}
 		if (data instanceof Packet.REQUEST_AD_LIST) {
 			AdEntry e = entry(((Packet.REQUEST_AD_LIST) data).adInfoId);
 			if (e == null) {
@@ -389,6 +400,36 @@ public class AdRoutes {
 			return Packet.RESULT_SUCCESS;
 		}
 		return Packet.RESULT_FAILED;
+	}
+
+	/**
+	 * A store purchase: the order data must carry the store's signature and be this account's; each
+	 * purchased order (purchaseState 0) of a point item (data/ad/inapp.json) credits its points once.
+	 */
+	static String verify(Packet.REQUEST_INAPP_VERIFY_DATA v, Account a) {
+		try {
+			Signature signature = Signature.getInstance("SHA1withRSA");
+			signature.initVerify(BillingService.STORE_KEY.getPublic());
+			signature.update(v.signedData.getBytes(StandardCharsets.UTF_8));
+			if (v.userId == null || v.userId.intValue() != a.num || !signature.verify(Base64.getDecoder().decode(v.signature))) {
+				return Packet.RESULT_FAILED;
+			}
+			JsonArray items = JsonParser.parseString(StandInServer.data("ad/inapp.json")).getAsJsonArray();
+			for (JsonElement e : JsonParser.parseString(v.signedData).getAsJsonObject().getAsJsonArray("orders")) {
+				JsonObject order = e.getAsJsonObject();
+				for (JsonElement i : items) {
+					JsonObject item = i.getAsJsonObject();
+					if (order.get("purchaseState").getAsInt() == 0 && item.get("productId").equals(order.get("productId"))
+							&& creditedOrders.add(order.get("orderId").getAsString())) {
+						addHistory(a, item.get("itemName").getAsString(), item.get("point").getAsInt(), System.currentTimeMillis());
+					}
+				}
+			}
+			return Packet.RESULT_SUCCESS;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return Packet.RESULT_FAILED;
+		}
 	}
 
 	static Packet.UserStatistics[] statistics(String type) {

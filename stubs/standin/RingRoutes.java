@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   purchases), carrier billing, download, the purchase and setting pages, and the terms text,
  *   from data/ring/bellstore.json. Carrier billing is a stand-in that answers unpaid
  *   ("E002|unpaid") unless a test calls setPaid(true); a paid purchase is recorded for the phone
- *   and answered "0|price|key", a second one "E006|..." (already bought);
+ *   and answered "0|price|key", a second one "E006|..." (already bought); the download and the
+ *   ring-back setting answer only for a track the asking phone bought;
  * - the sound and image files of data/ring/files under /ring/files/ (made by make_files.py).
  */
 public class RingRoutes {
@@ -112,7 +113,8 @@ public class RingRoutes {
 		});
 		s.path("/openapi/TB_Bell_download.asp", ex -> {
 			Map<String, String> q = query(ex);
-			if (q.get("lid") == null || !q.get("lid").equals(keys.get(String.valueOf(q.get("key"))))) {
+			if (q.get("lid") == null || !q.get("lid").equals(keys.get(String.valueOf(q.get("key"))))
+					|| !purchases.getOrDefault(String.valueOf(q.get("Phone")), Set.of()).contains(q.get("lid"))) {
 				StandInServer.send(ex, 200, "text/plain; charset=utf-8", "E003|invalid key");
 			} else {
 				StandInServer.send(ex, 200, "audio/mpeg", Files.readAllBytes(file("bell_full.mp3").toPath()));
@@ -124,7 +126,12 @@ public class RingRoutes {
 			boolean bought = track != null && purchases.getOrDefault(q.get("Phone"), Set.of()).contains(str(track, "contentid"));
 			StandInServer.send(ex, 200, "text/html; charset=utf-8", "<html><body>" + (bought ? "E006,기구매컨텐츠" : "Purchase " + (track == null ? "" : str(track, "title"))) + "</body></html>");
 		});
-		s.path("/openapi/TB_Ring_Setting.asp", ex -> StandInServer.send(ex, 200, "text/html; charset=utf-8", "<html><body>Ring-back tone set.</body></html>"));
+		s.path("/openapi/TB_Ring_Setting.asp", ex -> {
+			Map<String, String> q = query(ex);
+			JsonObject track = trackById(q.get("lid"));
+			boolean bought = track != null && purchases.getOrDefault(q.get("Phone"), Set.of()).contains(str(track, "contentid"));
+			StandInServer.send(ex, 200, "text/html; charset=utf-8", "<html><body>" + (bought ? "Ring-back tone set." : "Buy this track before setting it as your ring-back tone.") + "</body></html>");
+		});
 	}
 
 	/** Registers a Request route for the "sorimoa" server, leaving the same request of other servers to the route registered before. */

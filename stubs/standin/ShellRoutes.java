@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The shell's part of the stand-in server: app version and update package, intro banner,
  * ad network order, push registration, the VIP check at start (from VipRoutes' devices), the banner text files
  * (main / exit / download / single line), the notice page, the vcheck switches and the
- * company pages. Everything is built from data/shell/app.json; image and page addresses are
+ * company pages (each its own file under data/shell/pages). Everything is built from data/shell/app.json; image and page addresses are
  * made from the address the request came to, so they point back at this server.
  */
 public class ShellRoutes {
@@ -89,9 +89,20 @@ public class ShellRoutes {
 		});
 		s.path("/files/shell/", StandInServer.files("shell/img", "/files/shell/"));
 		s.path("/pages/", StandInServer.files("shell/pages", "/pages/"));
-		s.path("/companyintro/", ex -> StandInServer.send(ex, 200, "text/html; charset=utf-8", StandInServer.data("shell/pages/company.html")));
-		s.path("/faq/", ex -> StandInServer.send(ex, 200, "text/html; charset=utf-8", StandInServer.data("shell/pages/company.html")));
-		s.path("/pts/pts_", ex -> StandInServer.send(ex, 200, "text/html; charset=utf-8", StandInServer.data("shell/pages/company.html")));
+		s.path("/companyintro/", ShellRoutes::page);
+		s.path("/faq/", ShellRoutes::page);
+		s.path("/pts/pts_", ShellRoutes::page);
+	}
+
+	/** A company page (about us, FAQ, the contact forms): the file of data/shell/pages at the request's path, index.html for a folder. */
+	static void page(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		java.io.File file = new java.io.File(new java.io.File(StandInServer.DATA, "shell/pages"), path.endsWith("/") ? path + "index.html" : path);
+		if (!file.isFile()) {
+			StandInServer.send(ex, 404, "text/plain", "not found");
+			return;
+		}
+		StandInServer.send(ex, 200, "text/html; charset=utf-8", java.nio.file.Files.readAllBytes(file.toPath()));
 	}
 
 	/** /public/main{CC}/{mainBanner|exitBanner|downloadBanner|singleLineBanner}/{file}.txt, lines joined by CRLF. */

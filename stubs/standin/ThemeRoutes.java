@@ -27,7 +27,8 @@ import java.util.function.Predicate;
  * the categories and makers of data/themes/themes.json: lists, categories, search, favourites'
  * simple info, detail, likes, maker profiles, download counts and the file downloads (a zip for
  * icon/frame styles and icon packs, an APK for the others), which charge a paid theme's points to
- * the signed-in account. Also the link shortener and the manual page the detail screens use.
+ * the signed-in account. Also the link shortener, the shared links' landing page (param_redirect.jsp)
+ * and the manual page the detail screens use.
  */
 public class ThemeRoutes {
 	private static final String ZIP_TYPES = " iconpack pts_iconstyle pts_framestyle ";
@@ -146,6 +147,18 @@ public class ThemeRoutes {
 			ex.getResponseHeaders().set("Location", url);
 			StandInServer.send(ex, 302, "text/plain", "");
 		});
+		// a shared link's landing address: on to the app link (pts://detail?..) or market page it carries
+		com.sun.net.httpserver.HttpHandler redirect = ex -> {
+			String raw = ex.getRequestURI().getRawQuery();
+			if (raw == null || !raw.startsWith("param=")) {
+				StandInServer.send(ex, 400, "text/plain", "no param");
+				return;
+			}
+			ex.getResponseHeaders().set("Location", URLDecoder.decode(raw.substring("param=".length()), StandardCharsets.UTF_8));
+			StandInServer.send(ex, 302, "text/plain", "");
+		};
+		s.path("/app/param_redirect.jsp", redirect);
+		s.path("/pts/param_redirect.jsp", redirect);
 		s.path("/notice/manual.do", ex -> StandInServer.send(ex, 200, "text/html; charset=utf-8",
 				"<html><body><h3>How to apply a theme</h3><p>Download the theme, then open it from the app it belongs to ("
 						+ ex.getRequestURI().getQuery() + ").</p></body></html>"));

@@ -5,7 +5,8 @@ import java.util.Set;
 
 /**
  * Stand-in part of the store billing client: the observers that hear the billing service's
- * answers. Registering one twice keeps it once.
+ * answers (a paid purchase with the store's signed order data and signature). Registering one
+ * twice keeps it once.
  */
 public class PurchaseObserverRegistry {
 	private static final Set<PurchaseObserver> observers = new LinkedHashSet<PurchaseObserver>();
@@ -24,9 +25,9 @@ public class PurchaseObserverRegistry {
 		}
 	}
 
-	static synchronized void purchaseStateChange(String productId, boolean purchased) {
+	static synchronized void purchaseStateChange(String productId, boolean purchased, String signedData, String signature) {
 		for (PurchaseObserver o : observers) {
-			o.postPurchaseStateChange(productId, purchased);
+			o.postPurchaseStateChange(productId, purchased, signedData, signature);
 		}
 	}
 }

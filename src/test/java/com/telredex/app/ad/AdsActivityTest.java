@@ -57,7 +57,14 @@ public class AdsActivityTest extends AdTestSupport {
 		final ListView stats = (ListView) a.findViewById(ResId.list);
 		waitFor(() -> stats.getAdapter().getCount() >= 2);
 		a.findViewById(ResId.ranking).performClick();
-		waitFor(() -> stats.getAdapter().getCount() >= 2 && "joon".equals(((com.telredex.packet.iad.Packet.UserStatistics) stats.getAdapter().getItem(0)).nick));
+		// joon (130 points) ranks above mina (50); other tests' accounts may rank anywhere
+		waitFor(() -> {
+			java.util.List<String> nicks = new java.util.ArrayList<>();
+			for (int i = 0; i < stats.getAdapter().getCount(); i++) {
+				nicks.add(((com.telredex.packet.iad.Packet.UserStatistics) stats.getAdapter().getItem(i)).nick);
+			}
+			return nicks.contains("mina") && nicks.indexOf("joon") >= 0 && nicks.indexOf("joon") < nicks.indexOf("mina");
+		});
 
 		// the nickname button checks the login, then opens the account screen
 		((android.widget.TabHost) a.findViewById(ResId.tabhost)).setCurrentTab(1);

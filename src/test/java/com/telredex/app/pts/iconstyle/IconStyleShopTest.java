@@ -33,9 +33,11 @@ public class IconStyleShopTest {
 		TabHost tabs = tabs(shop(main));
 		assertEquals(6, count(tabs));
 		assertEquals("pts_framestyle", ((ThemeItem) content(tabs).getAdapter().getItem(0)).serverType);
+		assertEquals("Frame: Red Cat", ((ThemeItem) content(tabs).getAdapter().getItem(0)).title);
 		tabs.getCurrentView().findViewById(R.id.icon).performClick();
 		assertEquals(6, count(tabs));
 		assertEquals("pts_iconstyle", ((ThemeItem) content(tabs).getAdapter().getItem(0)).serverType);
+		assertEquals("Icon: Red Cat", ((ThemeItem) content(tabs).getAdapter().getItem(0)).title);
 
 		tabs.setCurrentTab(1);
 		count(tabs);

@@ -32,6 +32,7 @@ import com.telredex.packet.pts.ThemeItem;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class RingTabsTest {
 		tabs = (TabHost) shop.findViewById(R.id.tabhost);
 		// Robolectric's TabHost does not report the first tab as a change, as the real one does
 		tabs.setCurrentTab(0);
+	}
+
+	@After
+	public void unpaid() {
+		RingRoutes.setPaid(false);
 	}
 
 	private ListView findList() {
