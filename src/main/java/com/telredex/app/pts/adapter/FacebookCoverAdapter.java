@@ -64,7 +64,7 @@ public class FacebookCoverAdapter extends BaseAdapter implements OnClickListener
 
 	@Override
 	public Object getItem(int position) {
-		return items[position];
+		return items.length;
 	}
 
 	@Override

@@ -861,7 +861,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         TextView messageView = (TextView)dialogView.findViewById(R.id.message);
         messageView.setText(message);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
-        builder.setTitle(R.string.notice2).setView(dialogView).setPositiveButton(android.R.string.yes, new OpenMarketClickListener(this, "market://details?id=" + ((String[]) launcherPackages.get(serverType))[0], context)).create().show();
+        builder.setTitle(R.string.notice2).setView(dialogView).setPositiveButton(android.R.string.yes, new OpenMarketClickListener(this)).create().show();
     }
 
     private void showRunPrompt(int messageId, String scheme)
@@ -872,7 +872,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         TextView messageView = (TextView)dialogView.findViewById(R.id.message);
         messageView.setText(messageId);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
-        builder.setTitle(R.string.notice2).setView(dialogView).setPositiveButton(android.R.string.yes, new OpenMarketClickListener(this, scheme, context)).setNegativeButton(android.R.string.no, new DismissDialogListener(this)).create().show();
+        builder.setTitle(R.string.notice2).setView(dialogView).setPositiveButton(android.R.string.yes, new OpenSchemeClickListener(this, scheme, context)).setNegativeButton(android.R.string.no, new DismissDialogListener(this)).create().show();
     }
 
     private void showLaunchPrompt(int messageId, String pkg, String clsname, Intent param)
@@ -924,6 +924,12 @@ public class CommonThemesDetailFragment extends ThemeFragment
     final void showNotEnoughCoupon()
     {
         (new android.app.AlertDialog.Builder(getActivity())).setTitle(R.string.notice2).setMessage(R.string.not_enough_coupon).setPositiveButton(R.string.delete_cancel_button, new DismissConfirmListener(this)).setNegativeButton(R.string.alert_ok_button, new VipZoneRedirectListener(this)).create().show();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
     }
 
     public void logDownload(String serverType)

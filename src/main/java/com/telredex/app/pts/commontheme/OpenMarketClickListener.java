@@ -13,6 +13,11 @@ class OpenMarketClickListener implements DialogInterface.OnClickListener {
 	private final String marketUrl;
 	private final Activity activity;
 
+	/** Opens the store page of the app that the fragment's theme type needs. */
+	OpenMarketClickListener(CommonThemesDetailFragment fragment) {
+		this(fragment, "market://details?id=" + ((String[]) CommonThemesDetailFragment.launcherPackages.get(fragment.serverType))[0], fragment.getActivity());
+	}
+
 	OpenMarketClickListener(CommonThemesDetailFragment fragment, String marketUrl, Activity activity) {
 		this.fragment = fragment;
 		this.marketUrl = marketUrl;

@@ -30,7 +30,7 @@ class UncompressHandler extends Handler {
 		progDialog.show();
 		// Uncompressing runs off the UI thread, and the runnable dismisses the dialog through
 		// runOnUiThread.
-		Thread uncompressThread = new Thread(new UncompressRunnable(this, msg, activity, progDialog));
+		Thread uncompressThread = new Thread(new UncompressRunnable(this, Message.obtain(msg), activity, progDialog));
 		uncompressThread.start();
 		// Runs at once, before uncompressing finishes or whether it succeeds.
 		ThemeDownloader.registerDownload(fragment.getActivity(), fragment.themeItem);

@@ -32,7 +32,7 @@ class UncompressHandler2 extends Handler {
         progressDialog.show();
 
         // msg.obj must hold the zip path as a String.
-        Thread converterThread = new Thread(new UncompressRunnable2(this, msg, activity, progressDialog));
+        Thread converterThread = new Thread(new UncompressRunnable2(this, Message.obtain(msg), activity, progressDialog));
         converterThread.start();
         // Runs right after the thread starts, not after unzipping has finished.
         ThemeDownloader.registerDownload(this.owner.getActivity(), this.owner.themeItem);

@@ -38,6 +38,7 @@ class UncompressRunnable implements Runnable {
 			return;
 		}
 
+		// The archive is deleted after both success and failure.
 		new File(file).delete();
 		activity.runOnUiThread(new UncompressCompleteRunnable(this, progressDialog, activity));
 	}

@@ -165,6 +165,11 @@ public class FacebookCoverDetailFragment extends ThemeFragment implements View.O
     }
 
     @Override
+    public void onResume() {
+    	super.onResume();    	
+    }
+    
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         hostActivity = getActivity();

@@ -42,8 +42,9 @@ public class TabContentFacebookCoverFavorite extends TabContentFavorite implemen
 
     @Override
     protected void loadFavorites() {
+        // The log line calls size() before the null check, so a null list throws there.
         ArrayList<Integer> themeIds = getFavoriteListDesc();
-        Log.d("tag", "list ?? "+themeIds);
+        Log.d("tag", "list ?? "+themeIds.size());
         // With no favorites a null adapter is set on the grid, clearing what it showed.
         if (themeIds == null || themeIds.isEmpty()) {
             setAdapterKeepScroll(getCommonGridView(), null);

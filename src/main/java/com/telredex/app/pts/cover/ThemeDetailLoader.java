@@ -51,7 +51,7 @@ class ThemeDetailLoader implements Runnable {
         try {
             // A failed maker request leaves makerProfile unchanged; DetailUiUpdater shows the
             // whence line when it is null.
-            Packet packet = PacketClient.sendPacket(UrlUtils.serverUrl("fb_cover"), new Packet(mreq));                    
+            Packet packet = PacketClient.sendPacket(UrlUtils.serverUrl("gif_wallpaper"), new Packet(mreq));                    
             fragment.makerProfile = (MakerProfile)packet.getData();
         } catch (Exception e) { }
         
@@ -65,7 +65,7 @@ class ThemeDetailLoader implements Runnable {
 			).replace("+", "%20");			
 			
 		} catch (Exception e) {
-			fragment.getActivity().runOnUiThread(new DetailUiUpdater(this, null));
+			// If the URL cannot be built, the spinner is never cleared.
 			return;		
 		}
         Bitmap image1 = fragment.imageLoader.downloadBitmap(encodedURL);

@@ -110,9 +110,9 @@ public class TabContentIconStylePop extends TabContentPop implements View.OnClic
             request = new Request("pts_iconstyle");
         }
 
+        // This request is built but never started here.
         request.params.put("req", "item_list_pop_total");
         request.params.put("payment", "all");
-        startLoading(request, getRequestResultHandler());
     }
 
     @Override

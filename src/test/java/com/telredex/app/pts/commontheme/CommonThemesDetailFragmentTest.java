@@ -194,6 +194,17 @@ public class CommonThemesDetailFragmentTest {
 		waitFor(() -> detail.getString(R.string.uncompress_completed).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(new File(folder.getPath() + ".zip").exists());
 
+		// a frame style, through the download button and the ad wait, is unpacked too
+		CommonThemesDetailFragment frame = open("pts_framestyle");
+		frame.getView().findViewById(R.id.download).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.download_later) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.download_later).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		File frameFolder = new File(Environment.getExternalStorageDirectory(), "iconnect/iconstyle/frame/theme_" + frame.themeItem.id);
+		waitFor(() -> new File(frameFolder, "icons/phone.png").isFile());
+		waitFor(() -> detail.getString(R.string.uncompress_completed).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(new File(frameFolder.getPath() + ".zip").exists());
+
 		File broken = new File(folder.getParentFile(), "broken.zip");
 		java.nio.file.Files.write(broken.toPath(), "not a zip".getBytes());
 		Message msg = new Message();
