@@ -19,6 +19,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.telredex.app.pts.R;
 import com.telredex.app.pts.adapter.CategoryAdapter;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +125,38 @@ public class CommonThemesTabTest {
 		} finally {
 			System.setProperty("pts.server", server);
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void tabLabelsAndLikeButtonsShowWhole() throws Exception {
+		TabHost tabs = open(null, null);
+		count(tabs);
+		TabWidget bar = tabs.getTabWidget();
+		assertEquals(5, bar.getTabCount());
+		for (int i = 0; i < bar.getTabCount(); i++) {
+			assertWhole((TextView) ((ViewGroup) bar.getChildTabViewAt(i)).getChildAt(0));
+		}
+		((AbstractThemeListView) tabs.getCurrentView()).onThumbClicked("kt30", (ThemeItem) content(tabs).getAdapter().getItem(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		View detail = tabs.getRootView();
+		for (int id : new int[] {R.id.good, R.id.cool, R.id.fresh, R.id.thanks, R.id.fan}) {
+			assertWhole((TextView) detail.findViewById(id));
+		}
+	}
+
+	/** On screen, no word broken across lines, and every line inside the view's height. */
+	private static void assertWhole(TextView label) {
+		String text = label.getText().toString();
+		int[] at = new int[2];
+		label.getLocationOnScreen(at);
+		assertTrue(text, at[0] >= 0 && at[0] + label.getWidth() <= label.getRootView().getWidth());
+		android.text.Layout layout = label.getLayout();
+		for (int line = 0; line < layout.getLineCount() - 1; line++) {
+			assertEquals(text, ' ', text.charAt(layout.getLineEnd(line) - 1));
+		}
+		assertTrue(text, layout.getHeight() <= label.getHeight() - label.getCompoundPaddingTop() - label.getCompoundPaddingBottom());
 	}
 
 	private static EditText editText(View view) {
