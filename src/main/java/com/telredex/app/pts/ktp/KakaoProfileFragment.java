@@ -21,6 +21,8 @@ import com.telredex.app.pts.ThemeFragment;
 import com.telredex.app.pts.media.DrawableUtils;
 import com.telredex.app.pts.media.ImageLoader;
 
+import java.io.File;
+
 /**
  * Screen that builds a profile image from a photo, a frame and stickers, with a bottom bar that
  * toggles the side menu lists.
@@ -272,6 +274,13 @@ public class KakaoProfileFragment extends ThemeFragment implements View.OnClickL
             case 4: // scaleimg
                 if (ScaleImgView.lastBitmap != null) {
                     workView.setPhoto(ScaleImgView.lastBitmap);
+                }
+                if (pickedUri != null) {
+                    // The picked file is deleted once the scaled bitmap has been taken.
+                    File f = new File(pickedUri.getPath());
+                    if (f.exists()) {
+                        f.delete();
+                    }
                 }
                 break;
             case 5: // savelist result

@@ -24,7 +24,7 @@ class SaveImageTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return saveImage(null); // raw execute hands an Object[], so params cannot be cast to Void[]
+		return saveImage(null);
 	}
 	
 	@Override

@@ -70,12 +70,9 @@ public class ImageLoader {
             instance = new ImageLoader(context);
         }
 
-        // Reopens the disk cache only when the storage state gives another path, so running
-        // workers keep an open cache.
-        String path = instance.getCachePath();
-        if (!path.equals(instance.cacheDir)) {
-            instance.setCacheDirectory(path);
-        }
+        // Runs on every call, not only the first, so each call closes and reopens the disk cache
+        // and picks up the current storage state.
+        instance.setCacheDirectory(instance.getCachePath());
 
         return instance;
     }

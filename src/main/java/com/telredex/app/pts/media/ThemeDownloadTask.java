@@ -31,7 +31,7 @@ import org.apache.http.Header;
 
 /**
  * Downloads a theme file by name into a folder on external storage and returns its absolute path,
- * "io_error", "point_download" or null; a path reaches delayedHandler from onPostExecute.
+ * "io_error", "point_download" or null; the result reaches delayedHandler from onPostExecute.
  */
 class ThemeDownloadTask extends AsyncTask<String, Integer, String>  {
 	private boolean cancelled = false;
@@ -235,11 +235,11 @@ class ThemeDownloadTask extends AsyncTask<String, Integer, String>  {
         	parent.dismiss();
         }
         
-        // "point_download" and "io_error" (after a toast) stop here; only a path reaches the handler.
+        // A "point_download" result stops here; "io_error" shows a toast and is then still passed
+        // to the handler like a path.
         if (result != null && cancelled == false) {
         	if (result.equals("io_error")) {
         		Toast.makeText(context, R.string.sdcard_readonly, Toast.LENGTH_SHORT).show();
-        		return;
         	} else if (result.equals("point_download")) {
         		return;
         	}

@@ -2,6 +2,7 @@ package com.telredex.app.pts.ring;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -32,6 +33,7 @@ public class BellstorePurchaseView extends LinearLayout implements View.OnClickL
 	Dialog parentDialog;
 	WebView webView;
 	Dialog contentDialog;
+	ProgressDialog progressDialog;
 	boolean purchaseMode;
 
 	public BellstorePurchaseView(Context context, AttributeSet attrs) {

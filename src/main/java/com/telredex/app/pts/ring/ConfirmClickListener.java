@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * The user agreed to the terms: in purchase mode the chosen part is bought through carrier
- * billing; in "set" mode the store's setting page is opened.
+ * billing; in "set" mode (a bought track) the store's setting page is opened and the track is
+ * downloaded again with its key.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
 	final BellstorePurchaseView owner;
@@ -23,9 +24,10 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (owner.purchaseMode) {
-			RingtoneUtils.purchaseRingtone(owner.getContext(), owner.parentDialog, owner.track, owner.getPlayPart(), phone, carrier);
+			owner.progressDialog = RingtoneUtils.purchaseRingtone(owner.getContext(), owner.parentDialog, owner.track, owner.getPlayPart(), phone, carrier);
 		} else {
 			owner.loadPurchaseUrl(carrier);
+			RingtoneUtils.downloadRingtone(owner.getContext(), owner.parentDialog, owner.track, owner.track.downloadKey);
 		}
 	}
 }

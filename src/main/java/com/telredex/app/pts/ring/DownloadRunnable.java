@@ -7,10 +7,6 @@ import android.content.Context;
 
 import com.telredex.app.pts.network.UrlUtils;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 class DownloadRunnable implements Runnable {
 	private final Activity activity;
 	private final TrackInfo item;
@@ -32,21 +28,9 @@ class DownloadRunnable implements Runnable {
 	public void run() {
 		String url = UrlUtils.server("http://api.bellstore.co.kr/openapi/TB_Bell_download.asp?Mpid=YOUR_MPID&Phone=") + RingtoneUtils.getPhoneNumber(this.activity)
 				+ "&lid=" + item.contentId + "&key=" + key + "&Encgbn=N";
-		// Only the first byte is read here (an error reply starts with "E"); DownloadTask fetches the
-		// file itself, and the reply's byte length is its expected size.
-		int first = -1;
-		int size = 0;
-		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-			size = con.getContentLength();
-			InputStream in = con.getInputStream();
-			first = in.read();
-			in.close();
-			con.disconnect();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (first != -1 && first != 'E') {
+		String result = UrlUtils.fetchText(url);
+		final int size = result != null ? result.length() : 0;
+		if (result != null && !result.trim().startsWith("E")) {
 			activity.runOnUiThread(new DownloadStartRunnable(this, activity, item, url, size));
 		} else {
 			activity.runOnUiThread(new RetryAlertRunnable(this, context));

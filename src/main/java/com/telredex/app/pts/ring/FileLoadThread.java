@@ -33,14 +33,14 @@ class FileLoadThread extends Thread {
                     errorMessage = activity.getResources().getString(R.string.bad_extension_error) +
                         " " + components[components.length - 1];
                 }
-                activity.showFinalAlert(new Exception(errorMessage), errorMessage);
                 return;
             }
         } catch ( Exception ex) {
             activity.progressDialog.dismiss();
             ex.printStackTrace();
+            activity.errorText.setText(ex.toString());
+            
             String errorMessage = activity.getResources().getText(R.string.read_error).toString();
-            activity.showFinalAlert(ex, errorMessage);
             return;
         }
         activity.progressDialog.dismiss();

@@ -6,9 +6,9 @@ import com.telredex.app.pts.R;
 
 class MakeDefaultClickListener implements View.OnClickListener {
  
-    final RingtoneActionDialog owner;
+    final ActionHandler owner;
     
-    MakeDefaultClickListener ( RingtoneActionDialog owner ) {
+    MakeDefaultClickListener ( ActionHandler owner ) {
         this.owner = owner;
     }
     

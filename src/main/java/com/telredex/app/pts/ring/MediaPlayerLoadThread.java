@@ -33,7 +33,6 @@ class MediaPlayerLoadThread extends Thread {
             activity.mediaPlayer = player;
         } catch (IOException e) {
             String errorMessage = activity.getResources().getText(R.string.read_error).toString();
-            activity.showFinalAlert(e, errorMessage);
         }
     }
 }

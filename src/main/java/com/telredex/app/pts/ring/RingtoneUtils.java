@@ -113,7 +113,7 @@ public class RingtoneUtils {
     	new Thread(new DownloadRunnable(a, item, key, c, pDialog, dialog)).start();
     }//downloadRingtone()
     
-    public static void purchaseRingtone(Context context, final Dialog dialog, final TrackInfo item, int subscription, String pID, int telecom){
+    public static ProgressDialog purchaseRingtone(Context context, final Dialog dialog, final TrackInfo item, int subscription, String pID, int telecom){
 		
     	Activity activity = (Activity)context;
     	/* do in worker thread */
@@ -126,6 +126,7 @@ public class RingtoneUtils {
 		final int telecomNum = telecom;
 		final Activity actv = activity;
 		new Thread(new BillingRunnable(phone, item, subscriptionNo, telecomNum, actv, dialog, progressDialog)).start();
+		return progressDialog;
    }//purchaseRingtone()
 	
     public static void showTerms(Context c){

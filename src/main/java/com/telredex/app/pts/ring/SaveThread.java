@@ -25,8 +25,8 @@ class SaveThread extends Thread {
     }
     
     /**
-     * Writes the segment, then reads the new file back. Either failure dismisses the progress dialog,
-     * shows the error and returns before afterSave.
+     * Writes the segment, then reads the new file back. Either failure dismisses the progress
+     * dialog and returns before afterSave.
      */
     public void run() {
         String outPath = path;
@@ -53,7 +53,6 @@ class SaveThread extends Thread {
             } else {
                 errorMessage = activity.getResources().getText(R.string.write_error);
             }
-            activity.showFinalAlert(e, errorMessage);
             return;
         }
 

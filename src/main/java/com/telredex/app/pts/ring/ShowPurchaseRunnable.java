@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.telredex.app.pts.R;
 
 /**
- * Runs when the purchase page reports the track as already bought. It shows a toast with a price
- * of "0" and starts the ringtone download.
+ * Runs after a purchase succeeds. It shows a toast with a price of "0", starts the ringtone
+ * download, and then closes the progress dialog if it is open.
  */
 class ShowPurchaseRunnable implements Runnable {
     final WebContentReader reader;
@@ -24,5 +24,9 @@ class ShowPurchaseRunnable implements Runnable {
         
         String key = reader.owner.track.downloadKey;
         RingtoneUtils.downloadRingtone(reader.owner.getContext(), reader.owner.parentDialog, reader.owner.track, key);
+        
+        // The progress dialog may be null or already hidden, so it is dismissed only when both
+        // checks pass.
+        if (reader.owner.progressDialog != null && reader.owner.progressDialog.isShowing()) reader.owner.progressDialog.dismiss();
     }
 }

@@ -145,7 +145,7 @@ public class TabContentAlarms extends AbstractThemeListView implements FunSoriLi
       final Uri newUri = RingtoneUtils.insertAudio(getContext(), uri, values, f, type);
      
       // Music and alarm only confirm the save; notification offers to become the default. Any
-      // other type value, ringtone included, reaches the RingtoneActionDialog branch.
+      // other type value, ringtone included, reaches the ActionHandler branch.
       if(type == 0 || type == 1) {
     	  //토스트 메시지만 띄워준다.
     	  Toast.makeText(getContext(),
@@ -174,7 +174,7 @@ public class TabContentAlarms extends AbstractThemeListView implements FunSoriLi
     	  
       } else {
     	  Message responseMessage = Message.obtain(new RingtoneHandler(getContext(), newUri));
-    	  new RingtoneActionDialog(getContext(), responseMessage).show();
+    	  new ActionHandler(getContext(), responseMessage).show();
       }
   }
   

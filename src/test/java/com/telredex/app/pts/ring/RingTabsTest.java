@@ -32,6 +32,7 @@ import com.telredex.packet.pts.ThemeItem;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,7 +99,7 @@ public class RingTabsTest {
 		ListView typeList = (ListView) ((ViewGroup) types.findViewById(android.R.id.content)).getChildAt(0);
 		typeList.performItemClick(null, 3, 3);
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof RingtoneActionDialog);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActionHandler);
 		File saved = new File(Environment.getExternalStorageDirectory(), "data/" + shop.getPackageName() + "/mp3/funring_102.mp3");
 		assertTrue(saved.exists());
 
@@ -111,7 +112,7 @@ public class RingTabsTest {
 		assertEquals(saved.getAbsolutePath(), edit.getData().toString());
 	}
 
-	/** Store list -> purchase panel; billing answers unpaid until the test pays, then the ringtone is downloaded, saved and registered. */
+	/** Store list -> purchase panel; billing answers unpaid until the test pays, then the ringtone is downloaded, saved and registered; the archive downloads it again. */
 	@Test
 	public void bellStorePurchase() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
@@ -139,7 +140,7 @@ public class RingTabsTest {
 		panel.findViewById(R.id.purchase).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof RingtoneActionDialog);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActionHandler);
 		assertEquals(new File("stubs/standin/data/ring/files/bell_full.mp3").length(), saved.length());
 
 		tabs.setCurrentTab(3);
@@ -147,5 +148,17 @@ public class RingTabsTest {
 		assertEquals(1, findList().getAdapter().getCount());
 		assertNotNull(((TrackInfo) findList().getAdapter().getItem(0)).downloadKey);
 		assertTrue(((TrackInfo) findList().getAdapter().getItem(0)).title.equals("Blue Harbor"));
+
+		// an archive row downloads the bought track again with the archive's key
+		findList().getAdapter().getView(0, null, findList()).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.purchase).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActionHandler);
+		assertEquals(saved.length(), new File(saved.getParentFile(), "Blue Harbor-1.mp3").length());
+	}
+
+	@After
+	public void unpaid() {
+		RingRoutes.setPaid(false);
 	}
 }

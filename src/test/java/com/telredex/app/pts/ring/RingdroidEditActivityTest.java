@@ -75,7 +75,7 @@ public class RingdroidEditActivityTest {
 		((EditText) save.findViewById(R.id.filename)).setText("cut");
 		save.findViewById(R.id.save).performClick();
 		File saved = new File(Environment.getExternalStorageDirectory(), "data/" + editor.getPackageName() + "/mp3/cut.wav");
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof RingtoneActionDialog);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActionHandler);
 		int[] gains = SoundFileLoader.load(saved.getPath(), null).getFrameGains();
 		assertArrayEquals(Arrays.copyOfRange(new int[] { 10, 20, 30, 40, 50, 60, 70, 80 }, 2, 6), gains);
 	}
