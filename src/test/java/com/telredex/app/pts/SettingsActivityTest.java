@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import android.widget.ListView;
 
 import com.google.android.gcm.GCMRegistrar;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.ShellRoutes;
 
@@ -54,6 +58,24 @@ public class SettingsActivityTest {
 		Intent tutorial = shadowOf(settings).getNextStartedActivity();
 		assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
 		assertFalse(tutorial.getBooleanExtra("launch_pts_when_back_press", true));
+	}
+
+	/** The profile maker's side menu can be put on the left or the right. */
+	@Test
+	public void sideMenuPositionOffersLeftAndRight() throws Exception {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		ListView list = settings.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) == settings.findPreference("key_set_side_menu_ktp")) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+			}
+		}
+		AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, choices.getListView().getCount());
+		choices.getListView().performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, BgProviderPrefs.getPref(settings, "pref_side_menu_set_ktp"));
 	}
 
 	/** The intent the push stand-in sent to the app's GCMIntentService. */

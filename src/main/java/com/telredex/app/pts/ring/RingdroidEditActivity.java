@@ -216,8 +216,8 @@ public class RingdroidEditActivity extends Activity implements PlayerListener {
 		waveform.setParameters(startPos, endPos, offset);
 		waveform.invalidate();
 
-		int startX = startPos - offset - startMarker.getWidth();
-		if (startX + startMarker.getWidth() >= 0) {
+		int startX = startPos - offset;
+		if (startX >= 0) {
 			if (!startMarkerEnabled) {
 				handler.postDelayed(new EnableStartMarkerRunnable(this), 0);
 			}
@@ -240,8 +240,9 @@ public class RingdroidEditActivity extends Activity implements PlayerListener {
 			}
 			endX = 0;
 		}
-		placeMarker(startMarker, startX);
-		placeMarker(endMarker, endX);
+		// the start marker lies right of its position and the end marker left of it, so both stay on screen
+		placeMarker(startMarker, Math.min(startX, waveform.getMeasuredWidth() - startMarker.getWidth()));
+		placeMarker(endMarker, Math.max(0, endX - endMarker.getWidth()));
 	}
 
 	private void placeMarker(MarkerView marker, int x) {

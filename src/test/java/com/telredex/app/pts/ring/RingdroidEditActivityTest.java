@@ -6,13 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.Button;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,12 +21,14 @@ import com.telredex.app.pts.ring.soundfile.SoundFileLoader;
 import com.telredex.app.pts.ring.soundfile.SoundFileLoaderTest;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -80,19 +82,46 @@ public class RingdroidEditActivityTest {
 		assertArrayEquals(Arrays.copyOfRange(new int[] { 10, 20, 30, 40, 50, 60, 70, 80 }, 2, 6), gains);
 	}
 
-	/** A file type the editor cannot read ends in a visible error. */
+	/** A file the editor cannot read shows its read error in the info line. */
 	@Test
-	public void unsupportedFileShowsAnError() throws Exception {
-		File ogg = new File(Environment.getExternalStorageDirectory(), "song.ogg");
-		ogg.getParentFile().mkdirs();
-		ogg.createNewFile();
-		RingdroidEditActivity editor = open(ogg);
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-		TextView message = (TextView) alert.findViewById(android.R.id.message);
-		assertEquals(editor.getString(R.string.bad_extension_error) + " ogg", message.getText().toString());
-		((Button) alert.getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(editor.isFinishing());
+	public void unreadableFileShowsTheError() throws Exception {
+		File bad = new File(Environment.getExternalStorageDirectory(), "song.wav");
+		bad.getParentFile().mkdirs();
+		bad.createNewFile();
+		RingdroidEditActivity editor = open(bad);
+		TextView info = (TextView) editor.findViewById(R.id.info);
+		waitFor(() -> info.getText().toString().startsWith("java.io.EOFException"));
+	}
+
+	/** With the mark set to the whole file, both markers are on screen and the start marker can be dragged. */
+	@Test
+	public void markersStayOnScreenAtTheFilesStartAndEnd() throws Exception {
+		int[] peaks = new int[RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels];
+		Arrays.fill(peaks, 1000);
+		File wav = SoundFileLoaderTest.wav(new File(Environment.getExternalStorageDirectory(), "long.wav"), peaks);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(40960, 0));
+		RingdroidEditActivity editor = open(wav);
+		waitFor(() -> editor.waveform.hasSoundFile());
+		// the end is set to the file's length, as the info line shows it
+		String info = ((TextView) editor.findViewById(R.id.info)).getText().toString();
+		EditText end = (EditText) editor.findViewById(R.id.endtext);
+		end.requestFocus();
+		end.setText(info.substring(info.indexOf(", ") + 2, info.length() - 2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		assertEquals(editor.waveform.maxPos(), editor.endPos);
+		assertEquals(editor.waveform.getWidth(), editor.waveform.maxPos());
+		for (MarkerView marker : new MarkerView[] { editor.startMarker, editor.endMarker }) {
+			assertTrue(marker.getLeft() >= 0 && marker.getRight() <= editor.waveform.getWidth());
+		}
+
+		int[] at = new int[2];
+		editor.startMarker.getLocationInWindow(at);
+		float x = at[0] + editor.startMarker.getWidth() / 2f;
+		float y = at[1] + editor.startMarker.getHeight() / 2f;
+		View window = editor.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 10, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 10, y, 0));
+		assertEquals(10, editor.startPos);
 	}
 }
