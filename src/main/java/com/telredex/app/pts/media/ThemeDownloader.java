@@ -68,15 +68,17 @@ public class ThemeDownloader {
 
 	/**
 	 * Judges the "result_point_paid" header of a download reply: a result code other than
-	 * RESULT_SUCCESS ("0") means the points were not paid, and the download stops.
+	 * RESULT_SUCCESS ("0") means the points were not paid, and the download stops; the user is told
+	 * when the balance was short (RESULT_NOT_ENOUGH_POINT).
 	 */
 	public static boolean checkPointPaid(Context context, Packet packet) {
 		Object data = packet == null ? null : packet.getData();
 		if (data == null || (data instanceof String && !com.telredex.packet.iad.Packet.RESULT_SUCCESS.equals(data))) {
 			final Context appContext = context.getApplicationContext();
+			final int message = com.telredex.packet.iad.Packet.RESULT_NOT_ENOUGH_POINT.equals(data) ? R.string.not_enough_point : R.string.unknown_error;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
-					Toast.makeText(appContext, R.string.unknown_error, Toast.LENGTH_SHORT).show();
+					Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
 				}
 			});
 			return false;

@@ -219,7 +219,7 @@ public class CommonThemesDetailFragmentTest {
 		int before = balance();
 		CommonThemesDetailFragment detail = open("kt30", 2);
 		assertEquals(detail.getString(R.string.ask_spend_point, 200), spendPoints(detail));
-		waitFor(() -> detail.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> detail.getString(R.string.not_enough_point).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(shop).getNextStartedActivity());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "data/" + shop.getPackageName() + "/apk_download/theme_102.apk").exists());
 		assertEquals(before, balance());

@@ -245,7 +245,7 @@ public class PackageShopTest {
 		TabContentPackageList tab = openPackage(tabs, 1, 2);
 		tab.findViewById(R.id.img_info_download).performClick();
 		alertAfter(null).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shop.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> shop.getString(R.string.not_enough_point).equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 
 		PackageDownloadDialog dialog = null;

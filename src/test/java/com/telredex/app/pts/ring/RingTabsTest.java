@@ -162,8 +162,4 @@ public class RingTabsTest {
 		assertEquals(saved.length(), new File(saved.getParentFile(), "Blue Harbor-1.mp3").length());
 	}
 
-	@After
-	public void unpaid() {
-		RingRoutes.setPaid(false);
-	}
 }
