@@ -3,7 +3,8 @@ package common.io.file.path;
 import org.apache.commons.io.FilenameUtils;
 
 /**
- * Path helpers for downloaded archives.
+ * Stand-in for an outside path-helper library's UrlCodec (only the member the app calls), done with
+ * commons-io: path helpers for downloaded archives.
  */
 public class UrlCodec {
 
