@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -65,14 +66,17 @@ public class KakaoProfileFragmentTest {
 	@Test
 	public void makesSavesAndReloadsAProfileImage() throws Exception {
 		fragment.getView().findViewById(R.id.main_ktp_btn_photo).performClick();
-		assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
-		fragment.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
-		Intent scale = shadowOf(activity).getNextStartedActivity();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent scale = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(ScaleImgActivity.class.getName(), scale.getComponent().getClassName());
 		Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.BLUE);
 		ScaleImgView.lastBitmap = photo;
-		fragment.onActivityResult(4, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(scale, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(fragment.workView.photo == photo);
 
 		fragment.getView().findViewById(R.id.main_ktp_btn_frame).performClick();
@@ -88,7 +92,7 @@ public class KakaoProfileFragmentTest {
 		assertEquals(activity.getString(R.string.sticker_limit_5), ShadowToast.getTextOfLatestToast());
 
 		fragment.getView().findViewById(R.id.main_ktp_btn_preview).performClick();
-		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
 		assertTrue(preview.photo == ImageWorkView.lastComposite);
 
 		fragment.getView().findViewById(R.id.main_ktp_btn_menu).performClick();
@@ -100,16 +104,17 @@ public class KakaoProfileFragmentTest {
 		assertEquals(fragment.workView.getWidth(), BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
 
 		menuList().performItemClick(null, 1, 1);
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent listIntent = shadowOf(activity).getNextStartedActivity();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		Intent listIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
 		SaveListActivity list = Robolectric.buildActivity(SaveListActivity.class, listIntent).setup().get();
 		assertEquals(1, list.listView.getAdapter().getCount());
 		menuList().performItemClick(null, 3, 3);
 		assertEquals(0, fragment.workView.stickers.size());
 		list.listView.performItemClick(list.listView.getChildAt(0), 0, 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_load).performClick();
-		Intent result = shadowOf(list).getResultIntent();
-		fragment.onActivityResult(5, Activity.RESULT_OK, result);
+		assertTrue(list.isFinishing());
+		shadowOf(activity).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(5, fragment.workView.stickers.size());
 		assertNotNull(fragment.workView.frame);
 
