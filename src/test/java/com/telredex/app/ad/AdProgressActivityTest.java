@@ -2,10 +2,14 @@ package com.telredex.app.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -52,6 +56,28 @@ public class AdProgressActivityTest extends AdTestSupport {
 		return null;
 	}
 
+	/** Swipes the quiz's pager to `page` and lets the main looper lay the pages out. */
+	private static void swipeTo(SurveyAdView quiz, int page) {
+		((ViewPager) quiz.getChildAt(0)).setCurrentItem(page, false);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The button on the quiz's last page, which the user presses after the last question. */
+	private static Button nextButton(View root) {
+		if (root instanceof Button && root.getContext().getString(ResString.next).equals(((Button) root).getText().toString())) {
+			return (Button) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				Button b = nextButton(((ViewGroup) root).getChildAt(i));
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
 	private AdProgressActivity open(Packet.AdInfo info) throws Exception {
 		final AdProgressActivity a = Robolectric.buildActivity(AdProgressActivity.class,
 				new Intent().putExtra("data_adinfo", info)).setup().get();
@@ -74,13 +100,18 @@ public class AdProgressActivityTest extends AdTestSupport {
 		answer(quiz, "One day").setChecked(true);
 		answer(quiz, "Red").setChecked(true);
 		answer(quiz, "Blue").setChecked(true);
-		quiz.onClick(null);
+		swipeTo(quiz, 2);
+		nextButton(quiz).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(a.getString(ResString.quiz_not_correct), ShadowToast.getTextOfLatestToast());
 
+		swipeTo(quiz, 0);
 		answer(quiz, "One week").setChecked(true);
 		answer(quiz, "Blue").setChecked(false);
 		answer(quiz, "Black").setChecked(true);
-		quiz.onClick(null);
+		swipeTo(quiz, 2);
+		nextButton(quiz).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> tabs.getCurrentTab() == 1
 				&& a.getString(ResString.point_get_completed).equals(((TextView) tabs.getCurrentView().findViewById(ResId.result_text)).getText().toString()));
 		Packet.AccountInfo account = (Packet.AccountInfo) AccountManager.send(UrlUtils.server(ADS), new Packet(Packet.REQUEST_ACCOUNT_INFO)).getData();
