@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Message;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -274,14 +273,17 @@ public class CommonThemesDetailFragmentTest {
 		waitFor(() -> detail.getString(R.string.uncompress_completed).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(new File(frameFolder.getPath() + ".zip").exists());
 
-		File broken = new File(folder.getParentFile(), "broken.zip");
-		java.nio.file.Files.write(broken.toPath(), "not a zip".getBytes());
-		Message msg = new Message();
-		msg.obj = broken.getPath();
-		new UncompressHandler(detail).handleMessage(msg);
+		// a damaged file already on the card at the served size is taken as the download: its unpack fails
+		CommonThemesDetailFragment damaged = open("pts_iconstyle", 1);
+		File broken = new File(folder.getParentFile(), damaged.themeItem.fileName);
+		java.nio.file.Files.write(broken.toPath(), new byte[damaged.themeItem.fileSize.intValue()]);
+		damaged.getView().findViewById(R.id.download).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.download_later) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.download_later).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		waitFor(() -> detail.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(detail.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
-		assertFalse(new File(folder.getParentFile(), "broken").exists());
+		assertFalse(new File(folder.getParentFile(), "theme_" + damaged.themeItem.id).exists());
 	}
 }
