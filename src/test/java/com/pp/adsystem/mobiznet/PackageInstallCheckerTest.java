@@ -3,10 +3,13 @@ package com.pp.adsystem.mobiznet;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +38,9 @@ public class PackageInstallCheckerTest {
 					+ ",\"adnum\":42,\"packagename\":\"com.example.mz\",\"targeturl\":\"market%3A%2F%2Fdetails%3Fid%3Dcom.example.mz\","
 					+ "\"adnoti\":\"1\",\"adnotimsg\":\"Try+it\"}]}").getBytes());
 		}
-		new PackageInstallChecker().onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mz")));
+		// Robolectric registers manifest receivers without their <data> scheme, so the package broadcast is addressed to the declared receiver
+		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mz")).setComponent(new ComponentName(context, PackageInstallChecker.class)));
+		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> SdkRoutes.reports.containsKey("mobiznet"));
 		assertEquals("appid=app7&adnum=42&package=com.example.mz&noti=1&test=false", SdkRoutes.lastReport.get("mobiznet"));
 		assertTrue(new String(Files.readAllBytes(db.toPath())).contains("\"addatas\":[]"));
