@@ -255,7 +255,9 @@ public class CommonThemesDetailFragmentTest {
 		CommonThemesDetailFragment detail = (CommonThemesDetailFragment) shop.getCurrentFragment();
 		waitFor(() -> detail.getView().findViewById(R.id.title) != null);
 		installApp("com.telredex.app.iconstyle");
-		detail.startDownload();
+		detail.getView().findViewById(R.id.download).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.download_later) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.download_later).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		File folder = new File(Environment.getExternalStorageDirectory(), "iconnect/iconstyle/icon/theme_" + detail.themeItem.id);
 		waitFor(() -> new File(folder, "icons/phone.png").isFile());
