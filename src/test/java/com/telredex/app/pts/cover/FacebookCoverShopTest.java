@@ -92,8 +92,8 @@ public class FacebookCoverShopTest {
 		args.putString("serverType", "fb_cover");
 		args.putInt("themeId", 999);
 		shop.getCurrentFragment().navigateTo(FacebookCoverDetailFragment.class, args);
-		shadowOf(Looper.getMainLooper()).idle();
 		FacebookCoverDetailFragment detail = (FacebookCoverDetailFragment) shop.getCurrentFragment();
+		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> shop.getCurrentFragment() != detail);
 		assertNotSame(detail, shop.getCurrentFragment());
 	}
