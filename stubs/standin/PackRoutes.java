@@ -23,7 +23,8 @@ import java.util.function.Predicate;
 /**
  * Stand-in for the package server ("pack": packages, their categories, recommended / best lists,
  * search, detail and the paid-package download that charges points) and the stamp server
- * ("pts_stamp": recent, popular, categories, search and favourites' details), from
+ * ("pts_stamp": recent, popular, categories, search, favourites' details and the stamp packs' APKs,
+ * charged as themes are), from
  * data/pack/pack.json; also the package members' details (item_detail_info, item_list_detail_info)
  * with their pictures and makers, and their file downloads (an APK or a zip), which go only to the members of a
  * free package or of one the signed-in account bought. Requests of other server types go on to the
@@ -110,13 +111,20 @@ public class PackRoutes {
 			return new StandInServer.Reply(ITEMS, out);
 		});
 
-		// download_item answers with the bytes and the point payment in a header: a member only for a
-		// free package's or a bought package's member; other downloads go on to the route before
+		// download_item answers with the bytes and the point payment in a header: a stamp once its price
+		// is paid, a member only for a free package's or a bought package's member; other downloads go on
+		// to the route before
 		StandInServer.PacketRoute beforeDownload = s.packetRoute("download_item");
 		s.packet("download_item", (t, data) -> {
 			JsonObject member = find(catalogue.getAsJsonArray("members"), param(data, "themeId"));
 			if ("pack".equals(str(data, "serverType"))) {
 				return buyPackage(data);
+			} else if ("pts_stamp".equals(str(data, "serverType"))) {
+				JsonObject stamp = find(catalogue.getAsJsonArray("stamps"), param(data, "themeId"));
+				if (stamp == null) {
+					throw new IllegalArgumentException("no stamp " + param(data, "themeId"));
+				}
+				return ThemeRoutes.charge(stamp, param(data, "sid"), Files.readAllBytes(file(stamp).toPath()));
 			} else if (member != null) {
 				if (!paidFor(member, param(data, "sid"))) {
 					return pointPaid(FAILED, new byte[0]);
@@ -208,7 +216,7 @@ public class PackRoutes {
 		return StandInServer.themeItems(items(str(d, "serverType")), filter, order, i -> reply(i, str(d, "serverType")));
 	}
 
-	/** A ThemeItem: a package (member spec, summary image), a stamp (thumbnail, image) or a member (file). */
+	/** A ThemeItem: a package (member spec, summary image), a stamp (thumbnail, image, file) or a member (file). */
 	private static JsonObject reply(JsonObject item, String serverType) {
 		String base = server.baseUrl() + "/pack/files/";
 		JsonObject r = new JsonObject();
@@ -229,6 +237,8 @@ public class PackRoutes {
 			r.addProperty("serverType", "pts_stamp");
 			r.addProperty("thumbUrl", base + "stamp_thumb_" + item.get("colour").getAsString() + ".png");
 			r.addProperty("image1Url", base + "stamp " + item.get("colour").getAsString() + ".png");
+			r.addProperty("fileName", "stamp_" + num(item, "id") + ".apk");
+			r.addProperty("fileSize", file(item).length());
 		} else {
 			File file = file(item);
 			r.addProperty("serverType", item.get("serverType").getAsString());

@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Makes the small files the package / emoticon stand-in serves (run from this folder): one-colour
 PNG package thumbnails, summary images and stamps (one stamp name has a space, as real ones do),
-an APK-shaped zip (manifest + dex header) and a zip of icons for package members."""
-import os, struct, zipfile, zlib
+an APK-shaped zip (manifest + dex header) and a zip of icons for package members, and each stamp's
+APK (package com.telredex.stamp.standin.<colour>, built with aapt: drawables icon_thumb and icon0..icon2)."""
+import os, struct, subprocess, tempfile, zipfile, zlib
 
 os.makedirs('files', exist_ok=True)
 
@@ -28,3 +29,16 @@ with zipfile.ZipFile('files/member.apk', 'w', zipfile.ZIP_DEFLATED) as z:
 with zipfile.ZipFile('files/member.zip', 'w', zipfile.ZIP_DEFLATED) as z:
     z.writestr('icons/phone.png', png(12, 12, colours['teal']))
     z.writestr('icons/message.png', png(12, 12, colours['pink']))
+
+# a stamp pack the emoticon archive lists once installed: its drawables icon_thumb and icon0, icon1, ...
+for name, rgb in colours.items():
+    with tempfile.TemporaryDirectory() as tmp:
+        os.makedirs(os.path.join(tmp, 'res', 'drawable'))
+        for icon, shade in (('icon_thumb', 1.0), ('icon0', 1.0), ('icon1', 0.8), ('icon2', 0.6)):
+            open(os.path.join(tmp, 'res', 'drawable', icon + '.png'), 'wb').write(png(20, 20, [int(c * shade) for c in rgb]))
+        manifest = os.path.join(tmp, 'AndroidManifest.xml')
+        open(manifest, 'w').write('<manifest xmlns:android="http://schemas.android.com/apk/res/android"'
+                                  ' package="com.telredex.stamp.standin.%s" android:versionCode="1" android:versionName="1.0">\n'
+                                  '    <application android:label="Stand-in stamps" />\n</manifest>\n' % name)
+        subprocess.run(['aapt', 'package', '-f', '-M', manifest, '-S', os.path.join(tmp, 'res'),
+                        '-I', '/usr/share/android-framework-res/framework-res.apk', '-F', 'files/stamp_%s.apk' % name], check=True)

@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import com.telredex.app.ad.AdTestSupport;
 import com.telredex.app.ad.LoginActivity;
 import com.telredex.app.ad.net.AccountManager;
+import com.telredex.app.pts.PhoneThemeShopActivity;
 import com.telredex.app.pts.PhoneThemeShopFragActivity;
 import com.telredex.app.pts.R;
 import com.telredex.app.pts.navi.NaviCommon;
@@ -154,6 +156,27 @@ public class CommonThemesDetailFragmentTest {
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aStoryThemeFromTheSideMenuListsItsOwnItemsAndAsksToUninstallTheInstalledAppFirst() throws Exception {
+		installApp("com.kakao.story");
+		PhoneThemeShopActivity main = Robolectric.buildActivity(PhoneThemeShopActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.theme_list_container)).getChildAt(5).performClick();
+		main.findViewById(R.id.theme_detail).findViewWithTag("ks").performClick();
+		shop = shop(main);
+		TabHost tabs = tabs(shop);
+		assertEquals(3, count(tabs));
+		AbsListView list = content(tabs);
+		assertEquals("Story: Red Cat", ((ThemeItem) list.getAdapter().getItem(0)).title);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.thumb).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		CommonThemesDetailFragment detail = (CommonThemesDetailFragment) shop.getCurrentFragment();
+		waitFor(() -> detail.themeItem != null && detail.getView().findViewById(R.id.title) != null);
+		assertEquals("ks", detail.themeItem.serverType);
+		detail.getView().findViewById(R.id.download).performClick();
+		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(detail.getString(R.string.ask_uninstall_prev_app), shadowOf(prompt).getMessage().toString());
 	}
 
 	@Test

@@ -13,7 +13,11 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -21,7 +25,9 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 
 import com.telredex.app.pts.BgProviderPrefs;
+import com.telredex.app.pts.PhoneThemeShopFragActivity;
 import com.telredex.app.pts.R;
+import com.telredex.app.pts.commontheme.CommonThemesDetailFragment;
 import com.telredex.app.pts.commontheme.RealTabHost;
 import com.telredex.app.pts.commontheme.TabContentCategory;
 import com.telredex.app.pts.navi.NaviCommon;
@@ -29,6 +35,7 @@ import com.telredex.packet.pts.CategoryItem;
 import com.telredex.packet.pts.ThemeItem;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The emoticon shop (side menu item 13, or another app's image pick): stamps are picked, shared and listed. */
@@ -80,6 +89,42 @@ public class EmoticonShopTest {
 
 		packs.getChildAt(1).performLongClick();
 		assertEquals(shop.getString(R.string.deleteFailure_baseTheme), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aStampDownloadedThroughTheAdWaitIsSavedAndListedInTheArchive() throws Exception {
+		TabHost tabs = open(new Intent(Intent.ACTION_MAIN));
+		tabs.setCurrentTab(1);
+		count(tabs);
+		GridView recent = (GridView) content(tabs);
+		recent.getAdapter().getView(0, null, recent).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		CommonThemesDetailFragment detail = (CommonThemesDetailFragment) ((PhoneThemeShopFragActivity) shop).getCurrentFragment();
+		waitFor(() -> detail.getView().findViewById(R.id.title) != null);
+		detail.getView().findViewById(R.id.download).performClick();
+		// the VIP popup of a free stamp: download later with the ad wait
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.download_later) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.download_later).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		Intent[] install = new Intent[1];
+		waitFor(() -> (install[0] = shadowOf(shop).getNextStartedActivity()) != null);
+		File apk = new File(install[0].getData().getPath());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "data/" + shop.getPackageName() + "/apk_download/stamp_701.apk"), apk);
+
+		// the installer puts the stamp pack in; back in the archive, the pack is listed with its stamps
+		PackageManager pm = shop.getPackageManager();
+		PackageInfo pack = pm.getPackageArchiveInfo(apk.getPath(), 0);
+		pack.applicationInfo.sourceDir = pack.applicationInfo.publicSourceDir = apk.getPath();
+		ShadowPackageManager.resources.put(pack.packageName, pm.getResourcesForApplication(pack.applicationInfo));
+		shadowOf(pm).installPackage(pack);
+		shadowOf(shop).receiveResult(install[0], Activity.RESULT_OK, null);
+		shop.onBackPressed();
+		tabs.setCurrentTab(0);
+		shop.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		LinearLayout packs = (LinearLayout) tabs.getCurrentView().findViewById(R.id.stamp_icon_layout);
+		View listed = packs.findViewWithTag(pack.packageName);
+		listed.performClick();
+		assertEquals(3, ((GridView) tabs.getCurrentView().findViewById(R.id.gridview)).getAdapter().getCount());
 	}
 
 	@Test
