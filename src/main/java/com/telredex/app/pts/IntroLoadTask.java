@@ -68,23 +68,17 @@ class IntroLoadTask extends AsyncTask<Void, Void, String> {
             return "found_new_version";
         }
 
-        // Japan and the other non-Korean locales may show their own intro banner and stop here
-        // with null; Korea always falls through.
+        // Japan and the other non-Korean locales may stop here with their own intro banner's URL,
+        // opened after the next screen like the server's banner; Korea always falls through.
         Locale currentLocale = Locale.getDefault();
         if (currentLocale.equals(Locale.JAPAN)) {
             if (BgProviderPrefs.getPtsJpToriVersion() == 1) {
-                Intent bintent = new Intent(activity, IntroBanner.class);
-                bintent.putExtra("url", BgProviderPrefs.getPtsJpToriList());
-                activity.startActivity(bintent);
-                return ret;
+                return BgProviderPrefs.getPtsJpToriList();
             }
         } else if (currentLocale.equals(Locale.KOREA)) {
         } else {
             if (BgProviderPrefs.getIthemeshopVersion() == 1) {
-                Intent bintent = new Intent(activity, IntroBanner.class);
-                bintent.putExtra("url", BgProviderPrefs.getIthemeshopList());
-                activity.startActivity(bintent);
-                return ret;
+                return BgProviderPrefs.getIthemeshopList();
             }
         }
 

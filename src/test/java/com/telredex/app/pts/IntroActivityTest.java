@@ -49,7 +49,7 @@ public class IntroActivityTest {
 		tutorial.onBackPressed();
 		assertEquals(PhoneThemeShopActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
 
-		// second start: a locale banner (vcheck on) opens first, then the main screen
+		// second start: the main screen opens, then a locale banner (vcheck on) on top of it
 		ShellRoutes.VCHECK.put("ithemeshop", "1");
 		try {
 			intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
@@ -57,8 +57,8 @@ public class IntroActivityTest {
 		} finally {
 			ShellRoutes.VCHECK.clear();
 		}
-		assertEquals(PhoneThemeShopActivity.class.getName(), started.get(1).getComponent().getClassName());
-		Intent banner = started.get(0);
+		assertEquals(PhoneThemeShopActivity.class.getName(), started.get(0).getComponent().getClassName());
+		Intent banner = started.get(1);
 		assertEquals(IntroBanner.class.getName(), banner.getComponent().getClassName());
 		assertTrue(banner.getStringExtra("url").endsWith("/pages/intro_banner.html"));
 	}
