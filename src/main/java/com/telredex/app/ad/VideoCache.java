@@ -28,8 +28,8 @@ public class VideoCache {
 	}
 
 	/**
-	 * videoDir is set only when external storage is mounted; otherwise it stays null and the
-	 * exists() call below throws.
+	 * videoDir is set only when external storage is mounted; otherwise it stays null and no
+	 * folder is made here (VideoDownloadTask makes its own).
 	 */
 	private VideoCache(Context context) {
 		// path
@@ -41,7 +41,7 @@ public class VideoCache {
 		}
 
 		// 캐시 폴더를 만든다.
-		if (!VideoCache.videoDir.exists())
+		if (VideoCache.videoDir != null && !VideoCache.videoDir.exists())
 			VideoCache.videoDir.mkdirs();
 	}
 

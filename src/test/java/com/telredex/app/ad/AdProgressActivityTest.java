@@ -5,14 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.telredex.app.ad.net.AccountManager;
 import com.telredex.app.ad.view.SurveyAdView;
@@ -27,7 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -78,6 +96,24 @@ public class AdProgressActivityTest extends AdTestSupport {
 		return null;
 	}
 
+	/**
+	 * The host's video playback: VideoView runs its own code (the built-in shadow plays nothing) over
+	 * Robolectric's media player, and a SurfaceView gets its surface as it is attached to a window.
+	 */
+	@Implements(VideoView.class)
+	public static class HostVideoView extends HostSurfaceView {
+	}
+
+	@Implements(SurfaceView.class)
+	public static class HostSurfaceView extends ShadowSurfaceView {
+		@Implementation
+		protected void onAttachedToWindow() {
+			for (SurfaceHolder.Callback callback : getFakeSurfaceHolder().getCallbacks()) {
+				callback.surfaceCreated(getFakeSurfaceHolder());
+			}
+		}
+	}
+
 	private AdProgressActivity open(Packet.AdInfo info) throws Exception {
 		final AdProgressActivity a = Robolectric.buildActivity(AdProgressActivity.class,
 				new Intent().putExtra("data_adinfo", info)).setup().get();
@@ -123,5 +159,46 @@ public class AdProgressActivityTest extends AdTestSupport {
 		assertTrue(tabs2.getTabWidget().getChildTabViewAt(1).isEnabled());
 		tabs2.setCurrentTab(1);
 		waitFor(() -> again.getString(ResString.point_already_get).equals(((TextView) tabs2.getCurrentView().findViewById(ResId.result_text)).getText().toString()));
+	}
+
+	@Test
+	@Config(shadows = {HostVideoView.class, HostSurfaceView.class})
+	public void videoIsDownloadedPlayedToItsEndAndItsPointsClaimed() throws Exception {
+		// the host's player takes any file for a 3 s clip (Robolectric's player decodes nothing)
+		final List<DataSource> played = new ArrayList<DataSource>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(3000, 0);
+		});
+		newAccount("video@mail.example", "videopass1", "viewer");
+		signIn(RuntimeEnvironment.getApplication(), "video@mail.example", "videopass1");
+
+		// the point shop's list: the video ad opens its wizard
+		final AdsActivity shop = Robolectric.buildActivity(AdsActivity.class).setup().get();
+		waitFor(() -> shop.listView.getAdapter() != null && shop.listView.getAdapter().getCount() > 0);
+		int row = 0;
+		while (!"v".equals(((Packet.AdInfo) shop.listView.getAdapter().getItem(row)).adType)) {
+			row++;
+		}
+		shop.listView.performItemClick(null, row, row);
+		final AdProgressActivity a = Robolectric.buildActivity(AdProgressActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+		final TabHost tabs = (TabHost) a.findViewById(ResId.tabhost);
+		waitFor(() -> tabs.getTabWidget() != null && tabs.getTabWidget().getTabCount() == 2);
+
+		// the served clip is downloaded and played
+		final VideoView video = (VideoView) a.findViewById(ResId.video);
+		waitFor(video::isPlaying);
+		File file = new File(Environment.getExternalStorageDirectory(), "data/" + a.getPackageName() + "/video/trailer.mp4");
+		assertEquals(Arrays.asList(DataSource.toDataSource(file.getAbsolutePath())), played);
+		try (InputStream served = new URL(a.findAdByType("v").url).openStream()) {
+			assertTrue(Arrays.equals(served.readAllBytes(), Files.readAllBytes(file.toPath())));
+		}
+
+		// the host plays it to its end; the wizard reports it and claims the points
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		waitFor(() -> tabs.getCurrentTab() == 1
+				&& a.getString(ResString.point_get_completed).equals(((TextView) tabs.getCurrentView().findViewById(ResId.result_text)).getText().toString()));
+		Packet.AccountInfo account = (Packet.AccountInfo) AccountManager.send(UrlUtils.server(ADS), new Packet(Packet.REQUEST_ACCOUNT_INFO)).getData();
+		assertEquals(Integer.valueOf(20), account.point);
 	}
 }

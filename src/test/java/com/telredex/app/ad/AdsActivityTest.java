@@ -42,7 +42,7 @@ public class AdsActivityTest extends AdTestSupport {
 		// auto-login from the saved, encrypted preferences
 		waitFor(() -> AccountManager.accountInfo != null && a.listView.getAdapter() != null && a.listView.getAdapter().getCount() > 0);
 		assertEquals(a.getString(ResString.logout), a.loginButton.getText().toString());
-		assertEquals(5, a.listView.getAdapter().getCount());
+		assertEquals(6, a.listView.getAdapter().getCount());
 		// each row names its ad's steps as the wizard's tabs do
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Image, Quiz", ((TextView) a.listView.getChildAt(0).findViewById(ResId.ad_type)).getText().toString());
