@@ -113,8 +113,12 @@ public class InstoreManager {
 					show();
 				}
 			});
-			int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
-			content().addView(button, new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.RIGHT));
+			float density = activity.getResources().getDisplayMetrics().density;
+			int size = (int) (48 * density);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.RIGHT);
+			// above PhoneThemeShopActivity's 48dp bottom bar, clear of its labels
+			params.bottomMargin = (int) (56 * density);
+			content().addView(button, params);
 
 			ArrayList<String> packages = new ArrayList<String>();
 			for (int i = 0; i < ads.length(); i++) {
