@@ -742,6 +742,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
                                   String schemeURL) {
         if (isSuccess && schemeURL != null && !schemeURL.equalsIgnoreCase("")) {
             schemeMap.put(campaignkey, schemeURL);
+            isEnable = true;
             List<ApplicationInfo> stArrPackages = mContext.getPackageManager().getInstalledApplications(0);
             for (int i = 0; i < stArrPackages.size(); i++) {
 
@@ -1051,9 +1052,9 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 			((ApAbstractBridgeActivity) owner).apLog.logging("ADPOPCORNHTTP_TAG",
 					((ApAbstractBridgeActivity) owner).logMessage = "Click Get More Campaign Button in Reward Popup", 3);
 
-			AdPOPcornLauncher.getAdPOPcornSDKVer2(owner.mContext).tracking(
+			AdPOPcornLauncher.getAdPOPcornSDKVer2(activity.mContext).tracking(
 					"open_offerwall_from_reward_popup",
-					owner.adpopcorn_bridge_trackingId);
+					activity.adpopcorn_bridge_trackingId);
 
 			if (activity.showListActivity != null) {
 				if (activity.showListActivity.isFinishing()) {
@@ -1081,7 +1082,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 				alertDlg.setCancelable(false);
 				alertDlg.setNegativeButton("Close", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						String viewingStatus = (String) owner.apEventPrefer.getString(ApAbstractBridgeActivity.SERVER_STATUS_HEADER + "_" + owner.campaignkey , ApAbstractBridgeActivity.STATUS_BRIDGE_VIEWING);
+						String viewingStatus = (String) activity.apEventPrefer.getString(ApAbstractBridgeActivity.SERVER_STATUS_HEADER + "_" + activity.campaignkey , ApAbstractBridgeActivity.STATUS_BRIDGE_VIEWING);
 						((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
 								"[BRIDGE] hibrid alert status "+ viewingStatus , 2);
 						((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] is Server Attempted (has Imp data)? : " + activity.isServerAttemptComplete, 2);
@@ -1345,7 +1346,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 		    String campKey = argsCamp[1];
 		    String[] argsLive = is_Live.split("isLive=");
 		    activity.isLive = Boolean.valueOf(argsLive[1]);
-			if(activity.schemeMap.isEmpty()) {
+			if(!activity.schemeMap.containsKey(campKey)) {
 				activity.pTid = pTid;
 				activity.getAdpopcornAppScheme(campKey,activity.isLive);
 			} else {
