@@ -254,7 +254,7 @@ public class AdPOPcornSDK implements IAdPOPcornEventListener, IAdPOPcornRewardIt
 		{
 			apLog.logging(LOG_TAG, "CLICK POPICON", 2);
 			hidePopicon();
-			String trackingId = popiconImageView.getTag().toString();
+			String trackingId = popiconImageView.getTag() != null ? popiconImageView.getTag().toString() : "default";
 			if(popiconClickAction != null && !popiconClickAction.equals("bridge"))
 			{
 				showAdList(true, trackingId);
@@ -995,6 +995,7 @@ public class AdPOPcornSDK implements IAdPOPcornEventListener, IAdPOPcornRewardIt
 			String completeRewardURL = rewardCompleteParameter.getCompletedRewardRequestURL(usn, gusn, cv, rtid);
 			this.rtid = rtid;
 			thread = new HttpThread(completeRewardURL, GET_REWARD_COMPLETE_DES);
+			thread.setTrackId(rtid);
             thread.setDaemon(true);
             thread.start();		
 		}
@@ -1257,6 +1258,7 @@ public class AdPOPcornSDK implements IAdPOPcornEventListener, IAdPOPcornRewardIt
             }
             try 
             {
+                if( imgUrl == null ) return;
                 HttpURLConnection conn;
                 conn = (HttpURLConnection)imgUrl.openConnection();
                 // timeout 3 sec
@@ -1322,6 +1324,7 @@ public class AdPOPcornSDK implements IAdPOPcornEventListener, IAdPOPcornRewardIt
 				break;
 				
 			case GET_REWARD_COMPLETE_DES:
+				AdPOPcornSDK.rtid = msg.getData().getString("rtid");
 				callbackOnRewardCompleted((String)msg.obj, context);
 				break;
 			case GET_ADLIST_DES:
@@ -1399,6 +1402,7 @@ public class AdPOPcornSDK implements IAdPOPcornEventListener, IAdPOPcornRewardIt
                 message = new Message();
                 message.what = requestType;
                 message.obj = httpResponseString;
+                if(requestType == GET_REWARD_COMPLETE_DES) message.getData().putString("rtid", trackID);
                 
                 //thread handler 
                 threadHandler.sendMessage(message);                
