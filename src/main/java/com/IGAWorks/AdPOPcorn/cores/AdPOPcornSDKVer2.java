@@ -102,7 +102,9 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements
 	@Override
 	public void hidePopicon(){
 		apLog.logging("[ADPOPCORN]", "HIDE POPICON", Log.VERBOSE);
-		popiconImageView.setVisibility(View.INVISIBLE);
+		if (popiconImageView != null) {
+			popiconImageView.setVisibility(View.INVISIBLE);
+		}
 		isPopiconHide = true;
 	}
 
