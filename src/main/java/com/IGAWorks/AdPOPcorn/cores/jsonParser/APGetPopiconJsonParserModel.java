@@ -99,10 +99,13 @@ public class APGetPopiconJsonParserModel {
 				StringTokenizer st = new StringTokenizer(mAppList, "|");
 				while(st.hasMoreElements()){
 					String str = st.nextToken();
-					// A token without '=' throws ArrayIndexOutOfBoundsException, which is not
-					// caught here; with more than one '=', only the first two parts are kept, so
+					// A token without '=' is skipped and "a=" stores a→""; with more than one
+					// '=', only the first two parts are kept, so
 					// "a=x=y" stores a→x. Duplicate keys keep the last value.
-					appScheme.put(str.split("\\=")[0], str.split("\\=")[1]);
+					String[] pair = str.split("\\=", -1);
+					if(pair.length > 1){
+						appScheme.put(pair[0], pair[1]);
+					}
 				}
 			}
 				
