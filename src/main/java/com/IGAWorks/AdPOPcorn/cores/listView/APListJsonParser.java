@@ -100,6 +100,7 @@ public class APListJsonParser {
 					//5. Campaign 데이터 배열(List)
 					campaignArray = new JSONArray(jsonObj.getString(CAMPAIGNS));
 					returnData = new ArrayList<ApListJsonArrayModel>(campaignArray.length());
+					this.loc = 0;
 					
 					for(int i = 0; i < campaignArray.length(); i++){
 						ApListJsonArrayModel apa = new ApListJsonArrayModel();
@@ -176,7 +177,7 @@ public class APListJsonParser {
 						}
 					}
 					// loc must be reset so the next parse inserts stamp events from index 0 again.
-					// If an exception is thrown, this line is skipped and loc keeps its old value.
+					// If an exception is thrown, this line is skipped; the next parse resets loc before its loop.
 					this.loc = 0;
 				}else{
 					aplog.logging("[ADPOPCORN]", "Can not to parse Campaign Data Json : resultcode = " +resultCode + "resultMsg = " + resultMsg, 0);
