@@ -55,7 +55,7 @@ public class PopCodeHttpConnection implements IPopCodeResponseListener {
 		String signedvalue = "";
 		
 		// the request is signed with an HMAC over device id, app key, vendor and SDK version
-		hmacData = puid + appKey + vendor + CURRENT_VERSION;
+		hmacData = puid + appKey + (vendor == null ? "" : vendor) + CURRENT_VERSION;
 		String secretKey = key;
 		signedvalue = calcHmac(secretKey, hmacData);
 		
