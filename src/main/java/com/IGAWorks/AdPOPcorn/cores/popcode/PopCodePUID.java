@@ -58,8 +58,7 @@ public class PopCodePUID {
 				ret = "";
 			} else {
 				try {
-					Log.d("[POPCODE]", PopCodeAESGetPuid.encrypt(puid));
-					puid = PopCodeAESGetPuid.encrypt(puid);
+					Log.d("[POPCODE]", puid);
 					ret = puid;
 				} catch(Exception e) {
 					Log.d("[POPCODE]", "get AES puid ERROR");
