@@ -144,7 +144,7 @@ public class AdPOPcornLauncher {
 				sdk.popiconImpression();
 				sdk.showNotificationMessage();
 			}
-			if(isUseAppInstallTracer){
+			if(isUseAppInstallTracer != null && isUseAppInstallTracer){
 				sdk.adpopcornConnect();
 			}
 			
