@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 
-import java.net.URLDecoder;
 import java.util.Calendar;
 
 public class LocalPushNotificationService extends Service {
@@ -91,7 +90,7 @@ public class LocalPushNotificationService extends Service {
 			String adMsg;
 
 			try {
-				targetUrl = URLDecoder.decode(data.getTargetUrl());
+				targetUrl = data.getTargetUrl();
 
 				Intent i = new Intent();
 				adMsg = data.getNotiMessage();
