@@ -267,11 +267,12 @@ public class AdProgressActivity extends Activity implements
 		}
 
 		try {
-			if (currentView != null) {
+			AdBaseView nextView = (AdBaseView) tabHost.getCurrentView();
+			if (currentView != null && currentView != nextView) {
 				// The previous tab's ad is paused before the new tab's view replaces it.
 				currentView.pause();
 			}
-			currentView = (AdBaseView) tabHost.getCurrentView();
+			currentView = nextView;
 		} catch (Exception e) {
 
 		}

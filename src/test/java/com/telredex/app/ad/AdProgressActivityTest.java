@@ -185,9 +185,11 @@ public class AdProgressActivityTest extends AdTestSupport {
 		final TabHost tabs = (TabHost) a.findViewById(ResId.tabhost);
 		waitFor(() -> tabs.getTabWidget() != null && tabs.getTabWidget().getTabCount() == 2);
 
-		// the served clip is downloaded and played
+		// the served clip is downloaded and played in view, with no replay button over it
 		final VideoView video = (VideoView) a.findViewById(ResId.video);
 		waitFor(video::isPlaying);
+		assertEquals(View.VISIBLE, video.getVisibility());
+		assertEquals(View.GONE, a.findViewById(ResId.review).getVisibility());
 		File file = new File(Environment.getExternalStorageDirectory(), "data/" + a.getPackageName() + "/video/trailer.mp4");
 		assertEquals(Arrays.asList(DataSource.toDataSource(file.getAbsolutePath())), played);
 		try (InputStream served = new URL(a.findAdByType("v").url).openStream()) {
