@@ -266,6 +266,8 @@ public class ImageLoader {
 			IOUtils.copy(is, fos);
 		} catch (final Exception ex) {
 			ex.printStackTrace();
+			file.delete();
+			throw new RuntimeException(ex);
 		} finally {
 			if (fos != null) {
 				try {
