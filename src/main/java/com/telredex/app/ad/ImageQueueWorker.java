@@ -22,21 +22,25 @@ public class ImageQueueWorker extends Thread {
 	public void run() {
 		try {
 			while (this.running) {
-				// The size check happens outside the lock; notifyAll in enqueueLoad wakes the
+				// The size check is repeated under the lock; notifyAll in enqueueLoad wakes the
 				// wait.
 				if (this.owner.requestQueue.queue.size() == 0) {
 					synchronized (this.owner.requestQueue.queue) {
-						this.owner.requestQueue.queue.wait();
+						if (this.owner.requestQueue.queue.size() == 0) {
+							this.owner.requestQueue.queue.wait();
+						}
 					}
 				}
 				else {
 					ImageRequest request = null;
 					synchronized (this.owner.requestQueue.queue) {
 						// poll can return null if the queue was emptied between the size check and
-						// taking the lock.
+						// taking the lock; nothing is started then.
 						request = (ImageRequest) this.owner.requestQueue.queue.poll();
 					}
-					this.startLoad(request);
+					if (request != null) {
+						this.startLoad(request);
+					}
 				}
 				if (Thread.interrupted()) {
 					break;
