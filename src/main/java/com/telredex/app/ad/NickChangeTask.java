@@ -42,7 +42,13 @@ class NickChangeTask implements Runnable {
 			listener.activity.runOnUiThread(new NicknameChangeResult(this,
 					dialog, response));
 		} catch (Exception e) {
-			// No result task is posted here, so the progress dialog stays open.
+			// No result task is posted here, so the progress dialog is dismissed directly.
+			listener.activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					dialog.dismiss();
+				}
+			});
 			AccountManager.showError(listener.activity, e);
 		}
 	}
