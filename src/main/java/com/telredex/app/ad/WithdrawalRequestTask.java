@@ -35,7 +35,8 @@ class WithdrawalRequestTask implements Runnable {
 			listener.activity.runOnUiThread(new WithdrawalResultTask(this,
 					dialog, response));
 		} catch (Exception e) {
-			// On an exception no result task is posted, so the progress dialog stays open.
+			// On an exception no result task is posted, so the progress dialog is dismissed here.
+			dialog.dismiss();
 			AccountManager.showError(listener.activity, e);
 		}
 	}

@@ -147,4 +147,25 @@ public class AccountsTest extends AdTestSupport {
 		waitFor(() -> w.isFinishing());
 		assertEquals(w.getString(ResString.sent_request), ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void requestsOnAnExpiredSessionCloseTheirProgressDialog() throws Exception {
+		newAccount("late@mail.example", "latepass1", "later");
+		signIn(RuntimeEnvironment.getApplication(), "late@mail.example", "latepass1");
+		PrefsAesHelper.putPref(RuntimeEnvironment.getApplication(), "pref_key_bool_auto_login", false);
+		AdRoutes.expireSessions();
+		final AccountRelatedActivity a = Robolectric.buildActivity(AccountRelatedActivity.class,
+				new Intent("change_nick")).setup().get();
+		type(a, ResId.edt_new_nick, "latest");
+		a.findViewById(ResId.btn_request).performClick();
+		final AlertDialog nickProgress = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !nickProgress.isShowing());
+
+		final AccountRelatedActivity w = Robolectric.buildActivity(AccountRelatedActivity.class,
+				new Intent("withdrawal")).setup().get();
+		type(w, ResId.edt_nick, "later");
+		w.findViewById(ResId.btn_request).performClick();
+		final AlertDialog withdrawalProgress = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !withdrawalProgress.isShowing());
+	}
 }
