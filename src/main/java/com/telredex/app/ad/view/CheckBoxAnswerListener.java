@@ -36,9 +36,8 @@ class CheckBoxAnswerListener implements CompoundButton.OnCheckedChangeListener {
 				if (answer == null) {
 					owner.owner.answers.append(itemIndex, (String) button.getTag());
 				} else {
-					// Removes any earlier copy before appending; plain substring replace also
-					// strips "1" out of "12", so tags of ten or more can get mangled.
-					answer = answer.replace((String) button.getTag(), "").trim().replaceAll("  ", " ");
+					// Removes any earlier copy of the whole tag before appending.
+					answer = removeTag(answer, (String) button.getTag());
 					answer = new StringBuilder(String.valueOf(answer)).append(" ").append((String) button.getTag()).toString();
 					owner.owner.answers.put(itemIndex, answer);
 				}
@@ -48,7 +47,7 @@ class CheckBoxAnswerListener implements CompoundButton.OnCheckedChangeListener {
 			// being counted.
 			owner.remainingSelections++;
 			if (answer != null) {
-				answer = answer.replace((String) button.getTag(), "").trim().replaceAll("  ", " ");
+				answer = removeTag(answer, (String) button.getTag());
 				owner.owner.answers.put(itemIndex, answer);
 			}
 		}
@@ -58,5 +57,18 @@ class CheckBoxAnswerListener implements CompoundButton.OnCheckedChangeListener {
 			button.setChecked(false);
 			button.setOnCheckedChangeListener(this);
 		}
+	}
+
+	private static String removeTag(String answer, String tag) {
+		StringBuilder sb = new StringBuilder();
+		for (String part : answer.split(" ")) {
+			if (part.length() > 0 && !part.equals(tag)) {
+				if (sb.length() > 0) {
+					sb.append(' ');
+				}
+				sb.append(part);
+			}
+		}
+		return sb.toString();
 	}
 }
