@@ -162,6 +162,20 @@ public class AdProgressActivityTest extends AdTestSupport {
 	}
 
 	@Test
+	public void rightAnswerCheckedAgainStaysCheckedWhenItsPageComesBack() throws Exception {
+		Packet.REQUEST_ADINFO request = new Packet.REQUEST_ADINFO();
+		request.adInfoId = 2;
+		final AdProgressActivity a = open((Packet.AdInfo) AccountManager.send(UrlUtils.server(ADS), new Packet(request)).getData());
+		SurveyAdView quiz = (SurveyAdView) ((TabHost) a.findViewById(ResId.tabhost)).getCurrentView();
+		answer(quiz, "One week").setChecked(true);
+		answer(quiz, "One day").setChecked(true);
+		answer(quiz, "One week").setChecked(true);
+		swipeTo(quiz, 2);
+		swipeTo(quiz, 0);
+		assertTrue(answer(quiz, "One week").isChecked());
+	}
+
+	@Test
 	@Config(shadows = {HostVideoView.class, HostSurfaceView.class})
 	public void videoIsDownloadedPlayedToItsEndAndItsPointsClaimed() throws Exception {
 		// the host's player takes any file for a 3 s clip (Robolectric's player decodes nothing)

@@ -25,9 +25,9 @@ class RadioAnswerListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		if (isChecked) {
-			owner.owner.answers.put(itemIndex, (String) button.getTag());
-			// Once marked, the tag becomes "Correct", so later checks store "Correct" rather than
-			// the number, and the label is never added twice.
+			owner.owner.answers.put(itemIndex, "Correct".equals(button.getTag()) ? String.valueOf(answerNumber) : (String) button.getTag());
+			// Once marked, the tag becomes "Correct", so later checks store the option number
+			// instead, and the label is never added twice.
 			if ("q".equals(owner.owner.getAdData().type) && !"Correct".equals((String) button.getTag()) && item.correctAnswer[0].equals(String.valueOf(answerNumber))) {
 				button.setText(button.getText() + " - " + owner.owner.context.getString(ResString.correct));
 				button.setTag("Correct");
