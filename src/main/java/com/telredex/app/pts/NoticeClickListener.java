@@ -17,6 +17,9 @@ class NoticeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		com.analytics.sdk.AnalyticsSession.logEvent("Clicked one line notice");
+		if (lines == null || lines.length < 2) {
+			return;
+		}
 		Uri uri = Uri.parse(lines[1]);
 		PtsUriHandler.handleUri(task.tab.getContext(), uri);
 	}
