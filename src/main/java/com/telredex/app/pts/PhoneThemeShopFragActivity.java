@@ -15,6 +15,7 @@ import com.telredex.app.pts.media.ThemeUtils;
 import com.telredex.app.pts.navi.NaviCommon;
 import com.telredex.app.pts.navi.ThemeNavi;
 
+import java.util.ArrayList;
 import java.util.EmptyStackException;
 import java.util.Stack;
 
@@ -49,7 +50,15 @@ public class PhoneThemeShopFragActivity extends FragmentActivity {
         String clsName = intent.getStringExtra("cls_name");
         Bundle args = intent.getBundleExtra("bundle");
         String action = intent.getAction();
-        if(clsName != null) {
+        if(savedInstanceState != null) {
+        	ArrayList<String> tags = savedInstanceState.getStringArrayList("frag_tag_stack");
+        	if(tags != null) {
+        		mFragTagStack.addAll(tags);
+        		if(!mFragTagStack.isEmpty()) {
+        			mCurrentFragment = (ThemeFragment)getSupportFragmentManager().findFragmentByTag((String)mFragTagStack.peek());
+        		}
+        	}
+        } else if(clsName != null) {
         	try {
         		String packageName = getPackageName();
         		Log.d("tag", "packageName " + packageName);
@@ -143,6 +152,12 @@ public class PhoneThemeShopFragActivity extends FragmentActivity {
 			}
 			super.onBackPressed();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("frag_tag_stack", new ArrayList<String>(mFragTagStack));
 	}
 
 	@Override

@@ -1,17 +1,23 @@
 package com.telredex.app.pts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneThemeShopFragActivityTest {
@@ -33,5 +39,18 @@ public class PhoneThemeShopFragActivityTest {
 
 		shell.onBackPressed();
 		assertTrue(shell.isFinishing());
+	}
+
+	@Test
+	public void aRotatedShopShowsItsScreenOnce() throws Exception {
+		ShellTestSupport.server();
+		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+		PhoneThemeShopActivity.startThemeShop(main);
+		ActivityController<PhoneThemeShopFragActivity> controller = Robolectric.buildActivity(PhoneThemeShopFragActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		PhoneThemeShopFragActivity shell = controller.get();
+		assertEquals(1, ((ViewGroup) shell.findViewById(R.id.fragment_content)).getChildCount());
+		assertSame(shell.getCurrentFragment(), shell.getSupportFragmentManager().findFragmentById(R.id.fragment_content));
 	}
 }
