@@ -10,12 +10,14 @@ public final class WordXmlHandler extends DefaultHandler {
     private final String[] fieldNames = new String[]{"rank", "keyword", "value", "type", "linkurl"};
     private int currentField = -1;
     private RankedWord currentWord;
+    private final StringBuilder text = new StringBuilder();
 
     public WordXmlHandler(ArrayList words) {
         this.words = words;
     }
 
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
+        text.setLength(0);
         if ("word".equals(qName)) {
             // 현재 아이템 생성
             currentWord = new RankedWord();
@@ -41,7 +43,8 @@ public final class WordXmlHandler extends DefaultHandler {
     }
 
     public void characters(char[] ch, int start, int length) {
-        String strValue = String.valueOf(ch, start, length).trim();
+        text.append(ch, start, length);
+        String strValue = text.toString().trim();
 
         if (strValue == null || "".equals(strValue)) return;
 
