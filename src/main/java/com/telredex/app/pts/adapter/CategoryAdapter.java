@@ -82,12 +82,12 @@ public class CategoryAdapter extends BaseAdapter implements OnClickListener {
 		CategoryItem item = items[position];
 		
 		// A banner with no thumbUrl falls to the next branch and is not drawn as a banner. An item
-		// that matches neither branch keeps whatever the recycled view last showed.
+		// that does not match the first branch is drawn as an icon row.
 		if( "banner".equals(item.categoryType) && item.thumbUrl!=null) {
 			holder.bannerImage.setVisibility(ImageView.VISIBLE);
 			holder.iconContainer.setVisibility(ImageView.GONE);
 			imageLoader.loadImage(holder.bannerImage, item.thumbUrl, true);
-		} else if( "icon".equals(item.categoryType)){
+		} else {
 			holder.bannerImage.setVisibility(ImageView.GONE);
 			holder.iconContainer.setVisibility(ImageView.VISIBLE);
 		

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.telredex.app.pts.PhoneThemeShopActivity;
 import com.telredex.app.pts.PhoneThemeShopFragActivity;
@@ -115,6 +116,15 @@ public class RingTabsTest {
 		Intent edit = shadowOf(shop).getNextStartedActivity();
 		assertEquals(RingdroidEditActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(saved.getAbsolutePath(), edit.getData().toString());
+	}
+
+	/** The fun-ring categories ("sorimoa" type) are drawn as rows with their names. */
+	@Test
+	public void funRingCategoriesShowTheirNames() throws Exception {
+		tabs.setCurrentTab(1);
+		waitFor(() -> findList().getAdapter() instanceof CategoryAdapter);
+		View row = findList().getAdapter().getView(1, null, findList());
+		assertEquals("Animals", ((TextView) row.findViewById(R.id.title)).getText().toString());
 	}
 
 	/** Store list -> purchase panel; billing answers unpaid until the test pays, then the ringtone is downloaded, saved and registered; the archive downloads it again. */
