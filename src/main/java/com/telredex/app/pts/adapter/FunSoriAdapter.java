@@ -79,6 +79,8 @@ public class FunSoriAdapter extends BaseAdapter implements OnClickListener {
 		// Recycled rows must be re-evaluated here, or a reused view would keep the previous row's
 		// open container.
 		holder.container.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
+		if(position == selectedPosition)
+			selectedView = convertView.findViewById(R.id.item_click_area);
 		
 		return convertView;
 	}
