@@ -364,6 +364,8 @@ public class BGImageSetterView extends ImageView {
 		case 4:
 			ratio = (cropRect.height() + 2 * yDist) / cropAspectRect.height();
 			break;
+		default:
+			return;
 		}
 		// limit min and max
 		ratio = Math.max(0.2f, ratio);

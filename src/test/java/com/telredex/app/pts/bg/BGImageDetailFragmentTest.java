@@ -15,11 +15,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
@@ -94,6 +97,31 @@ public class BGImageDetailFragmentTest {
 		assertEquals(31, standin.WallpaperRoutes.downloadCount(301));
 		File dir = new File(Environment.getExternalStorageDirectory(), "data/" + app.getPackageName() + "/wallpaper");
 		assertEquals(1, dir.listFiles().length);
+	}
+
+	private static void drag(View view, float x, float y, float toX, float toY) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, toY, 0));
+	}
+
+	@Test
+	public void aDragOutsideTheCropLeavesTheCropAsItIs() throws Exception {
+		PhoneThemeShopFragActivity shop = open(BGImageDetailFragment.class, "bg", 301);
+		VipHelper.setVipServiceTime(app);
+		shop.findViewById(R.id.btn_set_direct).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		BGImageSetterView image = (BGImageSetterView) shop.findViewById(R.id.img_detail_image);
+		RectF shown = image.getImageRect();
+		Rect full = image.getIntrinsicCropRect();
+		float right = shown.left + shown.width() * full.right / image.getDrawable().getIntrinsicWidth();
+		// the crop's right edge dragged in makes it smaller
+		drag(image, right, shown.centerY(), right - shown.width() / 3, shown.centerY());
+		Rect shrunk = image.getIntrinsicCropRect();
+		assertTrue(shrunk.width() < full.width());
+		// a drag that starts beside the image misses the crop
+		drag(image, 1, 1, 21, 1);
+		assertEquals(shrunk, image.getIntrinsicCropRect());
 	}
 
 	@Test
