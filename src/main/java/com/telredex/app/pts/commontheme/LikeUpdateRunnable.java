@@ -1,5 +1,7 @@
 package com.telredex.app.pts.commontheme;
 
+import android.app.Activity;
+
 import com.telredex.app.pts.storage.FavoriteStore;
 import com.telredex.app.pts.network.PacketClient;
 import com.telredex.packet.pts.Packet;
@@ -35,6 +37,9 @@ class LikeUpdateRunnable implements Runnable {
         } catch (Exception e) {
         }
         // Views may only be changed on the UI thread, hence runOnUiThread.
-        this.owner.getActivity().runOnUiThread(new LikeCountUpdateRunnable(this, this.name));
+        Activity activity = this.owner.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new LikeCountUpdateRunnable(this, this.name));
+        }
     }
 }
