@@ -49,9 +49,10 @@ class ShareTextBuilder implements Runnable {
 			url = UrlUtils.server("http://short.example/getshortenurl.php?url=") + URLEncoder.encode(UrlUtils.server("http://203.0.113.10:201/app/param_redirect.jsp?param=") + URLEncoder.encode("market://details?id=" + this.owner.fragment.getActivity().getPackageName(), "utf-8").replace("+", "%20"), "utf-8");
 
 			shareText.append(UrlUtils.fetchText(url));
-			// Any failure skips the launch and leaves the progress dialog showing.
+			// Any failure skips the launch and dismisses the progress dialog.
 			this.owner.fragment.getActivity().runOnUiThread(new ShareIntentLauncher(this, this.progressDialog, this.shareIntent, shareText, this.info));
 		} catch (Exception ignored) {
+			this.progressDialog.dismiss();
 		}
 	}
 }
