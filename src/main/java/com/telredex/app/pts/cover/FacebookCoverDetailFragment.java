@@ -148,7 +148,9 @@ public class FacebookCoverDetailFragment extends ThemeFragment implements View.O
 	        // Order matters: VIP themes are blocked outside VIP service time, any item downloads
 	        // during service time, and only after that are the popup limit and the ad list
 	        // checked.
-	        if(themeItem.vipTheme && !VipHelper.isVipServiceTime(getActivity())) {
+	        if(themeItem == null) {
+	            downloadTheme();
+	        } else if(themeItem.vipTheme && !VipHelper.isVipServiceTime(getActivity())) {
 	            VipHelper.showDownloadErrorDialog(getActivity());
 	        } else if(VipHelper.isVipServiceTime(getActivity())) {
 	            downloadTheme();	            
