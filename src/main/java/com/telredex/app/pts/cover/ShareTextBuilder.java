@@ -56,10 +56,20 @@ class ShareTextBuilder implements java.lang.Runnable {
             encodedLink = java.net.URLEncoder.encode(com.telredex.app.pts.network.UrlUtils.server("http://203.0.113.10:201/app/param_redirect.jsp?param=") + java.net.URLEncoder.encode("market://details?id=" + fragment.getActivity().getPackageName(), "utf-8").replace("+", "%20"), "utf-8");
             response = com.telredex.app.pts.network.UrlUtils.fetchText(com.telredex.app.pts.network.UrlUtils.server("http://shortener.example/getshortenurl.php?url=") + encodedLink);
             builder.append(response);
-            // Any exception above, network or encoding, skips this step, so the share activity
-            // never opens and the progress dialog stays shown.
+            // Any exception above, network or encoding, skips this step; the share activity
+            // does not open and the catch below dismisses the progress dialog.
             fragment.getActivity().runOnUiThread(new ShareIntentRunnable(this, dialog, intent, builder));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("tag", "building share text failed", e);
+            android.app.Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new java.lang.Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                });
+            }
         }
     }
 }
