@@ -42,9 +42,9 @@ public class TabContentFacebookCoverFavorite extends TabContentFavorite implemen
 
     @Override
     protected void loadFavorites() {
-        // The log line calls size() before the null check, so a null list throws there.
+        // The log line checks for a null list before calling size().
         ArrayList<Integer> themeIds = getFavoriteListDesc();
-        Log.d("tag", "list ?? "+themeIds.size());
+        Log.d("tag", "list ?? "+(themeIds == null ? "null" : String.valueOf(themeIds.size())));
         // With no favorites a null adapter is set on the grid, clearing what it showed.
         if (themeIds == null || themeIds.isEmpty()) {
             setAdapterKeepScroll(getCommonGridView(), null);
