@@ -51,7 +51,7 @@ class ThemeDetailLoader implements Runnable {
         try {
             // A failed maker request leaves makerProfile unchanged; DetailUiUpdater shows the
             // whence line when it is null.
-            Packet packet = PacketClient.sendPacket(UrlUtils.serverUrl("gif_wallpaper"), new Packet(mreq));                    
+            Packet packet = PacketClient.sendPacket(UrlUtils.serverUrl("fb_cover"), new Packet(mreq));                    
             fragment.makerProfile = (MakerProfile)packet.getData();
         } catch (Exception e) { }
         
