@@ -51,7 +51,7 @@ public class DynamicLiveWallActivity extends Activity implements
 	 */
 	int selectedChildIndex = -1;
 	/**
-	 * Row tapped in the settings list dialog. It is set by ItemClickListener before the context
+	 * Row tapped in the settings list dialog. It is set by ItemClickListener and when the context
 	 * menu opens.
 	 */
 	int selectedItemIndex;
@@ -288,6 +288,9 @@ public class DynamicLiveWallActivity extends Activity implements
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
+		if (menuInfo instanceof AdapterView.AdapterContextMenuInfo) {
+			selectedItemIndex = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
+		}
 		MenuItem i0 = menu.add(0, 0, 0, R.string.load);
 		i0.setOnMenuItemClickListener(this);
 		MenuItem i1 = menu.add(0, 1, 1, R.string.context_menu_delete);

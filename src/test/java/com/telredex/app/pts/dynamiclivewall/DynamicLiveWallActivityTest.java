@@ -3,6 +3,7 @@ package com.telredex.app.pts.dynamiclivewall;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telredex.app.pts.R;
 import com.telredex.app.pts.ScaleImgActivity;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -105,6 +108,25 @@ public class DynamicLiveWallActivityTest {
 		editor.store.saveImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "__temp", 0);
 		answer(R.id.save_as, "home");
 		assertEquals(0, editor.store.countImages("home"));
+	}
+
+	@Test
+	public void aLongPressedProjectIsTheOneDeleted() throws Exception {
+		editor = open();
+		answer(R.id.create_new, "alpha");
+		answer(R.id.create_new, "beta");
+		editor.findViewById(R.id.show_list).performClick();
+		ListView rows = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		shadowOf(Looper.getMainLooper()).idle();
+		int last = rows.getCount() - 1;
+		String pressed = (String) rows.getItemAtPosition(last);
+		rows.getChildAt(last).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		menu.performItemClick(menu.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, editor.store.listProjects().length);
+		assertFalse(java.util.Arrays.asList(editor.store.listProjects()).contains(pressed));
 	}
 
 	/** Opens the project list and marks the row of the named project, as a tap on it does. */
