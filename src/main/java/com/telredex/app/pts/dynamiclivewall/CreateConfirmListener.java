@@ -25,7 +25,8 @@ class CreateConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String projects[] = activity.store.listProjects();
 		String nameToSave = this.text.getText().toString();
-		if (Arrays.asList(projects).contains(nameToSave)) {
+		if (nameToSave.isEmpty() || "__temp".equals(nameToSave)
+				|| Arrays.asList(projects).contains(nameToSave)) {
 			Toast.makeText(activity, R.string.exist_name, Toast.LENGTH_SHORT)
 					.show();
 		} else {

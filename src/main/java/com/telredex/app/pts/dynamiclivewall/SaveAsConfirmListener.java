@@ -25,9 +25,10 @@ class SaveAsConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String projects[] = activity.store.listProjects();
 		String nameToSave = this.text.getText().toString();
-		// "__temp" is never listed, so this name passes this check. An empty name also passes this
-		// check.
-		if (Arrays.asList(projects).contains(nameToSave)) {
+		// "__temp" is never listed, so this name is checked here by name. An empty name is also
+		// rejected by this check.
+		if (nameToSave.isEmpty() || "__temp".equals(nameToSave)
+				|| Arrays.asList(projects).contains(nameToSave)) {
 			Toast.makeText(activity, R.string.exist_name,
 					Toast.LENGTH_SHORT).show();
 		} else {

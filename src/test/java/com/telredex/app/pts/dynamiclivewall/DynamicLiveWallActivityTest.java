@@ -111,6 +111,16 @@ public class DynamicLiveWallActivityTest {
 	}
 
 	@Test
+	public void anEmptyOrWorkingCopyNameIsRefused() throws Exception {
+		editor = open();
+		answer(R.id.save_as, "");
+		answer(R.id.save_as, "__temp");
+		answer(R.id.create_new, "");
+		assertEquals("noname", editor.store.getCurrentProject());
+		assertArrayEquals(new String[] {"noname"}, editor.store.listProjects());
+	}
+
+	@Test
 	public void aLongPressedProjectIsTheOneDeleted() throws Exception {
 		editor = open();
 		answer(R.id.create_new, "alpha");
