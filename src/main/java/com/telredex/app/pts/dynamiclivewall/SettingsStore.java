@@ -22,6 +22,7 @@ import java.util.List;
 public class SettingsStore {
 	private Context context;
 	private String rootDir;
+	private boolean copyFailed;
 
 	private static SettingsStore instance;
 
@@ -98,7 +99,7 @@ public class SettingsStore {
 
 	/**
 	 * The destination is deleted and recreated before copying, so files only in dest are lost.
-	 * Returns false only if createProject refuses.
+	 * Returns false if createProject refuses or any file fails to copy.
 	 */
 	public boolean copyProject(String src, String dest) {
 		File srcFiles = new File(rootDir, src);
@@ -106,8 +107,9 @@ public class SettingsStore {
 		if (!createProject(dest, true)) {
 			return false;
 		}
+		copyFailed = false;
 		copyFiles(srcFiles, destFiles);
-		return true;
+		return !copyFailed;
 	}
 
 	public boolean projectExists(String project) {
@@ -127,6 +129,7 @@ public class SettingsStore {
 					fis.close();
 					fos.close();
 				} catch (Exception e) {
+					copyFailed = true;
 					e.printStackTrace();
 				}
 			}
