@@ -142,16 +142,17 @@ public class ImageWorkView extends SurfaceView implements SurfaceHolder.Callback
     // 스티커는 최대 5개까지 추가 가능
     // 전달받은 비트맵으로 Sticker Item을 추가한다.
     public boolean addSticker(Bitmap bitmap) {
-        // Stickers are capped at five. This method runs without the holder lock, unlike the other
-        // list changes.
-        if (stickers.size() < 5) {
-            RectF bounds =
-                    new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            StickerItem sticker =
-                    new StickerItem(bitmap, bounds, metrics.density);
-            return stickers.add(sticker);
-        } else {
-            return false;
+        // Stickers are capped at five. Like the other list changes, this runs under the holder lock.
+        synchronized (holder) {
+            if (stickers.size() < 5) {
+                RectF bounds =
+                        new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                StickerItem sticker =
+                        new StickerItem(bitmap, bounds, metrics.density);
+                return stickers.add(sticker);
+            } else {
+                return false;
+            }
         }
     }
 
@@ -480,16 +481,23 @@ public class ImageWorkView extends SurfaceView implements SurfaceHolder.Callback
         if (first) {
             byte[] p = cursor.getBlob(cursor.getColumnIndex("photo"));
             if (p != null) {
-                photo = BitmapFactory.decodeByteArray(p, 0, p.length);
+                setPhoto(BitmapFactory.decodeByteArray(p, 0, p.length));
             }
             byte[] f = cursor.getBlob(cursor.getColumnIndex("frame"));
             if (f != null) {
-                frame = BitmapFactory.decodeByteArray(f, 0, f.length);
+                setFrame(BitmapFactory.decodeByteArray(f, 0, f.length));
             }
 
-            // The sticker list is replaced rather than cleared, so the earlier sticker bitmaps are
-            // not recycled here.
-            stickers = new ArrayList();
+            // The earlier sticker bitmaps are recycled and the list is cleared under the holder lock.
+            synchronized (holder) {
+                for (Object object : stickers) {
+                    StickerItem old = (StickerItem) object;
+                    if (old.image != null && !old.image.isRecycled()) {
+                        old.image.recycle();
+                    }
+                }
+                stickers.clear();
+            }
 
             String degrees = cursor.getString(cursor.getColumnIndex("s_degrees"));
             String factors = cursor.getString(cursor.getColumnIndex("s_factors"));
@@ -516,7 +524,9 @@ public class ImageWorkView extends SurfaceView implements SurfaceHolder.Callback
                     if (stkr != null) {
                         sticker.image = BitmapFactory.decodeByteArray(stkr, 0, stkr.length);
                     }
-                    stickers.add(sticker);
+                    synchronized (holder) {
+                        stickers.add(sticker);
+                    }
                 }
             }
 
