@@ -275,10 +275,12 @@ public class KakaoProfileFragment extends ThemeFragment implements View.OnClickL
                 if (ScaleImgView.lastBitmap != null) {
                     workView.setPhoto(ScaleImgView.lastBitmap);
                 }
-                if (pickedUri != null) {
-                    // The picked file is deleted once the scaled bitmap has been taken.
+                if (pickedUri != null && "file".equals(pickedUri.getScheme())) {
+                    // The picked file is deleted once the scaled bitmap has been taken, but only
+                    // when it is a temporary copy inside the app's cache.
                     File f = new File(pickedUri.getPath());
-                    if (f.exists()) {
+                    if (f.exists() && f.getAbsolutePath().startsWith(
+                            activity.getCacheDir().getAbsolutePath() + File.separator)) {
                         f.delete();
                     }
                 }

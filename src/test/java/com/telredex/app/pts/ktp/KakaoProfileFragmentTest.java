@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import com.telredex.app.pts.PhoneThemeShopFragActivity;
 import com.telredex.app.pts.R;
 import com.telredex.app.pts.ScaleImgActivity;
 import com.telredex.app.pts.ScaleImgView;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +63,23 @@ public class KakaoProfileFragmentTest {
 		View row = menuList().getAdapter().getView(position, null, menuList());
 		waitFor(() -> row.findViewById(R.id.img_menu).getTag() != null);
 		menuList().performItemClick(row, position, position);
+	}
+
+	@Test
+	public void aGalleryPhotoPickedAsAFileIsKept() throws Exception {
+		File original = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "photo.jpg");
+		original.getParentFile().mkdirs();
+		java.nio.file.Files.write(original.toPath(), new byte[] {1, 2, 3});
+		fragment.getView().findViewById(R.id.main_ktp_btn_photo).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(original)));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent scale = shadowOf(activity).getNextStartedActivityForResult().intent;
+		ScaleImgView.lastBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		shadowOf(activity).receiveResult(scale, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(fragment.workView.photo == ScaleImgView.lastBitmap);
+		assertTrue(original.exists());
 	}
 
 	/** Photo through the scale screen, a frame, five stickers (a sixth refused), preview, PNG save with media scan, saved list load and delete. */
