@@ -46,6 +46,12 @@ class AdInfoRequestTask implements Runnable {
 				this.activity.runOnUiThread(new AdProgressStarter(this, this.activity, (Packet.AdInfo) response.getData(), this.dialog));
 				
 			} catch (Exception e) {
+				this.activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dialog.dismiss();
+					}
+				});
 				AccountManager.showError(this.activity, e);
 			}
 			

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -97,5 +98,14 @@ public class PtsUriHandlerTest {
 		PtsUriHandler.handleUri(activity, Uri.parse("pts://adpopcorn?url=" + Uri.encode("http://example.com/ad?x=1")));
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
 				.startsWith("http://example.com/ad?x=1&usn=" + AccountManager.accountInfo.id + "&puid="));
+	}
+
+	@Test
+	public void anAdThatIsGoneClosesTheLoadingDialog() throws Exception {
+		AdTestSupport.newAccount("gone@mail.example", "gonepass12", "gone");
+		AdTestSupport.signIn(activity, "gone@mail.example", "gonepass12");
+		assertTrue(PtsUriHandler.handleUri(activity, Uri.parse("pts://iad?adInfoId=999")));
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
