@@ -70,9 +70,12 @@ public class ImageLoader {
             instance = new ImageLoader(context);
         }
 
-        // Runs on every call, not only the first, so each call closes and reopens the disk cache
-        // and picks up the current storage state.
-        instance.setCacheDirectory(instance.getCachePath());
+        // Runs on every call, but reopens the disk cache only when the cache path has changed or
+        // no disk cache is open yet, so it still picks up the current storage state.
+        String cachePath = instance.getCachePath();
+        if (instance.diskCache == null || !cachePath.equals(instance.cacheDir)) {
+            instance.setCacheDirectory(cachePath);
+        }
 
         return instance;
     }
