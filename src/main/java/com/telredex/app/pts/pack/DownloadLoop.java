@@ -132,6 +132,7 @@ class DownloadLoop implements Runnable {
 					Log.d("tag", "this??");
 
 					int bytesRead = 0;
+					boolean aborted = false;
 					int len = 0;
 					byte[] buffer = new byte[4096];
 					// Progress is counted in an int, so files of 2 GB or more would overflow
@@ -144,11 +145,12 @@ class DownloadLoop implements Runnable {
 
 						task.postProgress();
 
-						// After a cancel the loop still falls through to COMPLETED, and a partial
-						// file stays on disk.
+						// A cancel stops the read; the partial file is removed after the streams
+						// are closed.
 						if (task.cancelled || next.cancelled
 								|| task.isCancelled()) {
 							hr.request.abort();
+							aborted = true;
 							break;
 						}
 					}
@@ -163,6 +165,13 @@ class DownloadLoop implements Runnable {
 						fos.close();
 					} catch (Exception e) {
 						// nothing to do
+					}
+
+					if (aborted) {
+						file.delete();
+						next.file = null;
+						next.state = DownloadState.ERROR;
+						continue;
 					}
 
 					next.state = DownloadState.COMPLETED;

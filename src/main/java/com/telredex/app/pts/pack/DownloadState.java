@@ -1,7 +1,7 @@
 package com.telredex.app.pts.pack;
 
 /**
- * Only READY entries are picked up by the worker. Cancelled transfers also end as COMPLETED.
+ * Only READY entries are picked up by the worker. Cancelled transfers end as ERROR.
  */
 enum DownloadState {
 	READY, DOWNLOADING, COMPLETED, ERROR
