@@ -33,14 +33,25 @@ class FileLoadThread extends Thread {
                     errorMessage = activity.getResources().getString(R.string.bad_extension_error) +
                         " " + components[components.length - 1];
                 }
+                final String finalErrorMessage = errorMessage;
+                activity.handler.post(new Runnable() {
+                    public void run() {
+                        activity.errorText.setText(finalErrorMessage);
+                    }
+                });
                 return;
             }
         } catch ( Exception ex) {
             activity.progressDialog.dismiss();
             ex.printStackTrace();
-            activity.errorText.setText(ex.toString());
+            final String exceptionText = ex.toString();
             
             String errorMessage = activity.getResources().getText(R.string.read_error).toString();
+            activity.handler.post(new Runnable() {
+                public void run() {
+                    activity.errorText.setText(exceptionText);
+                }
+            });
             return;
         }
         activity.progressDialog.dismiss();

@@ -93,6 +93,17 @@ public class RingdroidEditActivityTest {
 		waitFor(() -> info.getText().toString().startsWith("java.io.EOFException"));
 	}
 
+	/** A file of a type the editor cannot open names that type in the info line. */
+	@Test
+	public void unsupportedFileShowsItsType() throws Exception {
+		File ogg = new File(Environment.getExternalStorageDirectory(), "song.ogg");
+		ogg.getParentFile().mkdirs();
+		ogg.createNewFile();
+		RingdroidEditActivity editor = open(ogg);
+		TextView info = (TextView) editor.findViewById(R.id.info);
+		waitFor(() -> info.getText().toString().equals(editor.getString(R.string.bad_extension_error) + " ogg"));
+	}
+
 	/** With the mark set to the whole file, both markers are on screen and the start marker can be dragged. */
 	@Test
 	public void markersStayOnScreenAtTheFilesStartAndEnd() throws Exception {
