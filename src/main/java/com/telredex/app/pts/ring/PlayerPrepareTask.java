@@ -1,7 +1,11 @@
 package com.telredex.app.pts.ring;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
+import com.telredex.app.pts.R;
 import com.telredex.app.pts.network.HttpResult;
 import com.telredex.app.pts.network.PacketClient;
 import com.telredex.app.pts.network.UrlUtils;
@@ -68,9 +72,15 @@ class PlayerPrepareTask implements Runnable {
             }
             
         } catch ( Exception ex ) {
-            // Failures are only printed. onPrepared never runs, so the dialog keeps showing its
-            // progress bar.
+            // Failures are printed, then the user is told and the dialog is closed on the UI
+            // thread, since onPrepared never runs.
             ex.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(player.getContext(), R.string.err_occur_while_loading, Toast.LENGTH_SHORT).show();
+                    player.dismiss();
+                }
+            });
         }
     }
 }

@@ -43,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.RingRoutes;
 import standin.StandInServer;
@@ -95,8 +97,9 @@ public class RingTabsTest {
 		View first = pop.getView(0, null, findList());
 		first.findViewById(R.id.item_click_area).performClick();
 		assertEquals(View.VISIBLE, first.findViewById(R.id.fun_sori_item_btn_container).getVisibility());
-		first.findViewById(R.id.fun_sori_item_btn_play).performClick();
 		File temp = new File(Environment.getExternalStorageDirectory(), "data/" + shop.getPackageName() + "/sorimoa/temp.mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(temp.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1024, 0));
+		first.findViewById(R.id.fun_sori_item_btn_play).performClick();
 		waitFor(() -> temp.length() == new File("stubs/standin/data/ring/files/tone_b.mp3").length());
 
 		// set as ringtone: the download waits for the ad progress, then the file is registered
