@@ -83,6 +83,9 @@ public class RingSelectView extends LinearLayout implements TextWatcher {
      * previous icon and background.
      */
     void setIconViewValue(ImageView itemIcon, Cursor c) {
+      synchronized(itemIcon) {
+        itemIcon.setTag(null);
+      }
       if (c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0) {
         itemIcon.setImageResource(R.drawable.type_ringtone);
         ((View) itemIcon.getParent()).setBackgroundColor(getResources().getColor(R.drawable.type_bkgnd_ringtone));
@@ -226,6 +229,7 @@ public class RingSelectView extends LinearLayout implements TextWatcher {
       }
       catch (SecurityException ex) {
         Log.e("Ringdroid1", ex.toString());
+        return;
       }
       catch (IllegalArgumentException ex) {
         Log.e("Ringdroid2", ex.toString());
@@ -272,7 +276,7 @@ public class RingSelectView extends LinearLayout implements TextWatcher {
 
 			protected void onPostExecute(Drawable result) {
 				synchronized(itemIcon) {
-					if(((Integer) (itemIcon.getTag())).intValue()==iAlbumIdIndex) {
+					if(Integer.valueOf(iAlbumIdIndex).equals(itemIcon.getTag())) {
 						//VERSION_DEPENDENT
 						if(android.os.Build.VERSION.SDK_INT<=4) {
 							itemIcon.setImageDrawable(result);

@@ -2,6 +2,7 @@ package com.telredex.app.pts.ring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -70,6 +71,14 @@ public class RingdroidSelectActivityTest {
 		}
 	}
 
+	/** A media store that refuses to list audio, as without the permission to read it. */
+	public static class DeniedMedia extends FakeMedia {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			throw new SecurityException("no permission to read audio");
+		}
+	}
+
 	private static void add(FakeMedia media, File file, String title, String artist) throws Exception {
 		file.getParentFile().mkdirs();
 		file.createNewFile();
@@ -121,5 +130,12 @@ public class RingdroidSelectActivityTest {
 		assertFalse(rain.exists());
 		((EditText) activity.findViewById(R.id.search_filter)).setText("");
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aRefusedMediaQueryLeavesTheListEmpty() throws Exception {
+		Robolectric.setupContentProvider(DeniedMedia.class, "media");
+		RingdroidSelectActivity activity = Robolectric.buildActivity(RingdroidSelectActivity.class).setup().get();
+		assertNull(((AdapterView<?>) activity.findViewById(R.id.media_select_list)).getAdapter());
 	}
 }
