@@ -468,7 +468,9 @@ public class GifDecoder extends GifDecoderBase {
 		readLogicalScreen();
 		if (globalColorTableFlag && !hasError()) {
 			globalColorTable = readColorTable(globalColorTableSize);
-			backgroundColor = globalColorTable[backgroundIndex];
+			if (globalColorTable != null) {
+				backgroundColor = globalColorTable[backgroundIndex];
+			}
 		}
 	}
 
@@ -495,7 +497,7 @@ public class GifDecoder extends GifDecoderBase {
 				backgroundColor = 0;
 			}
 		}
-		if (transparency) {
+		if (transparency && activeColorTable != null) {
 			saveIndex = activeColorTable[transparentIndex];
 			activeColorTable[transparentIndex] = 0;
 		}

@@ -64,4 +64,12 @@ public class GifDecoderTest {
 		decoder.read(new ByteArrayInputStream(Arrays.copyOf(gif, gif.length - 4)));
 		assertEquals(0, decoder.getFrameCount());
 	}
+
+	@Test
+	public void aGifCutInItsColourTableIsAFormatError() {
+		byte[] gif = gif(2, 2, new int[][] {{1, 2, 3, 1}}, 15);
+		GifDecoder decoder = new GifDecoder();
+		assertEquals(GifDecoder.STATUS_FORMAT_ERROR, decoder.read(new ByteArrayInputStream(Arrays.copyOf(gif, 16))));
+		assertEquals(0, decoder.getFrameCount());
+	}
 }
