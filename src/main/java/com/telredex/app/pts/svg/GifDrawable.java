@@ -57,7 +57,7 @@ public class GifDrawable extends SvgAnimationBase {
 				frameIndex = 0;
 			}
 			currentFrame = decoder.getFrame(frameIndex);
-			if (drawType == 1) {
+			if (drawType == 1 && frameCount > 0) {
 				// for image-pooling
 				if (draws == null) {
 					draws = new Drawable[frameCount];
@@ -126,7 +126,7 @@ public class GifDrawable extends SvgAnimationBase {
 	 */
 	@Override
 	public int getDelay() {
-		return (decoder != null ? decoder.getDelay(frameIndex - 1)
+		return (decoder != null && frameCount > 0 ? decoder.getDelay(frameIndex - 1)
 				: 100);
 	}
 

@@ -105,6 +105,22 @@ public class GifImageDetailFragmentTest {
 	}
 
 	@Test
+	public void aGifWithNoFramesPlaysBlackAsTheWallpaper() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		byte[] gif = GifDecoderTest.gif(2, 2, new int[][] {{1, 2, 3, 1}}, 15);
+		File file = new File(app.getFilesDir(), "cut.gif");
+		java.nio.file.Files.write(file.toPath(), java.util.Arrays.copyOf(gif, gif.length - 4));
+		GifWallpaperService.setSource(app, file);
+		GifWallpaperService service = Robolectric.setupService(GifWallpaperService.class);
+		GifDrawable drawable = (GifDrawable) service.createAnimation();
+		waitFor(() -> drawable.decoder != null);
+		Bitmap screen = Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888);
+		drawable.draw(new Canvas(screen));
+		assertEquals(0xFF000000, screen.getPixel(0, 0));
+		assertEquals(100, drawable.getDuration());
+	}
+
+	@Test
 	public void outsideVipTimeTheGifIsSetAfterTheAdWaitAndAnInstalledAdEndsWithThanks() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "gif-" + System.nanoTime());
