@@ -2,6 +2,8 @@ package com.telredex.app.pts.svg;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.telredex.app.pts.R;
@@ -53,10 +55,19 @@ class ShareTextBuilder implements Runnable {
             // The market link for this package is shortened the same way, through the redirect and
             // then the shortener.
             shareText.append(UrlUtils.fetchText(new StringBuilder(UrlUtils.server("http://short.example/getshortenurl.php?url=")).append(URLEncoder.encode(new StringBuilder(UrlUtils.server("http://203.0.113.10:201/pts/param_redirect.jsp?param=")).append(URLEncoder.encode("market://details?id=" + this.fragment.getActivity().getPackageName(), "utf-8").replace("+", "%20")).toString(), "utf-8")).toString()));
-            // Any exception skips this step, so the progress dialog stays up and no share sheet
-            // opens.
+            // Any exception skips this step; the progress dialog is then dismissed if the fragment
+            // is still added, and no share sheet opens.
             this.fragment.getActivity().runOnUiThread(new ShareIntentRunnable(this, progress, shareIntent, shareText));
         } catch (Exception e) {
+            Log.e("tag", "share text failed", e);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (progress.isShowing() && fragment.isAdded()) {
+                        progress.dismiss();
+                    }
+                }
+            });
         }
     }
 }
