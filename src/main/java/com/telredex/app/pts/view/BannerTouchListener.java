@@ -28,6 +28,7 @@ class BannerTouchListener implements View.OnTouchListener {
             
             if(banner.handler!=null){
         		// Resumes only on ACTION_UP; a cancelled gesture leaves scrolling stopped.
+        		banner.handler.removeCallbacks(banner.autoScrollTask);
         		banner.handler.postDelayed(banner.autoScrollTask,5000);
         	}
             break;
