@@ -27,7 +27,7 @@ public class FocusmHelper
 
 		FocusResponse result = gson.fromJson(response,FocusResponse.class);
 		
-		if (result != null && !result.IsTest)
+		if (result != null && result.IsTest != null && !result.IsTest)
 		{
 			return result.ResultCode.equals("1") ? true : false;
 		}
@@ -39,7 +39,7 @@ public class FocusmHelper
 		Gson gson = new Gson();
 		FocusResponse result = gson.fromJson(getResponse(URL_FOCUSM_INSTALL, addId, puId),FocusResponse.class);
 		
-		if (result != null && !result.IsTest)
+		if (result != null && result.IsTest != null && !result.IsTest)
 		{
 			return result.ResultCode.equals("1") ? true : false;
 		}
@@ -105,7 +105,7 @@ public class FocusmHelper
 		{
 			MD = MessageDigest.getInstance("MD5");
 			MD.update(str.getBytes(), 0, str.length());
-			retValue = new BigInteger(1,MD.digest()).toString(16);
+			retValue = String.format("%032x", new BigInteger(1,MD.digest()));
 		}
 		catch(NoSuchAlgorithmException e) 
 		{
