@@ -381,7 +381,7 @@ public class VipHelper {
                         int version = Integer.parseInt(adList[i].version);
                         if(version != 0 && version > Build.VERSION.SDK_INT){
                             install[i] = true;
-                            break;
+                            continue;
                         }
                     }catch(Exception ex){}
                 }
