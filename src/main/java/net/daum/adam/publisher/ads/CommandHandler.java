@@ -36,6 +36,9 @@ class CommandHandler extends Handler {
 			break;
 			
 		case 20:
+			if (task == null) {
+				break;
+			}
 			// A missing or non-Boolean payload counts as a rejection.
 			boolean agree = false;
 			if (msg != null && msg.obj instanceof Boolean) {
@@ -57,6 +60,9 @@ class CommandHandler extends Handler {
 			break;
 			
 		case 21:
+			if (task == null) {
+				break;
+			}
 			boolean isWithAgreeResult = false;
 			if (msg != null && msg.obj instanceof Boolean) {
 				isWithAgreeResult = ((Boolean)msg.obj).booleanValue();
