@@ -162,6 +162,20 @@ public class AdProgressActivityTest extends AdTestSupport {
 	}
 
 	@Test
+	public void rightAnswerCheckedAgainStaysCheckedWhenItsPageComesBack() throws Exception {
+		Packet.REQUEST_ADINFO request = new Packet.REQUEST_ADINFO();
+		request.adInfoId = 2;
+		final AdProgressActivity a = open((Packet.AdInfo) AccountManager.send(UrlUtils.server(ADS), new Packet(request)).getData());
+		SurveyAdView quiz = (SurveyAdView) ((TabHost) a.findViewById(ResId.tabhost)).getCurrentView();
+		answer(quiz, "One week").setChecked(true);
+		answer(quiz, "One day").setChecked(true);
+		answer(quiz, "One week").setChecked(true);
+		swipeTo(quiz, 2);
+		swipeTo(quiz, 0);
+		assertTrue(answer(quiz, "One week").isChecked());
+	}
+
+	@Test
 	@Config(shadows = {HostVideoView.class, HostSurfaceView.class})
 	public void videoIsDownloadedPlayedToItsEndAndItsPointsClaimed() throws Exception {
 		// the host's player takes any file for a 3 s clip (Robolectric's player decodes nothing)
@@ -185,9 +199,11 @@ public class AdProgressActivityTest extends AdTestSupport {
 		final TabHost tabs = (TabHost) a.findViewById(ResId.tabhost);
 		waitFor(() -> tabs.getTabWidget() != null && tabs.getTabWidget().getTabCount() == 2);
 
-		// the served clip is downloaded and played
+		// the served clip is downloaded and played in view, with no replay button over it
 		final VideoView video = (VideoView) a.findViewById(ResId.video);
 		waitFor(video::isPlaying);
+		assertEquals(View.VISIBLE, video.getVisibility());
+		assertEquals(View.GONE, a.findViewById(ResId.review).getVisibility());
 		File file = new File(Environment.getExternalStorageDirectory(), "data/" + a.getPackageName() + "/video/trailer.mp4");
 		assertEquals(Arrays.asList(DataSource.toDataSource(file.getAbsolutePath())), played);
 		try (InputStream served = new URL(a.findAdByType("v").url).openStream()) {

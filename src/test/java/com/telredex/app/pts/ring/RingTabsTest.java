@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.telredex.app.pts.PhoneThemeShopActivity;
 import com.telredex.app.pts.PhoneThemeShopFragActivity;
@@ -42,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.RingRoutes;
 import standin.StandInServer;
@@ -94,8 +97,9 @@ public class RingTabsTest {
 		View first = pop.getView(0, null, findList());
 		first.findViewById(R.id.item_click_area).performClick();
 		assertEquals(View.VISIBLE, first.findViewById(R.id.fun_sori_item_btn_container).getVisibility());
-		first.findViewById(R.id.fun_sori_item_btn_play).performClick();
 		File temp = new File(Environment.getExternalStorageDirectory(), "data/" + shop.getPackageName() + "/sorimoa/temp.mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(temp.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1024, 0));
+		first.findViewById(R.id.fun_sori_item_btn_play).performClick();
 		waitFor(() -> temp.length() == new File("stubs/standin/data/ring/files/tone_b.mp3").length());
 
 		// set as ringtone: the download waits for the ad progress, then the file is registered
@@ -115,6 +119,15 @@ public class RingTabsTest {
 		Intent edit = shadowOf(shop).getNextStartedActivity();
 		assertEquals(RingdroidEditActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(saved.getAbsolutePath(), edit.getData().toString());
+	}
+
+	/** The fun-ring categories ("sorimoa" type) are drawn as rows with their names. */
+	@Test
+	public void funRingCategoriesShowTheirNames() throws Exception {
+		tabs.setCurrentTab(1);
+		waitFor(() -> findList().getAdapter() instanceof CategoryAdapter);
+		View row = findList().getAdapter().getView(1, null, findList());
+		assertEquals("Animals", ((TextView) row.findViewById(R.id.title)).getText().toString());
 	}
 
 	/** Store list -> purchase panel; billing answers unpaid until the test pays, then the ringtone is downloaded, saved and registered; the archive downloads it again. */
