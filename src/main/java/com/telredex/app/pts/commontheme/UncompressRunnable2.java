@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.telredex.app.pts.media.ThemeDownloader;
 
-import common.io.file.path.UrlCodec;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ class UncompressRunnable2 implements Runnable {
         // A null or non-String obj fails here, outside the try, and leaves the dialog showing.
         String path = (String) this.message.obj;
         try {
-            String outputDirPath = UrlCodec.toOutputPath(path);
+            String outputDirPath = FilenameUtils.getFullPath(path) + FilenameUtils.getBaseName(path);
             File zipFile = new File(path);
             File outputDir = new File(outputDirPath);
             ThemeDownloader.uncompress(zipFile, outputDir);
