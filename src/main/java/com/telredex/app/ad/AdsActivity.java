@@ -268,8 +268,7 @@ public class AdsActivity extends Activity implements
 				this.statisticsView = null;
 				setupTabs();
 				
-				LogoutTask2 logoutTask2 = new LogoutTask2(this, pd);
-				new Thread(logoutTask2).start();
+				new Thread(new AdsLogoutTask(this, pd)).start();
 			}
 
 			tabHost.setCurrentTab(0);

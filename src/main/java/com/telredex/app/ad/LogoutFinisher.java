@@ -3,14 +3,14 @@ package com.telredex.app.ad;
 import android.app.ProgressDialog;
 
 /**
- * UI-thread continuation of LogoutTask2.
+ * UI-thread continuation of AdsLogoutTask.
  */
 class LogoutFinisher implements Runnable
 {
     private final ProgressDialog progressDialog;
-    final LogoutTask2 task;
+    final AdsLogoutTask task;
 
-    LogoutFinisher(LogoutTask2 task, ProgressDialog progressDialog) {
+    LogoutFinisher(AdsLogoutTask task, ProgressDialog progressDialog) {
         this.task = task;
         this.progressDialog = progressDialog;
     }

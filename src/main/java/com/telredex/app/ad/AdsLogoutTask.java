@@ -7,12 +7,12 @@ import com.telredex.app.ad.net.AccountManager;
 /**
  * Logs out off the UI thread, then resets the login button.
  */
-class LogoutTask2 implements Runnable
+class AdsLogoutTask implements Runnable
 {
     private final ProgressDialog progressDialog;
     final AdsActivity activity;
 
-    LogoutTask2(AdsActivity activity, ProgressDialog progressDialog) {
+    AdsLogoutTask(AdsActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
