@@ -75,7 +75,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         vipAdList = null;
         vipMode = false;
         apkDownloadHandler = new ApkInstallHandler(this);
-        frameStyleHandler = new UncompressHandler2(this);
+        frameStyleHandler = new FrameStyleUncompressHandler(this);
         iconStyleHandler = new UncompressHandler(this);
     }
 

@@ -10,13 +10,13 @@ import com.telredex.app.pts.R;
  * Ends a good unzip: closes the dialog, shows a notice and opens the related app.
  */
 class UncompressSuccessRunnable implements Runnable {
-    UncompressSuccessRunnable(UncompressRunnable2 owner, ProgressDialog progressDialog, Activity activity) {
+    UncompressSuccessRunnable(FrameStyleUncompressRunnable owner, ProgressDialog progressDialog, Activity activity) {
         this.owner = owner;
         this.progressDialog = progressDialog;
         this.activity = activity;
     }
 
-    final UncompressRunnable2 owner;
+    final FrameStyleUncompressRunnable owner;
 
     private final ProgressDialog progressDialog;
 

@@ -11,8 +11,8 @@ import com.telredex.app.pts.media.ThemeDownloader;
 /**
  * Starts unzipping the downloaded file on a worker thread behind a modal progress dialog.
  */
-class UncompressHandler2 extends Handler {
-    UncompressHandler2(CommonThemesDetailFragment owner) {
+class FrameStyleUncompressHandler extends Handler {
+    FrameStyleUncompressHandler(CommonThemesDetailFragment owner) {
         this.owner = owner;
     }
 
@@ -32,7 +32,7 @@ class UncompressHandler2 extends Handler {
         progressDialog.show();
 
         // msg.obj must hold the zip path as a String.
-        Thread converterThread = new Thread(new UncompressRunnable2(this, Message.obtain(msg), activity, progressDialog));
+        Thread converterThread = new Thread(new FrameStyleUncompressRunnable(this, Message.obtain(msg), activity, progressDialog));
         converterThread.start();
         // Runs right after the thread starts, not after unzipping has finished.
         ThemeDownloader.onThemeReady(this.owner.getActivity(), this.owner.themeItem);

@@ -14,15 +14,15 @@ import java.io.File;
 /**
  * Unzips the file named in the message beside its output path, then reports on the UI thread.
  */
-class UncompressRunnable2 implements Runnable {
-    UncompressRunnable2(UncompressHandler2 handler, Message message, Activity activity, ProgressDialog progressDialog) {
+class FrameStyleUncompressRunnable implements Runnable {
+    FrameStyleUncompressRunnable(FrameStyleUncompressHandler handler, Message message, Activity activity, ProgressDialog progressDialog) {
         this.handler = handler;
         this.message = message;
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
 
-    final UncompressHandler2 handler;
+    final FrameStyleUncompressHandler handler;
 
     private final Activity activity;
 
@@ -42,7 +42,7 @@ class UncompressRunnable2 implements Runnable {
             ThemeDownloader.uncompress(zipFile, outputDir);
         } catch (Exception e) {
             // On failure the error runnable closes the dialog and deletes the zip.
-            this.activity.runOnUiThread(new UncompressErrorRunnable2(this, this.progressDialog, this.activity, path));
+            this.activity.runOnUiThread(new FrameStyleUncompressErrorRunnable(this, this.progressDialog, this.activity, path));
             return;
         }
         File zipFile = new File(path);

@@ -11,15 +11,15 @@ import java.io.File;
 /**
  * Ends a failed unzip: closes the dialog, shows an error and removes the zip.
  */
-class UncompressErrorRunnable2 implements Runnable {
-    UncompressErrorRunnable2(UncompressRunnable2 owner, ProgressDialog progressDialog, Activity activity, String path) {
+class FrameStyleUncompressErrorRunnable implements Runnable {
+    FrameStyleUncompressErrorRunnable(FrameStyleUncompressRunnable owner, ProgressDialog progressDialog, Activity activity, String path) {
         this.owner = owner;
         this.progressDialog = progressDialog;
         this.activity = activity;
         this.path = path;
     }
 
-    final UncompressRunnable2 owner;
+    final FrameStyleUncompressRunnable owner;
 
     private final ProgressDialog progressDialog;
 
