@@ -265,7 +265,7 @@ public abstract class AbstractThemeListView extends FrameLayout implements Theme
 		dialog.show();
 		editText.setOnEditorActionListener(new EditorDoneListener(this, dialog));
 		// The keyboard is requested after a post, once the dialog's field is attached.
-		editText.post(new ShowKeyboardRunnable2(this, editText));
+		editText.post(new ShowSearchKeyboardRunnable(this, editText));
 	}
 
 	/**

@@ -7,8 +7,8 @@ import android.widget.EditText;
 /**
  * Focuses the input and asks for the soft keyboard.
  */
-class ShowKeyboardRunnable2 implements Runnable {
-    ShowKeyboardRunnable2(AbstractThemeListView owner, EditText input) {
+class ShowSearchKeyboardRunnable implements Runnable {
+    ShowSearchKeyboardRunnable(AbstractThemeListView owner, EditText input) {
         this.owner = owner;
         this.input = input;
     }
