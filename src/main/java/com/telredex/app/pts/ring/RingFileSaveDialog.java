@@ -31,7 +31,7 @@ extends Dialog {
 
     // view listeners and watchers
     private View.OnClickListener saveListener = new SaveClickListener(this);
-    private View.OnClickListener cancelListener = new CancelClickListener2(this);
+    private View.OnClickListener cancelListener = new SaveCancelClickListener(this);
 
     // variables
     private ArrayList types;

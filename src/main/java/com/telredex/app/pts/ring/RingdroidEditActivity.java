@@ -154,7 +154,7 @@ public class RingdroidEditActivity extends Activity implements PlayerListener {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setTitle(R.string.loading);
 		progressDialog.setCancelable(true);
-		progressDialog.setOnCancelListener(new CancelListener2(this));
+		progressDialog.setOnCancelListener(new LoadCancelListener(this));
 		progressDialog.show();
 		new MediaPlayerLoadThread(this).start();
 		new FileLoadThread(this, new ProgressListener(this)).start();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the save dialog without sending the callback message.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class SaveCancelClickListener implements View.OnClickListener {
     final RingFileSaveDialog dialog;
     
-    CancelClickListener2 ( RingFileSaveDialog dialog) {
+    SaveCancelClickListener ( RingFileSaveDialog dialog) {
         this.dialog = dialog;
     }
     

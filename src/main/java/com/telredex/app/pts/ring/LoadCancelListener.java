@@ -2,12 +2,12 @@ package com.telredex.app.pts.ring;
 
 import android.content.DialogInterface;
 
-class CancelListener2 implements DialogInterface.OnCancelListener {
+class LoadCancelListener implements DialogInterface.OnCancelListener {
 
     final RingdroidEditActivity activity;
     
     
-    CancelListener2 ( RingdroidEditActivity activity) {
+    LoadCancelListener ( RingdroidEditActivity activity) {
         this.activity = activity;
     }
     
