@@ -2,11 +2,11 @@ package com.telredex.app.pts.ring;
 
 import android.content.DialogInterface;
 
-class NoOpClickListener2 implements DialogInterface.OnClickListener {
+class DeleteCancelClickListener implements DialogInterface.OnClickListener {
     
     final RingSelectView selectView;
     
-    NoOpClickListener2 ( RingSelectView selectView ) {
+    DeleteCancelClickListener ( RingSelectView selectView ) {
         this.selectView = selectView;
     }
         

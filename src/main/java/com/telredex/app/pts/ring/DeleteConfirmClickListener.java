@@ -2,11 +2,11 @@ package com.telredex.app.pts.ring;
 
 import android.content.DialogInterface;
 
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
     
     final RingSelectView selectView;
     
-    ConfirmClickListener2 ( RingSelectView selectView ) {
+    DeleteConfirmClickListener ( RingSelectView selectView ) {
         this.selectView = selectView;
     }
     
