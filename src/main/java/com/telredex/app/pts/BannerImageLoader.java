@@ -19,7 +19,7 @@ class BannerImageLoader extends AsyncTask<Void, Integer, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... params) {
-        return loadBitmap((Void[]) params);
+        return loadBitmap(params);
     }
 
     @Override

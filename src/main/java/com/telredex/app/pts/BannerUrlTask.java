@@ -16,7 +16,7 @@ class BannerUrlTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return fetchBannerUrl((Void[]) params);
+        return fetchBannerUrl(params);
     }
 
     @Override

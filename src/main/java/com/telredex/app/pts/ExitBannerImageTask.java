@@ -23,7 +23,7 @@ class ExitBannerImageTask extends AsyncTask<Void, Integer, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... params) {
-        return loadImage((Void[]) params);
+        return loadImage(params);
     }
 
     @Override

@@ -18,7 +18,7 @@ class ExitBannerTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        return fetchBannerData((Void[]) params);
+        return fetchBannerData(params);
     }
 
     @Override

@@ -13,7 +13,7 @@ class VipZoneDownloadTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return fetchResult((Void[]) params);
+        return fetchResult(params);
     }
 
     @Override

@@ -41,7 +41,7 @@ class IconClickListener implements OnClickListener {
 	          Drawable drawable = owner.store.getIcon(item, false);
 	          
 	          owner.listener.onDrawableLoaded(drawable);
-	          owner.saveIcon(owner.dataKey, (String)item);
+	          owner.saveIcon(owner.dataKey, item);
           }
     }
 }

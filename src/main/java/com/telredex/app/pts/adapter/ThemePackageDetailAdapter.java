@@ -91,7 +91,7 @@ public class ThemePackageDetailAdapter extends BaseAdapter implements View.OnCli
 			holder.summary = (TextView)view.findViewById(R.id.summary);
 			holder.detailButton = (Button)view.findViewById(R.id.detail);
 			holder.detailButton.setOnClickListener(this);
-			holder.ribbonView = (View)view.findViewById(R.id.ribbon_new);
+			holder.ribbonView = view.findViewById(R.id.ribbon_new);
 			view.setOnClickListener(this);
 			view.setTag(holder);
 		}

@@ -89,7 +89,7 @@ public class ThemePackageListAdapter extends BaseAdapter implements View.OnClick
 			holder.thumb.getLayoutParams().height = itemHeight;
 			holder.iconContainer = (LinearLayout)view.findViewById(R.id.mini_icon_container);
 			
-			holder.ribbonView = (View)view.findViewById(R.id.ribbon_new);
+			holder.ribbonView = view.findViewById(R.id.ribbon_new);
 			
 			// The summary section is hidden in this plain list, and the whole row handles the
 			// click.

@@ -121,7 +121,7 @@ public class ThumbnailGridAdapter extends BaseAdapter implements View.OnClickLis
 			
 			holder.pointBadge = (ImageView)view.findViewById(R.id.kong);
 			
-			holder.ribbonView = (View)view.findViewById(R.id.ribbon_new);
+			holder.ribbonView = view.findViewById(R.id.ribbon_new);
 			if(ribbonSize!=-100){
 				holder.ribbonView.getLayoutParams().width = ribbonSize;
 				holder.ribbonView.getLayoutParams().height = ribbonSize;

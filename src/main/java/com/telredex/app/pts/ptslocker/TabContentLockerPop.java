@@ -151,12 +151,12 @@ public class TabContentLockerPop extends TabContentPop implements
 		if (checkedIdx == 0) {
 			gridView.setNumColumns(3);
 			if(listAdapter != null) {
-				((ThemeAdapter) listAdapter).setThumbHeight(140);
+				listAdapter.setThumbHeight(140);
 			}
 		} else {
 			gridView.setNumColumns(1);
 			if(listAdapter != null) {
-				((ThemeAdapter) listAdapter).setThumbHeight(110);
+				listAdapter.setThumbHeight(110);
 			}
 		}
 
@@ -171,8 +171,7 @@ public class TabContentLockerPop extends TabContentPop implements
 	@Override
 	public void loadTabContent(String selectedId) {
 		if (listAdapter != null) {
-			ThemeAdapter ta = (ThemeAdapter) listAdapter;
-			ta.setSelectedIds(getFavoriteList());
+			listAdapter.setSelectedIds(getFavoriteList());
 
 			setAdapterKeepScroll(getCommonGridView(), listAdapter);
 		}
