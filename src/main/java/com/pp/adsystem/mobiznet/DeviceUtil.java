@@ -21,8 +21,7 @@ public class DeviceUtil {
 						android.provider.Settings.Secure.ANDROID_ID);
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice
 				.hashCode() << 32) | tmSerial.hashCode());
-		String devId = deviceUuid.toString();
-		return devId;
+		return deviceUuid.toString();
 	}
 	
 }

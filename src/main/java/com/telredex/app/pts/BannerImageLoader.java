@@ -29,8 +29,7 @@ class BannerImageLoader extends AsyncTask<Void, Integer, Bitmap> {
 
     protected Bitmap loadBitmap(Void... params) {
         ImageLoader loader = ImageLoader.getInstance(this.view.getContext());
-        Bitmap bitmap = loader.downloadBitmap(this.url);
-        return bitmap;
+        return loader.downloadBitmap(this.url);
     }
 
     protected void applyBitmap(Bitmap bitmap) {

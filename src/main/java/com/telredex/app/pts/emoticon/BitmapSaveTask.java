@@ -44,9 +44,7 @@ class BitmapSaveTask extends AsyncTask {
     // Actual work method
     protected Bitmap getBitmap(final Void... params) {
         // No work is done off the UI thread here. The given bitmap is returned unchanged.
-        final Bitmap bitmap;
-        bitmap = this.bitmap;
-        return bitmap;
+        return this.bitmap;
     }
 
     protected void applyResult(final Bitmap bitmap) {

@@ -40,13 +40,10 @@ class AlbumArtTask extends AsyncTask<Void, Void, Bitmap> {
     
 
     protected Bitmap decodeArt(Void... v) {
-        Bitmap bitmap = null;
-
         // lower the priority of the thread
         Thread.currentThread().setPriority(4);
         ImageLoader loader =ImageLoader.getInstance(selectView.getContext());
-        bitmap = loader.loadAlbumArt(position);
-        return bitmap;
+        return loader.loadAlbumArt(position);
     }
     
     protected void showArt(Bitmap bitmap) {

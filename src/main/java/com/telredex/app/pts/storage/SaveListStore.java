@@ -85,8 +85,7 @@ public class SaveListStore {
 		// 03:05". This is text, so it does not sort chronologically.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd a hh:mm", Locale.KOREA);
 		values.put("save_date", formatter.format(now.getTime()));
-		long result = database.insert("save_list", null, values);
-		return result;
+		return database.insert("save_list", null, values);
 	}
 	
 	public boolean deleteRecord(int id) {

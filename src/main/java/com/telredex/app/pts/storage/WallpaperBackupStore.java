@@ -48,8 +48,7 @@ public class WallpaperBackupStore {
 		ContentValues values = new ContentValues();
 		values.put("_id", newIdx);
 		values.put("wallpaper", toJpegBytes(bg));
-		long result = database.insert("wall_backup", null, values);
-		return result;
+		return database.insert("wall_backup", null, values);
 	}
 	
 	public boolean clearWallpapers() {
