@@ -31,7 +31,7 @@ class SaveImageDoneRunnable implements Runnable {
                 MediaScanHelper.scanMedia(this.saveImageRunnable.fragment.activity, this.saveImage.getAbsolutePath(), null);
             } catch (Exception e) {
             }
-            Toast.makeText(this.saveImageRunnable.fragment.activity, R.string.file_save_success, 0).show();
+            Toast.makeText(this.saveImageRunnable.fragment.activity, R.string.file_save_success, Toast.LENGTH_SHORT).show();
             // Locally opened images have no themeItem, so no download count or rating prompt is
             // triggered.
             if (this.saveImageRunnable.fragment.themeItem != null) {
@@ -39,7 +39,7 @@ class SaveImageDoneRunnable implements Runnable {
                 this.saveImageRunnable.fragment.showRateDialog();
             }
         } else {
-            Toast.makeText(this.saveImageRunnable.fragment.activity, R.string.file_save_fail, 0).show();
+            Toast.makeText(this.saveImageRunnable.fragment.activity, R.string.file_save_fail, Toast.LENGTH_SHORT).show();
         }
         this.progressDialog.dismiss();
     }

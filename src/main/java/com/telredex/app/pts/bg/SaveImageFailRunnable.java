@@ -18,7 +18,7 @@ class SaveImageFailRunnable implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.saveImageRunnable.fragment.activity, R.string.file_save_fail, 0).show();
+        Toast.makeText(this.saveImageRunnable.fragment.activity, R.string.file_save_fail, Toast.LENGTH_SHORT).show();
         this.progressDialog.dismiss();
     }
 }

@@ -152,7 +152,7 @@ class SetWallpaperTask extends AsyncTask<Void, Void, Integer> {
             this.fragment.enableButtons(false);
             if (result.intValue() == 0) {
                 BgProviderPrefs.setPref(this.fragment.activity, "pref_set_dimension_hint", Boolean.valueOf(true));
-                Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(R.string.set_wallpaper_successed), 0).show();
+                Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(R.string.set_wallpaper_successed), Toast.LENGTH_SHORT).show();
                 this.fragment.showRateDialog();
             } else {
                 // Only code 1 shows a dialog; -1 already showed a toast in the background step.

@@ -19,7 +19,7 @@ class ShowAlreadyRunnedToastRunnable implements Runnable {
 
     public void run() {
         // The application context is used, so the toast does not depend on the activity window.
-        Toast.makeText(this.shareAttachRunnable.fragment.activity.getApplicationContext(), R.string.already_runned_phonethemeshop, 0).show();
+        Toast.makeText(this.shareAttachRunnable.fragment.activity.getApplicationContext(), R.string.already_runned_phonethemeshop, Toast.LENGTH_SHORT).show();
         this.progressDialog.dismiss();
     }
 }

@@ -15,6 +15,6 @@ class ShowUnknownErrorRunnable implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.setWallpaperTask.fragment.activity, R.string.unknown_error, 0).show();
+        Toast.makeText(this.setWallpaperTask.fragment.activity, R.string.unknown_error, Toast.LENGTH_SHORT).show();
     }
 }
