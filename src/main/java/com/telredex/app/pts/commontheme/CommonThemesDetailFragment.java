@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -20,9 +21,11 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -137,10 +140,10 @@ public class CommonThemesDetailFragment extends ThemeFragment
         }));
         if(hideDownload.booleanValue())
         {
-            ((TextView)infoView.findViewById(R.id.downloadCount)).setVisibility(4);
+            ((TextView)infoView.findViewById(R.id.downloadCount)).setVisibility(View.INVISIBLE);
         } else
         {
-            ((TextView)infoView.findViewById(R.id.downloadCount)).setVisibility(0);
+            ((TextView)infoView.findViewById(R.id.downloadCount)).setVisibility(View.VISIBLE);
             ((TextView)infoView.findViewById(R.id.downloadCount)).setText(res.getString(R.string.downloadCount_expansion, new Object[] {
                 themeItem.downloadCount
             }));
@@ -152,15 +155,15 @@ public class CommonThemesDetailFragment extends ThemeFragment
             Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.ptsmall_anim);
             anim.setAnimationListener(new PtsmallAnimationListener(this, ptsmallView));
             ptsmallView.setAnimation(anim);
-            ptsmallView.setVisibility(0);
+            ptsmallView.setVisibility(View.VISIBLE);
             ptsmallView.setOnClickListener(new ExternalLinkClickListener(this));
         } else
         {
-            ptsmallView.setVisibility(8);
+            ptsmallView.setVisibility(View.GONE);
         }
         TextView versionView = (TextView)infoView.findViewById(R.id.version);
         if(themeItem.version == null || themeItem.version.trim().length() == 0)
-            versionView.setVisibility(8);
+            versionView.setVisibility(View.GONE);
         else
             versionView.setText(res.getString(R.string.version_expansion, new Object[] {
                 themeItem.version
@@ -204,7 +207,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         else
         {
             contentContainer.removeAllViews();
-            android.widget.FrameLayout.LayoutParams p = new android.widget.FrameLayout.LayoutParams(-2, -2, 17);
+            android.widget.FrameLayout.LayoutParams p = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             ProgressBar prog = new ProgressBar(getActivity());
             contentContainer.addView(prog, p);
             (new Thread(new MakerProfileLoader(this))).start();
@@ -217,9 +220,9 @@ public class CommonThemesDetailFragment extends ThemeFragment
         Intent intent = new Intent("android.intent.action.SEND");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setType("text/plain");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         PackageManager pm = getActivity().getPackageManager();
-        List resolveList = pm.queryIntentActivities(intent, 0x10000);
+        List resolveList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         ListView list = new ListView(getActivity());
         list.setAdapter(new AppListAdapter(getActivity(), resolveList));
         list.setCacheColorHint(0);
@@ -230,7 +233,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
     final void showShareDialog()
     {
         final Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.shape_transparent);
         dialog.setCanceledOnTouchOutside(false);
         View layout = LayoutInflater.from(getActivity()).inflate(R.layout.message_sender, null);
@@ -334,7 +337,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
         ImageView image2View = (ImageView)rootLayout.findViewById(com.telredex.app.pts.R.id.image2);
         if(themeItem.image2Url == null || themeItem.image2Url.trim().length() == 0)
         {
-            image2View.setVisibility(8);
+            image2View.setVisibility(View.GONE);
             image1View.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
         } else
         {
@@ -904,7 +907,7 @@ public class CommonThemesDetailFragment extends ThemeFragment
     // Asks for a rating at random, about once in fifteen calls, until answered for this version
     final void showRatePrompt()
     {
-        SharedPreferences preferences = getActivity().getSharedPreferences("pref_bgprovider", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("pref_bgprovider", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String key = (new StringBuilder("KEY_RATED_AT_VERSION_")).append(getAppVersion()).toString();
         if(!preferences.getBoolean(key, false))
