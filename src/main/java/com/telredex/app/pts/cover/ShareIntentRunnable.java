@@ -25,8 +25,7 @@ class ShareIntentRunnable implements java.lang.Runnable {
         dialog.dismiss();
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setType("text/plain");
-        // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("android.intent.extra.TEXT", builder.toString());
         parent.fragment.startActivity(intent);
     }

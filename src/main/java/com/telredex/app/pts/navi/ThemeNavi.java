@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -133,7 +134,7 @@ public class ThemeNavi extends LinearLayout implements View.OnClickListener {
         else
             imageView.setImageResource(R.drawable.pts_info_default);
         
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 17);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         int paddingPixel = (int)(10F * displayMetrics.density);
         params.setMargins(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
         layout.addView(imageView, params);
@@ -256,7 +257,7 @@ public class ThemeNavi extends LinearLayout implements View.OnClickListener {
         if (tabPosition != null)
             bundle.putString("tabPosition", tabPosition);
         intent.putExtra("bundle", bundle);
-        intent.addFlags(33554432);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         context.startActivity(intent);
     }
     
@@ -284,7 +285,7 @@ public class ThemeNavi extends LinearLayout implements View.OnClickListener {
         if (tabPosition != null)
             bundle.putString("tabPosition", tabPosition);
         intent.putExtra("bundle", bundle);
-        intent.addFlags(33554432);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         context.startActivity(intent);
     }
 }

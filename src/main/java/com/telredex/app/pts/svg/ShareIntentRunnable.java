@@ -25,8 +25,7 @@ class ShareIntentRunnable implements Runnable {
         progress.dismiss();
         shareIntent.addCategory("android.intent.category.DEFAULT");
         shareIntent.setType("text/plain");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra("android.intent.extra.TEXT", shareText.toString());
         owner.fragment.startActivity(shareIntent);
     }
