@@ -9,13 +9,13 @@ class DeleteImageClickListener implements View.OnClickListener {
 	final SaveListActivity activity;
 	private final int imageId;
 	
-	DeleteImageClickListener(SaveListActivity paramSaveListActivity, int paramInt) { 
-		this.activity = paramSaveListActivity;
-		this.imageId = paramInt;
+	DeleteImageClickListener(SaveListActivity saveListActivity, int imageId) { 
+		this.activity = saveListActivity;
+		this.imageId = imageId;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.dialog.dismiss();
 		activity.listView.deleteImage(this.imageId);
 		activity.listView.reload();

@@ -11,13 +11,13 @@ class LoadImageClickListener implements View.OnClickListener {
 	final SaveListActivity activity;
 	private final int imageId;
 	
-	LoadImageClickListener(SaveListActivity paramSaveListActivity, int paramInt) {
-		this.activity = paramSaveListActivity;
-		this.imageId = paramInt;	
+	LoadImageClickListener(SaveListActivity saveListActivity, int imageId) {
+		this.activity = saveListActivity;
+		this.imageId = imageId;	
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.dialog.dismiss();
 		Intent intent = new Intent();
 		intent.putExtra("imageID", this.imageId);

@@ -15,18 +15,18 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
 	final ImageWorkView view;
 	private final File file;
 	
-	MediaScanListener(ImageWorkView paramImageWorkView, File paramFile) {
-		this.view = paramImageWorkView;
-		this.file = paramFile;
+	MediaScanListener(ImageWorkView workView, File scannedFile) {
+		this.view = workView;
+		this.file = scannedFile;
 	}
 
 	@Override
-	public void onScanCompleted(String paramString, Uri paramUri) {
+	public void onScanCompleted(String path, Uri uri) {
 		// The callback may report other paths, so only this file's exact absolute path is matched.
-		if (paramString.equals(this.file.getAbsolutePath())) {
+		if (path.equals(this.file.getAbsolutePath())) {
 			Message message = this.view.handler.obtainMessage();
 			Bundle bundle = new Bundle();
-			bundle.putString("uri", paramUri.toString());
+			bundle.putString("uri", uri.toString());
 			message.setData(bundle);
 			this.view.handler.sendMessage(message);
 		}

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class NegativeDismissListener implements DialogInterface.OnClickListener {
 	final SaveResultHandler parent;
 	
-	NegativeDismissListener(SaveResultHandler paramSaveResultHandler) {
-		parent = paramSaveResultHandler;
+	NegativeDismissListener(SaveResultHandler handler) {
+		parent = handler;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 
 }

@@ -16,13 +16,13 @@ class OpenGalleryListener implements DialogInterface.OnClickListener {
 	final SaveResultHandler parent;
 	private final Uri uri;
 	
-	OpenGalleryListener(SaveResultHandler handler, Uri paramUri) {
+	OpenGalleryListener(SaveResultHandler handler, Uri imageUri) {
 		this.parent = handler;
-		this.uri = paramUri;
+		this.uri = imageUri;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		try {
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
 			parent.view.getContext().startActivity(intent);
@@ -31,7 +31,7 @@ class OpenGalleryListener implements DialogInterface.OnClickListener {
 			Toast.makeText(parent.view.getContext(), R.string.cannot_found_gallery, Toast.LENGTH_SHORT).show();
 		}
 		// Dismissed in both the success and failure paths.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -11,21 +11,21 @@ import android.view.View;
 public class PreviewView extends View {
 	final PreviewActivity activity;
 	
-	public PreviewView(PreviewActivity paramPreviewActivity, Context context) {
+	public PreviewView(PreviewActivity previewActivity, Context context) {
 		super(context);
-		activity = paramPreviewActivity;
+		activity = previewActivity;
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		paramCanvas.save();
-		paramCanvas.scale(activity.scale, activity.scale);
-		paramCanvas.drawBitmap(activity.background, null, PreviewActivity.canvasRect, activity.paint);
+	protected void onDraw(Canvas canvas) {
+		canvas.save();
+		canvas.scale(activity.scale, activity.scale);
+		canvas.drawBitmap(activity.background, null, PreviewActivity.canvasRect, activity.paint);
 		if (activity.photo != null) {
-            paramCanvas.drawBitmap(activity.photo, null, PreviewActivity.confirmRect, activity.paint);
-            paramCanvas.drawBitmap(activity.photo, null, PreviewActivity.backRect, activity.paint);
+            canvas.drawBitmap(activity.photo, null, PreviewActivity.confirmRect, activity.paint);
+            canvas.drawBitmap(activity.photo, null, PreviewActivity.backRect, activity.paint);
         }
-		paramCanvas.restore();
+		canvas.restore();
 	}
 
 }

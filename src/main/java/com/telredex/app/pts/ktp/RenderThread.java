@@ -10,8 +10,8 @@ public class RenderThread extends Thread {
 	public boolean running = false;
 	final ImageWorkView view;
 	
-	public RenderThread(ImageWorkView paramImageWorkView) {
-		this.view = paramImageWorkView;
+	public RenderThread(ImageWorkView workView) {
+		this.view = workView;
 	}
 	
 	public void setRunning(boolean running) {

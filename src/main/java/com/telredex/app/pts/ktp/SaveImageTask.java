@@ -17,9 +17,9 @@ class SaveImageTask extends AsyncTask {
 	final ImageWorkView view;
 	private final Handler resultHandler;
 	
-	SaveImageTask(ImageWorkView paramImageWorkView, Handler paramHandler) {
-		this.view = paramImageWorkView;
-		this.resultHandler = paramHandler;
+	SaveImageTask(ImageWorkView workView, Handler handler) {
+		this.view = workView;
+		this.resultHandler = handler;
 	}
 
 	@Override
@@ -36,20 +36,20 @@ class SaveImageTask extends AsyncTask {
 	 * Result codes: -2 when 5 entries already exist, -1 when the save throws, otherwise the new
 	 * row id.
 	 */
-	protected Integer saveImage(Void[] paramArrayOfVoid) {
-		SaveListStore localSaveListStore = new SaveListStore(this.view.getContext());
-		Cursor cursor = localSaveListStore.queryAll();
+	protected Integer saveImage(Void[] params) {
+		SaveListStore store = new SaveListStore(this.view.getContext());
+		Cursor cursor = store.queryAll();
 		Integer result;
 		// Caps the list at 5. The cursor is used only for its count and closed here; the else
 		// branch never closes it.
 		if (cursor.getCount() >= 5) {
 			cursor.close();
-			localSaveListStore.close();
+			store.close();
 			result = Integer.valueOf(-2);
 		} else {
 			long row = 0;
 			try {
-				row = localSaveListStore.saveRecord(this.view.captureBitmap(), this.view.photo,
+				row = store.saveRecord(this.view.captureBitmap(), this.view.photo,
 						this.view.frame, this.view.stickers);
 				// The row id is narrowed from long to int, matching the int "what" field of the
 				// handler message.
@@ -58,17 +58,17 @@ class SaveImageTask extends AsyncTask {
 				exception.printStackTrace();
 				result = Integer.valueOf(-1);
 			}
-			localSaveListStore.close();
+			store.close();
 		}
 		return result;
 	}
 	
-	protected void showResult(Integer paramInteger) {
+	protected void showResult(Integer result) {
 		if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
 			this.progressDialog.dismiss();
 		// Sends the result code as msg.what; receivers treat -1 and -2 as errors.
 		if (this.resultHandler != null)
-			this.resultHandler.sendEmptyMessage(paramInteger.intValue());
+			this.resultHandler.sendEmptyMessage(result.intValue());
 	}
 	
 	@Override

@@ -28,12 +28,12 @@ public class SaveListActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View layout = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.save_image_longclick_list, null);
 		// moves the shared cursor to the clicked row before reading its id
-		listView.getItemAtPosition(paramInt);
+		listView.getItemAtPosition(position);
 		int imageID = listView.getImageID();
 		Button loadBtn = (Button) layout.findViewById(R.id.btn_load);
 		loadBtn.setOnClickListener(new LoadImageClickListener(this, imageID));

@@ -19,10 +19,10 @@ import com.telredex.app.pts.R;
 class SavedImageAdapter extends CursorAdapter {
 	final SavedImageListView listView;
 
-	public SavedImageAdapter(SavedImageListView paramSavedImageListView,
+	public SavedImageAdapter(SavedImageListView savedImageListView,
 			Context context, Cursor c) {
 		super(context, c);
-		listView = paramSavedImageListView;
+		listView = savedImageListView;
 	}
 
 	@Override
@@ -32,8 +32,8 @@ class SavedImageAdapter extends CursorAdapter {
 		TextView dateView = (TextView) view.findViewById(R.id.txt_date);
 		byte[] bytes = cursor.getBlob(cursor.getColumnIndex("thumbnail"));
 		// decodeByteArray returns null for undecodable bytes, leaving the image empty.
-		Bitmap localBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		listView.thumbnailView.setImageBitmap(localBitmap);
+		Bitmap thumbnail = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		listView.thumbnailView.setImageBitmap(thumbnail);
 		dateView.setText(cursor.getString(cursor.getColumnIndex("save_date"))
 				.toString());
 	}

@@ -52,8 +52,8 @@ public class SavedImageListView extends ListView {
 		return cursor.getInt(cursor.getColumnIndex("_id"));
 	}
 	
-	public void deleteImage(int paramInt) {
-		imageDatabase.deleteRecord(paramInt);
+	public void deleteImage(int imageId) {
+		imageDatabase.deleteRecord(imageId);
 	}
 	
 	/**

@@ -35,9 +35,9 @@ public class SideMenu extends RelativeLayout
     listView = ((SideMenuListView)findViewById(R.id.side_menu_list));
   }
 
-  public void setList(int paramInt) {
+  public void setList(int mode) {
     if (listView != null)
-      listView.loadMode(paramInt);
+      listView.loadMode(mode);
   }
 
   /**
@@ -69,11 +69,11 @@ public class SideMenu extends RelativeLayout
    * opposite rule must be cleared or both edges would pin at once. Values other than 0 or 1 change
    * only the stored position.
    */
-  public void setPosition(int paramInt)
+  public void setPosition(int position)
   {
-    position = paramInt;
+    this.position = position;
     LayoutParams rParms = (LayoutParams)getLayoutParams();
-    switch (paramInt) {
+    switch (position) {
     case 0:
       rParms.addRule(9, -1);
       rParms.addRule(11, 0);
@@ -102,15 +102,15 @@ public class SideMenu extends RelativeLayout
    * Hiding (true) moves from 0 to +width; showing (false) starts at -width. Example: width 300
    * slides from -300 to 0 over 250 ms.
    */
-  public TranslateAnimation createLeftSlideAnimation(boolean paramBoolean)
+  public TranslateAnimation createLeftSlideAnimation(boolean hide)
   {
-    float f = getWidth();
+    float width = getWidth();
     TranslateAnimation animation;
-    if (paramBoolean)
-      animation = new TranslateAnimation(0.0F, f, 0.0F, 0.0F);
+    if (hide)
+      animation = new TranslateAnimation(0.0F, width, 0.0F, 0.0F);
     else
-      animation = new TranslateAnimation(-f, 0.0F, 0.0F, 0.0F);
-    animation.setInterpolator(paramBoolean ? new DecelerateInterpolator() : new AccelerateInterpolator());
+      animation = new TranslateAnimation(-width, 0.0F, 0.0F, 0.0F);
+    animation.setInterpolator(hide ? new DecelerateInterpolator() : new AccelerateInterpolator());
     animation.setDuration(250L);
     return animation;
   }
@@ -118,27 +118,27 @@ public class SideMenu extends RelativeLayout
   /**
    * Mirror of the left slide: hiding goes to -width and showing starts at +width.
    */
-  public TranslateAnimation createRightSlideAnimation(boolean paramBoolean) {
-    float f = getWidth();
+  public TranslateAnimation createRightSlideAnimation(boolean hide) {
+    float width = getWidth();
     TranslateAnimation animation;
-    if (paramBoolean)
-      animation = new TranslateAnimation(0.0F, -f, 0.0F, 0.0F);
+    if (hide)
+      animation = new TranslateAnimation(0.0F, -width, 0.0F, 0.0F);
     else
-      animation = new TranslateAnimation(f, 0.0F, 0.0F, 0.0F);
-    animation.setInterpolator(paramBoolean ? new DecelerateInterpolator() : new AccelerateInterpolator());
+      animation = new TranslateAnimation(width, 0.0F, 0.0F, 0.0F);
+    animation.setInterpolator(hide ? new DecelerateInterpolator() : new AccelerateInterpolator());
     animation.setDuration(250L);
     return animation;
   }
 
-  public void setOnFrameSelectedListener(OnFrameSelectedListener paramOnFrameSelectedListener) {
-    listView.setOnFrameSelectedListener(paramOnFrameSelectedListener);
+  public void setOnFrameSelectedListener(OnFrameSelectedListener listener) {
+    listView.setOnFrameSelectedListener(listener);
   }
 
-  public void setOnStickerSelectedListener(OnStickerSelectedListener paramOnStickerSelectedListener) {
-    listView.setOnStickerSelectedListener(paramOnStickerSelectedListener);
+  public void setOnStickerSelectedListener(OnStickerSelectedListener listener) {
+    listView.setOnStickerSelectedListener(listener);
   }
 
-  public void setOnSubMenuClickListener(OnSubMenuClickListener paramOnSubMenuClickListener) {
-    listView.setOnSubMenuClickListener(paramOnSubMenuClickListener);
+  public void setOnSubMenuClickListener(OnSubMenuClickListener listener) {
+    listView.setOnSubMenuClickListener(listener);
   }
 }

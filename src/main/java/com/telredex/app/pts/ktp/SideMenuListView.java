@@ -40,44 +40,44 @@ public class SideMenuListView extends ListView implements
 	DisplayMetrics metrics;
 	String[] subMenuTitles;
 	
-	public SideMenuListView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		this.metrics = paramContext.getResources().getDisplayMetrics();
-		this.removeButton = new TextView(paramContext);
+	public SideMenuListView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		this.metrics = context.getResources().getDisplayMetrics();
+		this.removeButton = new TextView(context);
 		removeButton.setGravity(Gravity.CENTER);
 		removeButton.setBackgroundResource(R.drawable.selector_classify_list_item3);
 		removeButton.setTextColor(Color.BLACK);
 		removeButton.setTextSize(16);
 		removeButton.setText(R.string.remove_frame);
 		removeButton.setOnClickListener(new ClearSelectionListener(this));
-		stickerRepository = ImageLoader.getInstance(paramContext);
-		this.subMenuTitles = paramContext.getResources().getStringArray(R.array.array_ktp_sub_menu);
+		stickerRepository = ImageLoader.getInstance(context);
+		this.subMenuTitles = context.getResources().getStringArray(R.array.array_ktp_sub_menu);
 		setOnItemClickListener(this);
 	}
 
-	public SideMenuListView(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public SideMenuListView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 	
-	public SideMenuListView(Context paramContext) {
-		this(paramContext, (AttributeSet)null);
+	public SideMenuListView(Context context) {
+		this(context, (AttributeSet)null);
 	}
 	
 	/**
 	 * Clears the adapter at once so old-mode rows can't be tapped while the new category loads in
 	 * the background.
 	 */
-	public void loadMode(int paramInt)
+	public void loadMode(int mode)
 	  {
-	    this.mode = paramInt;
+	    this.mode = mode;
 	    setAdapter(null);
-	    CategoryLoadTask loadTask = new CategoryLoadTask(this, paramInt, this);
+	    CategoryLoadTask loadTask = new CategoryLoadTask(this, mode, this);
 	    loadTask.execute(new Void[] { null });
 	  }
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		switch (mode)
 	      {
 	      default:
@@ -85,50 +85,50 @@ public class SideMenuListView extends ListView implements
 	      case 0:
 	        // Tapping the selected frame again deselects it and reports null, which means no
 	        // frame.
-	        if (paramInt == selectedPosition) {
+	        if (position == selectedPosition) {
 	          selectedPosition = -1;
 	          if (frameListener != null)
 	            frameListener.onFrameSelected(null);
-	          paramView.setBackgroundColor(0);
+	          view.setBackgroundColor(0);
 	        } else {
 	          if (selectedPosition != -1) {
 	            // getChildAt takes a visible-child index, not an adapter position. Once scrolled
 	            // it may give null or another row, so the null check is needed.
-	            View localView = getChildAt(selectedPosition);
-	            if (localView != null) {
-	              localView.setBackgroundColor(0);
+	            View selectedView = getChildAt(selectedPosition);
+	            if (selectedView != null) {
+	              selectedView.setBackgroundColor(0);
 	            }
 	          }
-	          selectedPosition = paramInt;
+	          selectedPosition = position;
 	          if (frameListener != null)
-	            frameListener.onFrameSelected(paramView);
+	            frameListener.onFrameSelected(view);
 	          // Packed ARGB int for a translucent highlight.
-	          paramView.setBackgroundColor(-1600085856);
+	          view.setBackgroundColor(-1600085856);
 	        }
 	        break;
 	      case 1:
 	        if (stickerListener != null)
-	          stickerListener.onStickerSelected(paramView);
+	          stickerListener.onStickerSelected(view);
 	        break;
 	      case 3:
 	        if (subMenuListener != null)
-	          subMenuListener.onSubMenuClick(paramInt);
+	          subMenuListener.onSubMenuClick(position);
 	        break;
 	      }
 	}
 	
-	public void setOnFrameSelectedListener(OnFrameSelectedListener paramOnFrameSelectedListener)
+	public void setOnFrameSelectedListener(OnFrameSelectedListener listener)
 	  {
-	    this.frameListener = paramOnFrameSelectedListener;
+	    this.frameListener = listener;
 	  }
 
-	  public void setOnStickerSelectedListener(OnStickerSelectedListener paramOnStickerSelectedListener)
+	  public void setOnStickerSelectedListener(OnStickerSelectedListener listener)
 	  {
-	    this.stickerListener = paramOnStickerSelectedListener;
+	    this.stickerListener = listener;
 	  }
 
-	  public void setOnSubMenuClickListener(OnSubMenuClickListener paramOnSubMenuClickListener)
+	  public void setOnSubMenuClickListener(OnSubMenuClickListener listener)
 	  {
-	    this.subMenuListener = paramOnSubMenuClickListener;
+	    this.subMenuListener = listener;
 	  }
 }

@@ -18,14 +18,14 @@ class StickerSelectListener implements OnStickerSelectedListener {
 	}
 
 	@Override
-	public void onStickerSelected(View paramView) {
-		String str = (String) paramView.findViewById(R.id.img_menu).getTag();
-		Bitmap bitmap = fragment.imageSaver.downloadBitmap(str);
+	public void onStickerSelected(View view) {
+		String url = (String) view.findViewById(R.id.img_menu).getTag();
+		Bitmap bitmap = fragment.imageSaver.downloadBitmap(url);
 		if (bitmap == null)
 			Toast.makeText(fragment.activity, R.string.cant_get_image, Toast.LENGTH_SHORT).show();
 		else {
-			boolean bool = fragment.workView.addSticker(bitmap);
-			if (!bool)
+			boolean added = fragment.workView.addSticker(bitmap);
+			if (!added)
 				Toast.makeText(fragment.activity, R.string.sticker_limit_5, Toast.LENGTH_SHORT).show();
 		}
 	}
