@@ -1,5 +1,6 @@
 package com.telredex.app.ad;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
@@ -27,9 +28,8 @@ class NicknameChangeResult implements Runnable
             // the server answers "0" on success
             if("0".equals((String) this.packet.getData())) {
                 Toast.makeText(this.outer.listener.activity, ResString.nickname_changed, Toast.LENGTH_SHORT).show();
-                // Result code -1 is Activity.RESULT_OK, telling the caller the nickname changed
-                // before this screen closes.
-                this.outer.listener.activity.setResult(-1);
+                // Tells the caller the nickname changed before this screen closes.
+                this.outer.listener.activity.setResult(Activity.RESULT_OK);
                 this.outer.listener.activity.finish();
             }
             else {

@@ -65,9 +65,8 @@ public class SideMenu extends RelativeLayout
   }
 
   /**
-   * Rule 9 is align-parent-left and 11 is align-parent-right; -1 sets a rule and 0 clears it. The
-   * opposite rule must be cleared or both edges would pin at once. Values other than 0 or 1 change
-   * only the stored position.
+   * The opposite rule must be cleared (0) or both edges would pin at once. Values other than 0 or 1
+   * change only the stored position.
    */
   public void setPosition(int position)
   {
@@ -75,12 +74,12 @@ public class SideMenu extends RelativeLayout
     LayoutParams rParms = (LayoutParams)getLayoutParams();
     switch (position) {
     case 0:
-      rParms.addRule(9, -1);
-      rParms.addRule(11, 0);
+      rParms.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+      rParms.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
       break;
     case 1:
-      rParms.addRule(11, -1);
-      rParms.addRule(9, 0);
+      rParms.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+      rParms.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
       break;
     }
   }
