@@ -36,7 +36,7 @@ class AdShownReporter implements Runnable
                 // Success needs both a String-typed payload and the value "0"; anything else
                 // counts as a failed attempt.
                 if(String.class.getName().equals(response.getType())
-                        && "0".equals((String) response.getData())) {
+                        && Packet.RESULT_SUCCESS.equals((String) response.getData())) {
                     // findAdByType must return a non-null ad for this type, or this throws and the
                     // attempt is retried.
                     this.activity.findAdByType(this.adType).isShown = true;

@@ -26,7 +26,7 @@ class NicknameChangeResult implements Runnable
         this.progressDialog.dismiss();
         try {
             // the server answers "0" on success
-            if("0".equals((String) this.packet.getData())) {
+            if(Packet.RESULT_SUCCESS.equals((String) this.packet.getData())) {
                 Toast.makeText(this.outer.listener.activity, ResString.nickname_changed, Toast.LENGTH_SHORT).show();
                 // Tells the caller the nickname changed before this screen closes.
                 this.outer.listener.activity.setResult(Activity.RESULT_OK);

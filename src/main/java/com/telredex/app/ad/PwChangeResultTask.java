@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.telredex.packet.iad.Packet;
+
 /**
  * UI-thread step for a password change; only the reply "0" counts as success.
  */
@@ -24,7 +26,7 @@ class PwChangeResultTask implements Runnable {
 	@Override
 	public void run() {
 		progressDialog.dismiss();
-		if ("0".equals(str)) {
+		if (Packet.RESULT_SUCCESS.equals(str)) {
 			// On success the new password is stored, auto-login is switched off and the user is
 			// sent back to the login screen.
 			t.activity.saveLoginInfo(pw, "");

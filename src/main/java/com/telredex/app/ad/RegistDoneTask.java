@@ -3,6 +3,8 @@ package com.telredex.app.ad;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.telredex.packet.iad.Packet;
+
 /**
  * UI-thread half of registration: stores the user id on success, otherwise shows a failure toast.
  */
@@ -24,7 +26,7 @@ class RegistDoneTask implements Runnable {
 	@Override
 	public void run() {
 		dialog.dismiss();
-		if ("0".equals(mid)) {
+		if (Packet.RESULT_SUCCESS.equals(mid)) {
 			PrefsAesHelper.putPref(registTask.activity,
 					"pref_key_str_user_id", id);
 

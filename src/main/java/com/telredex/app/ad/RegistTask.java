@@ -38,7 +38,7 @@ class RegistTask implements Runnable {
 			mid = (String) result.getData();
 			// mid stays null when send throws, so the done task treats an exception the same
 			// as a non-"0" answer.
-			if ("0".equals(mid)) {
+			if (Packet.RESULT_SUCCESS.equals(mid)) {
 				// Login process
 				Login login = new Login();
 				login.id = id;

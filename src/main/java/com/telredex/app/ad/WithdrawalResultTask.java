@@ -28,7 +28,7 @@ class WithdrawalResultTask implements Runnable {
 		// Dismissed first so every branch closes the dialog.
 		dialog.dismiss();
 		try {
-			if ("0".equals((String) result.getData())) {
+			if (Packet.RESULT_SUCCESS.equals((String) result.getData())) {
 				Toast.makeText(task.listener.activity,
 						ResString.sent_request, Toast.LENGTH_SHORT).show();
 				task.listener.activity.finish();
