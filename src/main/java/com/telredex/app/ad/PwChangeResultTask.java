@@ -13,20 +13,20 @@ class PwChangeResultTask implements Runnable {
 
 	final SendPacketTask t;
 	private final ProgressDialog progressDialog;
-	private final String str;
+	private final String resultCode;
 	private final String pw;
 
-	PwChangeResultTask(final SendPacketTask t, final ProgressDialog progressDialog, final String str, final String pw) {
+	PwChangeResultTask(final SendPacketTask t, final ProgressDialog progressDialog, final String resultCode, final String pw) {
 		this.t = t;
 		this.progressDialog = progressDialog;
-		this.str = str;
+		this.resultCode = resultCode;
 		this.pw = pw;
 	}
 
 	@Override
 	public void run() {
 		progressDialog.dismiss();
-		if (Packet.RESULT_SUCCESS.equals(str)) {
+		if (Packet.RESULT_SUCCESS.equals(resultCode)) {
 			// On success the new password is stored, auto-login is switched off and the user is
 			// sent back to the login screen.
 			t.activity.saveLoginInfo(pw, "");

@@ -10,23 +10,23 @@ import com.telredex.packet.iad.Packet;
  */
 class RegistDoneTask implements Runnable {
 
-	private final String mid, id;
+	private final String resultCode, id;
 	private final ProgressDialog dialog;
 
 	final RegistTask registTask;
 
-	RegistDoneTask(RegistTask registTask, ProgressDialog dialog, String mid,
+	RegistDoneTask(RegistTask registTask, ProgressDialog dialog, String resultCode,
 			String id) {
 		this.registTask = registTask;
 		this.dialog = dialog;
-		this.mid = mid;
+		this.resultCode = resultCode;
 		this.id = id;
 	}
 
 	@Override
 	public void run() {
 		dialog.dismiss();
-		if (Packet.RESULT_SUCCESS.equals(mid)) {
+		if (Packet.RESULT_SUCCESS.equals(resultCode)) {
 			PrefsAesHelper.putPref(registTask.activity,
 					"pref_key_str_user_id", id);
 

@@ -31,14 +31,14 @@ class RegistTask implements Runnable {
 
 	@Override
 	public void run() {
-		String mid = null;
+		String resultCode = null;
 		try {
 			Packet result = AccountManager.send(
 					com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/connect"), packet);
-			mid = (String) result.getData();
-			// mid stays null when send throws, so the done task treats an exception the same
+			resultCode = (String) result.getData();
+			// resultCode stays null when send throws, so the done task treats an exception the same
 			// as a non-"0" answer.
-			if (Packet.RESULT_SUCCESS.equals(mid)) {
+			if (Packet.RESULT_SUCCESS.equals(resultCode)) {
 				// Login process
 				Login login = new Login();
 				login.id = id;
@@ -61,7 +61,7 @@ class RegistTask implements Runnable {
 		}
 
 		// Posted even after an exception so the progress dialog is always dismissed.
-		activity.runOnUiThread(new RegistDoneTask(this, progressDialog, mid,
+		activity.runOnUiThread(new RegistDoneTask(this, progressDialog, resultCode,
 				id));
 	}
 }

@@ -26,16 +26,16 @@ class SendPacketTask implements Runnable {
 	@Override
 	public void run() {
 		Packet data = null;
-		String str = null;
+		String resultCode = null;
 		try {
 			data = AccountManager.send(com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/connect"), packet);
-			str = (String) data.getData();
+			resultCode = (String) data.getData();
 		} catch (Exception e) {
 			AccountManager.showError(activity, e);
 		}
-		// str stays null when sending or the cast fails, which PwChangeResultTask treats as a
+		// resultCode stays null when sending or the cast fails, which PwChangeResultTask treats as a
 		// failed change.
-		activity.runOnUiThread(new PwChangeResultTask(this, progressDialog, str, pw));
+		activity.runOnUiThread(new PwChangeResultTask(this, progressDialog, resultCode, pw));
 
 	}
 
