@@ -14,12 +14,12 @@ import java.util.Date;
  */
 class ApplyAccountInfoTask implements Runnable {
 
-	final FetchAccountInfoTask t;
+	final FetchAccountInfoTask task;
 	private final ProgressDialog progressDialog;
 	private final Packet data;
 
-	ApplyAccountInfoTask(final FetchAccountInfoTask t, final ProgressDialog progressDialog, final Packet data) {
-		this.t = t;
+	ApplyAccountInfoTask(final FetchAccountInfoTask task, final ProgressDialog progressDialog, final Packet data) {
+		this.task = task;
 		this.progressDialog = progressDialog;
 		this.data = data;
 	}
@@ -31,22 +31,22 @@ class ApplyAccountInfoTask implements Runnable {
 		// cast.
 		if (data != null && Packet.AccountInfo.class.getName().equals(data.getType())) {
 			final Packet.AccountInfo info = (Packet.AccountInfo) data.getData();
-			t.activity.idInput.setText(info.email);
-			t.activity.nickInput.setText(info.nick);
+			task.activity.idInput.setText(info.email);
+			task.activity.nickInput.setText(info.nick);
 			// Any sex value other than "m", including null, selects female.
-			t.activity.sexGroup.check("m".equals(info.sex) ? ResId.male : ResId.female);
+			task.activity.sexGroup.check("m".equals(info.sex) ? ResId.male : ResId.female);
 			// birth is read as epoch milliseconds and broken down in the device's default time
 			// zone.
 			final Date d = new Date(info.birth.longValue());
 			final Calendar c = Calendar.getInstance();
 			c.setTime(d);
-			t.activity.birthPicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+			task.activity.birthPicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 
-			Toast.makeText(t.activity, ResString.info_filled_input_pw, Toast.LENGTH_LONG).show();
+			Toast.makeText(task.activity, ResString.info_filled_input_pw, Toast.LENGTH_LONG).show();
 		}
 
 		else {
-			Toast.makeText(t.activity, ResString.gcm_not_available, Toast.LENGTH_LONG).show();
+			Toast.makeText(task.activity, ResString.gcm_not_available, Toast.LENGTH_LONG).show();
 		}
 	}
 

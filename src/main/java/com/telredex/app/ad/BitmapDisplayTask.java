@@ -8,31 +8,31 @@ import android.graphics.drawable.BitmapDrawable;
  */
 class BitmapDisplayTask implements Runnable {
 
-	final BitmapLoadThread t;
+	final BitmapLoadThread thread;
 	private final Bitmap bitmap;
 
-	BitmapDisplayTask(final BitmapLoadThread t, final Bitmap bitmap) {
-		this.t = t;
+	BitmapDisplayTask(final BitmapLoadThread thread, final Bitmap bitmap) {
+		this.thread = thread;
 		this.bitmap = bitmap;
 	}
 
 	@Override
 	public void run() {
 		if (this.bitmap != null) {
-			final BitmapDrawable drawable = new BitmapDrawable(this.t.owner.owner.context.getResources(), this.bitmap);
-			drawable.setTargetDensity(this.t.owner.owner.displayMetrics.densityDpi * 2);
-			if (this.t.img.useBackground) {
-				this.t.img.view.setBackgroundDrawable(drawable);
-				this.t.img.view.setImageDrawable(null);
+			final BitmapDrawable drawable = new BitmapDrawable(this.thread.owner.owner.context.getResources(), this.bitmap);
+			drawable.setTargetDensity(this.thread.owner.owner.displayMetrics.densityDpi * 2);
+			if (this.thread.img.useBackground) {
+				this.thread.img.view.setBackgroundDrawable(drawable);
+				this.thread.img.view.setImageDrawable(null);
 			}
 			else {
-				this.t.img.view.setBackgroundDrawable(null);
-				this.t.img.view.setImageDrawable(drawable);
+				this.thread.img.view.setBackgroundDrawable(null);
+				this.thread.img.view.setImageDrawable(drawable);
 			}
 		}
 		else {
 			// A failed load shows the placeholder; it may be null when resId was 0.
-			this.t.img.view.setImageDrawable(this.t.owner.owner.placeholder);
+			this.thread.img.view.setImageDrawable(this.thread.owner.owner.placeholder);
 		}
 	}
 

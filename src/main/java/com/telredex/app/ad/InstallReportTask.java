@@ -9,19 +9,19 @@ import com.telredex.app.ad.TNKManager.AdList.List;
  */
 class InstallReportTask implements Runnable {
 
-	private final Context c;
+	private final Context context;
 	private final List app;
 
 	final PackageInstallReceiver receiver;
 
-	InstallReportTask(PackageInstallReceiver receiver, Context c, List app) {
+	InstallReportTask(PackageInstallReceiver receiver, Context context, List app) {
 		this.receiver = receiver;
-		this.c = c;
+		this.context = context;
 		this.app = app;
 	}
 
 	@Override
 	public void run() {
-		TNKManager.reportInstall(c, app.app_id);
+		TNKManager.reportInstall(context, app.app_id);
 	}
 }

@@ -13,14 +13,14 @@ import com.telredex.app.ad.net.AccountManager;
  */
 class LoginResultTask implements Runnable {
 
-	final LoginTask t;
+	final LoginTask task;
 	private final ProgressDialog progressDialog;
 	private final boolean loginResult;
 	private final String email;
 	private final String password;
 
-	LoginResultTask(final LoginTask t, final ProgressDialog progressDialog, final boolean loginResult, final String email, final String password) {
-		this.t = t;
+	LoginResultTask(final LoginTask task, final ProgressDialog progressDialog, final boolean loginResult, final String email, final String password) {
+		this.task = task;
 		this.progressDialog = progressDialog;
 		this.loginResult = loginResult;
 		this.email = email;
@@ -36,22 +36,22 @@ class LoginResultTask implements Runnable {
 			result.putExtra("com.telredex.app.ad.SID", AccountManager.accountInfo.sessionId);
 			result.putExtra("com.telredex.app.ad.NICK", AccountManager.accountInfo.nick);
 			result.putExtra("com.telredex.app.ad.EMAIL", AccountManager.accountInfo.email);
-			this.t.activity.setResult(Activity.RESULT_OK, result);
+			this.task.activity.setResult(Activity.RESULT_OK, result);
 
-			Toast.makeText(this.t.activity, ResString.login_completed, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.task.activity, ResString.login_completed, Toast.LENGTH_SHORT).show();
 
 			// With auto-login on, email and password are both saved; otherwise only the email is
 			// kept to prefill next time.
-			if ((Boolean) PrefsAesHelper.getPref(this.t.activity, "pref_key_bool_auto_login", false)) {
-				this.t.activity.saveLoginInfo(this.email, this.password);
+			if ((Boolean) PrefsAesHelper.getPref(this.task.activity, "pref_key_bool_auto_login", false)) {
+				this.task.activity.saveLoginInfo(this.email, this.password);
 			}
 			else {
-				PrefsAesHelper.putPref(this.t.activity, "pref_key_str_user_id", this.email);
+				PrefsAesHelper.putPref(this.task.activity, "pref_key_str_user_id", this.email);
 			}
-			this.t.activity.finish();
+			this.task.activity.finish();
 		}
 		else {
-			Toast.makeText(this.t.activity, ResString.login_failed, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.task.activity, ResString.login_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 

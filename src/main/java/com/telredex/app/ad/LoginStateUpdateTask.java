@@ -9,20 +9,20 @@ import android.widget.Button;
  */
 class LoginStateUpdateTask implements Runnable {
 
-	final LoginStateLoadTask t;
+	final LoginStateLoadTask task;
 	private final ProgressDialog progressDialog;
 
-	LoginStateUpdateTask(final LoginStateLoadTask t, final ProgressDialog progressDialog) {
-		this.t = t;
+	LoginStateUpdateTask(final LoginStateLoadTask task, final ProgressDialog progressDialog) {
+		this.task = task;
 		this.progressDialog = progressDialog;
 	}
 
 	@Override
 	public void run() {
-		final Button loginButton = (Button) this.t.activity.findViewById(ResId.btn_login);
-		loginButton.setText(this.t.activity.loggedIn ? ResString.logout : ResString.login);
-		this.t.activity.idInput.setEnabled(!this.t.activity.loggedIn);
-		this.t.activity.pwInput.setEnabled(!this.t.activity.loggedIn);
+		final Button loginButton = (Button) this.task.activity.findViewById(ResId.btn_login);
+		loginButton.setText(this.task.activity.loggedIn ? ResString.logout : ResString.login);
+		this.task.activity.idInput.setEnabled(!this.task.activity.loggedIn);
+		this.task.activity.pwInput.setEnabled(!this.task.activity.loggedIn);
 		this.progressDialog.dismiss();
 	}
 

@@ -8,22 +8,22 @@ import android.widget.Button;
  */
 class LogoutResultTask implements Runnable {
 
-	final LogoutTask t;
+	final LogoutTask task;
 	private final ProgressDialog progressDialog;
 
-	LogoutResultTask(final LogoutTask t, final ProgressDialog progressDialog) {
-		this.t = t;
+	LogoutResultTask(final LogoutTask task, final ProgressDialog progressDialog) {
+		this.task = task;
 		this.progressDialog = progressDialog;
 	}
 
 	@Override
 	public void run() {
 		this.progressDialog.dismiss();
-		((Button) this.t.activity.findViewById(ResId.btn_login)).setText(ResString.login);
-		this.t.activity.idInput.setEnabled(true);
-		this.t.activity.pwInput.setEnabled(true);
-		this.t.activity.autoLoginCheck.setChecked(false);
-		this.t.activity.loggedIn = false;
+		((Button) this.task.activity.findViewById(ResId.btn_login)).setText(ResString.login);
+		this.task.activity.idInput.setEnabled(true);
+		this.task.activity.pwInput.setEnabled(true);
+		this.task.activity.autoLoginCheck.setChecked(false);
+		this.task.activity.loggedIn = false;
 	}
 
 }

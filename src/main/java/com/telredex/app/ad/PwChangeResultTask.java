@@ -11,13 +11,13 @@ import com.telredex.packet.iad.Packet;
  */
 class PwChangeResultTask implements Runnable {
 
-	final SendPacketTask t;
+	final SendPacketTask task;
 	private final ProgressDialog progressDialog;
 	private final String resultCode;
 	private final String pw;
 
-	PwChangeResultTask(final SendPacketTask t, final ProgressDialog progressDialog, final String resultCode, final String pw) {
-		this.t = t;
+	PwChangeResultTask(final SendPacketTask task, final ProgressDialog progressDialog, final String resultCode, final String pw) {
+		this.task = task;
 		this.progressDialog = progressDialog;
 		this.resultCode = resultCode;
 		this.pw = pw;
@@ -29,14 +29,14 @@ class PwChangeResultTask implements Runnable {
 		if (Packet.RESULT_SUCCESS.equals(resultCode)) {
 			// On success the new password is stored, auto-login is switched off and the user is
 			// sent back to the login screen.
-			t.activity.saveLoginInfo(pw, "");
-			PrefsAesHelper.putPref(t.activity, "pref_key_bool_auto_login", false);
-			Toast.makeText(t.activity, ResString.pw_changed, Toast.LENGTH_SHORT).show();
-			t.activity.startActivity(new Intent(t.activity, LoginActivity.class));
-			t.activity.finish();
+			task.activity.saveLoginInfo(pw, "");
+			PrefsAesHelper.putPref(task.activity, "pref_key_bool_auto_login", false);
+			Toast.makeText(task.activity, ResString.pw_changed, Toast.LENGTH_SHORT).show();
+			task.activity.startActivity(new Intent(task.activity, LoginActivity.class));
+			task.activity.finish();
 		}
 		else {
-			Toast.makeText(t.activity, ResString.pw_change_faild, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity, ResString.pw_change_faild, Toast.LENGTH_SHORT).show();
 		}
 	}
 
