@@ -28,14 +28,14 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 	private EditText nickInput;
 	private RadioGroup sexGroup;
 	private MyDatePicker birthPicker;
-	private ErrorMessageHandler2 handler;
+	private RegistErrorMessageHandler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ThemeHelper.applyTheme(this);
 		setContentView(ResLayout.activity_regist);
-		handler = new ErrorMessageHandler2(this);
+		handler = new RegistErrorMessageHandler(this);
 
 		idInput = (EditText) findViewById(ResId.edt_id);
 		pwInput = (EditText) findViewById(ResId.edt_pw);

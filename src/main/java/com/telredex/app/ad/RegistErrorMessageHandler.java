@@ -9,11 +9,11 @@ import android.widget.Toast;
  * Maps server error codes in msg.what to toasts; every unlisted code falls through to the generic
  * unknown-error message.
  */
-public class ErrorMessageHandler2 extends Handler {
+public class RegistErrorMessageHandler extends Handler {
 	
 	private Context context;
 	
-	public ErrorMessageHandler2(Context context) {
+	public RegistErrorMessageHandler(Context context) {
 		super();
 		this.context = context;
 	}
