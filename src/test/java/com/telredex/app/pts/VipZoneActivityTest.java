@@ -51,7 +51,7 @@ public class VipZoneActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.download_apps).performClick();
 		zone.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.vipad.puzzle")));
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.close) != null);
-		assertTrue(VipHelper.isVipServiceTime(zone));
+		waitFor(() -> VipHelper.isVipServiceTime(zone));
 		waitFor(() -> "Coupons: 1".equals(coupons.getText().toString()));
 		assertEquals(zone.getString(R.string.get_vip_time), ((TextView) zone.bannerView.findViewById(R.id.download_apps)).getText().toString());
 

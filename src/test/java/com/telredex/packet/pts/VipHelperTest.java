@@ -53,12 +53,13 @@ public class VipHelperTest {
 	}
 
 	@Test
-	public void vipPeriodAndPopupCount() {
+	public void vipPeriodAndPopupCount() throws Exception {
 		assertFalse(VipHelper.isVipServiceTime(activity));
 		assertTrue(VipHelper.isVupServiceExtend(activity));
 		assertEquals("", VipHelper.getVipTimeString(activity));
 		VipHelper.setVipServiceTime(activity);
-		assertTrue(VipHelper.isVipServiceTime(activity));
+		// the period counts from the next millisecond on
+		waitFor(() -> VipHelper.isVipServiceTime(activity));
 		assertFalse(VipHelper.isVupServiceExtend(activity));
 		assertTrue(VipHelper.getVipTimeString(activity).contains(" ~ "));
 		long day = 24L * 60 * 60 * 1000;
@@ -116,7 +117,7 @@ public class VipHelperTest {
 		VipHelper.requestCouponDownload(activity, "77", 0, handler);
 		assertEquals("2", await());
 		VipHelper.requestGetCouponForNotExistAd(activity);
-		assertTrue(VipHelper.isVipServiceTime(activity));
+		waitFor(() -> VipHelper.isVipServiceTime(activity));
 		VipHelper.requestCouponDownload(activity, "77", 0, handler);
 		assertEquals(VipPacket.RESULT_SUCCESS, await());
 		VipHelper.requestCouponDownload(activity, "77", 0, handler);

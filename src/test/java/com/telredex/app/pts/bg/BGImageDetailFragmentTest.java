@@ -1,5 +1,6 @@
 package com.telredex.app.pts.bg;
 
+import static com.telredex.app.pts.commontheme.ShopTestSupport.startVipPeriod;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,6 @@ import android.widget.TextView;
 import com.telredex.app.pts.BgProviderPrefs;
 import com.telredex.app.pts.PhoneThemeShopFragActivity;
 import com.telredex.app.pts.R;
-import com.telredex.packet.pts.VipHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +77,7 @@ public class BGImageDetailFragmentTest {
 		assertEquals("Paper Sky", text(shop, R.id.makerName));
 		assertEquals(View.GONE, shop.findViewById(R.id.vip_tag).getVisibility());
 
-		VipHelper.setVipServiceTime(app);
+		startVipPeriod(app);
 		WallpaperShadow.bitmap = null;
 		shop.findViewById(R.id.btn_set_direct).performClick();
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.direct_set_layout_scroll).getVisibility());
@@ -108,7 +108,7 @@ public class BGImageDetailFragmentTest {
 	@Test
 	public void aDragOutsideTheCropLeavesTheCropAsItIs() throws Exception {
 		PhoneThemeShopFragActivity shop = open(BGImageDetailFragment.class, "bg", 301);
-		VipHelper.setVipServiceTime(app);
+		startVipPeriod(app);
 		shop.findViewById(R.id.btn_set_direct).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		BGImageSetterView image = (BGImageSetterView) shop.findViewById(R.id.img_detail_image);
@@ -143,7 +143,7 @@ public class BGImageDetailFragmentTest {
 	@Test
 	public void favouriteShareContactPhotoAndTheCoverAppsMarketPage() throws Exception {
 		PhoneThemeShopFragActivity shop = open(BGImageDetailFragment.class, "bg", 303);
-		VipHelper.setVipServiceTime(app);
+		startVipPeriod(app);
 		shop.findViewById(R.id.btn_favorite).performClick();
 		assertEquals(app.getString(R.string.favorite_added), ShadowToast.getTextOfLatestToast());
 		shop.findViewById(R.id.btn_favorite).performClick();
@@ -167,7 +167,7 @@ public class BGImageDetailFragmentTest {
 	@Test
 	public void aRefusedWallpaperIsReportedAsAnError() throws Exception {
 		PhoneThemeShopFragActivity shop = open(BGImageDetailFragment.class, "bg", 303);
-		VipHelper.setVipServiceTime(app);
+		startVipPeriod(app);
 		shop.findViewById(R.id.btn_set_direct).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		WallpaperShadow.fail = true;
@@ -224,7 +224,7 @@ public class BGImageDetailFragmentTest {
 		assertEquals(60, ((BitmapDrawable) ((BGImageSetterView) shop.findViewById(R.id.img_detail_image)).getDrawable()).getBitmap().getWidth());
 		assertEquals(false, shop.findViewById(R.id.btn_save).isEnabled());
 
-		VipHelper.setVipServiceTime(app);
+		startVipPeriod(app);
 		shop.findViewById(R.id.btn_set_direct).performClick();
 		shop.findViewById(R.id.btn_set_wallpaper).performClick();
 		waitFor(() -> app.getString(R.string.set_wallpaper_successed).equals(ShadowToast.getTextOfLatestToast()));

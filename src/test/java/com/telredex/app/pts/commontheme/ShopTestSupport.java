@@ -3,6 +3,7 @@ package com.telredex.app.pts.commontheme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AbsListView;
@@ -12,6 +13,7 @@ import android.widget.TabHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telredex.app.pts.PhoneThemeShopFragActivity;
+import com.telredex.packet.pts.VipHelper;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -39,6 +41,12 @@ public final class ShopTestSupport {
 			Thread.sleep(30);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the VIP period as a watched VIP ad does; it counts only after the millisecond it starts in. */
+	public static void startVipPeriod(Context context) throws Exception {
+		VipHelper.setVipServiceTime(context);
+		waitFor(() -> VipHelper.isVipServiceTime(context));
 	}
 
 	/** Builds the shop activity from the intent the opener started. */

@@ -4,6 +4,7 @@ import static com.telredex.app.pts.commontheme.ShopTestSupport.content;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.count;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.shop;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.tabs;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.startVipPeriod;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +39,6 @@ import com.telredex.app.pts.commontheme.RealTabHost;
 import com.telredex.app.pts.navi.NaviCommon;
 import com.telredex.app.pts.navi.ThemeNavi;
 import com.telredex.packet.pts.ThemeItem;
-import com.telredex.packet.pts.VipHelper;
 
 import java.io.File;
 import java.time.Duration;
@@ -113,7 +113,7 @@ public class PackageShopTest {
 
 	@Test
 	public void packageOpensAndItsMembersDownloadUnpackAndInstall() throws Exception {
-		VipHelper.setVipServiceTime(main);
+		startVipPeriod(main);
 		installApp("com.jiubang.goscreenlock");
 		installApp("com.example.golocker");
 		TabHost tabs = open("pack");
@@ -208,7 +208,7 @@ public class PackageShopTest {
 
 	@Test
 	public void paidPackageAsksToLogInThenSpendsItsPoints() throws Exception {
-		VipHelper.setVipServiceTime(main);
+		startVipPeriod(main);
 		TabHost tabs = open("pack");
 		TabContentPackageList tab = openPackage(tabs, 1, 2);
 		tab.findViewById(R.id.img_info_download).performClick();
@@ -239,7 +239,7 @@ public class PackageShopTest {
 
 	@Test
 	public void aShortBalanceBuysNoPackageAndNoMemberIsSaved() throws Exception {
-		VipHelper.setVipServiceTime(main);
+		startVipPeriod(main);
 		signInWithNoPoints();
 		TabHost tabs = open("pack");
 		TabContentPackageList tab = openPackage(tabs, 1, 2);
@@ -264,7 +264,7 @@ public class PackageShopTest {
 
 	@Test
 	public void aMemberOfAPackageNotBoughtShowsItsDetailButIsNotSaved() throws Exception {
-		VipHelper.setVipServiceTime(main);
+		startVipPeriod(main);
 		signInWithNoPoints();
 		TabHost tabs = open("pack");
 		TabContentPackageList tab = openPackage(tabs, 1, 2);

@@ -30,7 +30,7 @@ public class AdNetworkReceiverTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> "ad7".equals(BgProviderPrefs.getVipDeleteCheckIdx(c, "com.other.app")));
 		assertNull(BgProviderPrefs.getVipExecuteIdx(c, "com.other.app"));
-		assertEquals(true, VipHelper.isVipServiceTime(c));
+		waitFor(() -> VipHelper.isVipServiceTime(c));
 
 		// Robolectric registers manifest receivers without their <data> scheme, so the package broadcast is addressed to the declared receiver
 		c.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.other.app")).setComponent(new ComponentName(c, AdNetworkReceiver.class)));

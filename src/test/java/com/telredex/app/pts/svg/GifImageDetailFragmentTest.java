@@ -4,6 +4,7 @@ import static com.telredex.app.pts.commontheme.ShopTestSupport.content;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.count;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.shop;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.tabs;
+import static com.telredex.app.pts.commontheme.ShopTestSupport.startVipPeriod;
 import static com.telredex.app.pts.commontheme.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,7 +81,7 @@ public class GifImageDetailFragmentTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Blinking Tiles - " + System.getProperty("pts.server") + "/s/"));
 
-		VipHelper.setVipServiceTime(app);
+		startVipPeriod(app);
 		shop.findViewById(R.id.btn_save).performClick();
 		waitFor(() -> standin.WallpaperRoutes.downloadCount(401) == 8);
 		File saved = new File(Environment.getExternalStorageDirectory(), "data/" + app.getPackageName() + "/gif_wallpaper/gif_wallpaper_401.gif");
@@ -148,7 +149,7 @@ public class GifImageDetailFragmentTest {
 			ShadowDialog.getLatestDialog().findViewById(R.id.download_apps).performClick();
 			shop.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.vipad.puzzle")));
 			waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.close) != null);
-			assertTrue(VipHelper.isVipServiceTime(app));
+			waitFor(() -> VipHelper.isVipServiceTime(app));
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(handler);
 		}
