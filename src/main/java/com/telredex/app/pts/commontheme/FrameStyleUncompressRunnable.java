@@ -7,22 +7,22 @@ import android.os.Message;
 
 import com.telredex.app.pts.media.ThemeDownloader;
 
-import common.io.file.path.UrlCodec;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 
 /**
  * Unzips the file named in the message beside its output path, then reports on the UI thread.
  */
-class UncompressRunnable2 implements Runnable {
-    UncompressRunnable2(UncompressHandler2 handler, Message message, Activity activity, ProgressDialog progressDialog) {
+class FrameStyleUncompressRunnable implements Runnable {
+    FrameStyleUncompressRunnable(FrameStyleUncompressHandler handler, Message message, Activity activity, ProgressDialog progressDialog) {
         this.handler = handler;
         this.message = message;
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
 
-    final UncompressHandler2 handler;
+    final FrameStyleUncompressHandler handler;
 
     private final Activity activity;
 
@@ -36,13 +36,13 @@ class UncompressRunnable2 implements Runnable {
         // A null or non-String obj fails here, outside the try, and leaves the dialog showing.
         String path = (String) this.message.obj;
         try {
-            String outputDirPath = UrlCodec.toOutputPath(path);
+            String outputDirPath = FilenameUtils.getFullPath(path) + FilenameUtils.getBaseName(path);
             File zipFile = new File(path);
             File outputDir = new File(outputDirPath);
             ThemeDownloader.uncompress(zipFile, outputDir);
         } catch (Exception e) {
             // On failure the error runnable closes the dialog and deletes the zip.
-            this.activity.runOnUiThread(new UncompressErrorRunnable2(this, this.progressDialog, this.activity, path));
+            this.activity.runOnUiThread(new FrameStyleUncompressErrorRunnable(this, this.progressDialog, this.activity, path));
             return;
         }
         File zipFile = new File(path);
