@@ -1018,7 +1018,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 			this.owner = owner;
 			this.context = tmpContext;
 			activity = ((ApAbstractBridgeActivity) tmpContext);
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]",
+			owner.apLog.logging("[ADPOPCORN]",
 					"[BRIDGE] hibrid method setup complete.", 3);
 		}
 
@@ -1031,8 +1031,8 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 		public void eventComplete(String rewardItemKey) {
 			AdPOPcornSDK.onCompletedEvent(rewardItemKey);
 			APCampaignSequence.STATUS_VERSION += 1;
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BEIDGE] close event page. ", 3);
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] Complete event. Get reward item key : " + rewardItemKey, 3);
+			owner.apLog.logging("[ADPOPCORN]", "[BEIDGE] close event page. ", 3);
+			owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] Complete event. Get reward item key : " + rewardItemKey, 3);
 		}
 
 		@JavascriptInterface
@@ -1049,8 +1049,8 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 		public void clickMoreItemInWebView() {
 			activity.webViewProgressDialog = null;
 
-			((ApAbstractBridgeActivity) owner).apLog.logging("ADPOPCORNHTTP_TAG",
-					((ApAbstractBridgeActivity) owner).logMessage = "Click Get More Campaign Button in Reward Popup", 3);
+			owner.apLog.logging("ADPOPCORNHTTP_TAG",
+					owner.logMessage = "Click Get More Campaign Button in Reward Popup", 3);
 
 			AdPOPcornLauncher.getAdPOPcornSDKVer2(activity.mContext).tracking(
 					"open_offerwall_from_reward_popup",
@@ -1082,15 +1082,15 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 				alertDlg.setCancelable(false);
 				alertDlg.setNegativeButton("Close", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						String viewingStatus = (String) activity.apEventPrefer.getString(ApAbstractBridgeActivity.SERVER_STATUS_HEADER + "_" + activity.campaignkey , ApAbstractBridgeActivity.STATUS_BRIDGE_VIEWING);
-						((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
+						String viewingStatus = activity.apEventPrefer.getString(ApAbstractBridgeActivity.SERVER_STATUS_HEADER + "_" + activity.campaignkey , ApAbstractBridgeActivity.STATUS_BRIDGE_VIEWING);
+						owner.apLog.logging("[ADPOPCORN]", 
 								"[BRIDGE] hibrid alert status "+ viewingStatus , 2);
-						((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] is Server Attempted (has Imp data)? : " + activity.isServerAttemptComplete, 2);
-						((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] is result check complete? : " + activity.isResultCheckComplete, 2 );
+						owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] is Server Attempted (has Imp data)? : " + activity.isServerAttemptComplete, 2);
+						owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] is result check complete? : " + activity.isResultCheckComplete, 2 );
 						//ATTEMPT, IMP 둘다 미수집이면 => ATTEMPT 로 수집 후 , IMP 수집
 						if( !activity.isServerAttemptComplete &&
 								!activity.isResultCheckComplete){
-							((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
+							owner.apLog.logging("[ADPOPCORN]", 
 									"[BRIDGE] hibrid alert complete : case 1 " , 2 );
 							//ATTEMPT , IMP 미수집
 							activity.isBridgeAttempt = true;
@@ -1100,19 +1100,19 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 						else if (activity.isServerAttemptComplete &&
 								!activity.isResultCheckComplete)
 						{
-							((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] hibrid alert complete : case 2 " , 2 );
+							owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] hibrid alert complete : case 2 " , 2 );
 							//ATTEMPT 만 수집되고 IMP 는 수집되지 않은 상태
 							activity.serverStatusString = AdPOPcornSDKConsts.STATUS_BRIDGE_REFUSE;// 사용자가 거부한 경우
 							activity.addToRequestQueue(AdPOPcornUtil.tcInt222);
 						
 						} 
 						else if(viewingStatus.equals(ApAbstractBridgeActivity.STATUS_BRIDGE_VIEWING)){
-							((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] hibrid alert complete : case 3 " , 2 );
+							owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] hibrid alert complete : case 3 " , 2 );
 							AdPOPcornSDK.onClosedAdPage();
 							activity.finishActivity();
 						} 
 						else {
-							((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
+							owner.apLog.logging("[ADPOPCORN]", 
 									"[BRIDGE] hibrid alert complete : case 4" , 2 );
 						}
 					
@@ -1121,23 +1121,23 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 				alertDlg.show();
 
 			} catch (Exception e) {
-				((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", e.getStackTrace() , "[BRIDGE] error - open hibrid alert dialog : " + e ,0);
+				owner.apLog.logging("[ADPOPCORN]", e.getStackTrace() , "[BRIDGE] error - open hibrid alert dialog : " + e ,0);
 				e.printStackTrace();
 			}
 		}
 
 		@JavascriptInterface
 		public void showAdPage(String popPageUrl) {
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] onback with status : "
+			owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] onback with status : "
 						+ owner.apEventPrefer.getString("status_" + owner.campaignkey, "")
 						+ ", campaign key : "+ owner.campaignkey ,3);
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] this campaign Type is :: "+ activity.campaignType , 3);
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] this campaign Type has landingByBrowser value :: "+String.valueOf(activity.landingByBrowser), 3);
+			owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] this campaign Type is :: "+ activity.campaignType , 3);
+			owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] this campaign Type has landingByBrowser value :: "+String.valueOf(activity.landingByBrowser), 3);
 		
 			if( !activity.landingByBrowser ) {
 				try {
 					if (popPageUrl == null || popPageUrl.equals("")) {
-						((ApAbstractBridgeActivity) owner).apLog.logging( "[ADPOPCORN]", "[WebViewDialog] error - Webview.loadurl's parameter is set to null or empty string : " + popPageUrl,0);
+						owner.apLog.logging( "[ADPOPCORN]", "[WebViewDialog] error - Webview.loadurl's parameter is set to null or empty string : " + popPageUrl,0);
 					
 					} else {
 						apap = new WeakReference(new APWebViewDialog(context));
@@ -1154,7 +1154,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 					}
 			
 				} catch (Exception e) {
-					((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", e.getStackTrace() , "[BRIDGE] error - show webview dialog : " + e ,0);
+					owner.apLog.logging("[ADPOPCORN]", e.getStackTrace() , "[BRIDGE] error - show webview dialog : " + e ,0);
 					e.printStackTrace();
 				}
 			
@@ -1163,7 +1163,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 				try {
 					if (popPageUrl == null || popPageUrl.equals("")) {
 					
-						((ApAbstractBridgeActivity) owner).apLog.logging( "[ADPOPCORN]", "[BRIDGE] error - Web browser intent is set to null or empty string : " + popPageUrl,0);
+						owner.apLog.logging( "[ADPOPCORN]", "[BRIDGE] error - Web browser intent is set to null or empty string : " + popPageUrl,0);
 					
 					} else {
 
@@ -1185,12 +1185,12 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 		public void setIsListButtonEnable(boolean isListButton) {
 			this.activity.isListButtonEnable = isListButton;
 		
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
+			owner.apLog.logging("[ADPOPCORN]", 
 					"[BRIDGE] setIsListButtonEnable() : " + isListButton ,3);
 		
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
+			owner.apLog.logging("[ADPOPCORN]", 
 					"[BRIDGE] **** setPreferInfo Start ****" , 3);
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
+			owner.apLog.logging("[ADPOPCORN]", 
 					"   " , 3);
 		}
 
@@ -1198,13 +1198,13 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 		public void setCampaignKey(String key) {
 			activity.campaignkey = key;
 
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] **** setPreferInfo Start ****" , 3);
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] setCampaignKey : " + key , 3);
+			owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] **** setPreferInfo Start ****" , 3);
+			owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] setCampaignKey : " + key , 3);
 		}
 	
 		@JavascriptInterface
 		public void setLandingByBrowser( boolean useBrwoser ) {
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] landingByBrowser : " + useBrwoser , 3);
+			owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] landingByBrowser : " + useBrwoser , 3);
 			activity.landingByBrowser = useBrwoser;
 		}
 
@@ -1224,10 +1224,10 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 					ApAbstractBridgeActivity.prefEditor.putString(activity.campaignkey, keys);
 				}
 				ApAbstractBridgeActivity.prefEditor.commit();
-				((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] [SP Key, Value] " + key + " & " + value , 3);
-				((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] [SP Keys] " + keys , 3);
+				owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] [SP Key, Value] " + key + " & " + value , 3);
+				owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] [SP Keys] " + keys , 3);
 			} else {
-				((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] [Error] Value is " + value , 0);
+				owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] [Error] Value is " + value , 0);
 			}
 		}
 
@@ -1246,7 +1246,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 		@JavascriptInterface
 		public void setEventStatus(String status) {
 			this.activity.eventStatus = status;
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] eventStatus : " + this.activity.eventStatus , 3);
+			owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] eventStatus : " + this.activity.eventStatus , 3);
 		}
 
 		@JavascriptInterface
@@ -1275,7 +1275,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 						returnString = "{\"result\":true" + returnString + "}";
 					}
 
-					((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] returnString : " + returnString , 3);
+					owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] returnString : " + returnString , 3);
 				}
 			} else {
 				returnString = "{\"result\":false}";
@@ -1296,7 +1296,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 
 		@JavascriptInterface
 		public void setPointInfo(String ptAppUserInfo,String ptUserIdKey, String ptUserSsoidKey) {
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] setPointInfo - " + ptAppUserInfo, 3);
+			owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] setPointInfo - " + ptAppUserInfo, 3);
 
 			ApAbstractOfferwallActivity.pointUserInfoString = ptAppUserInfo;
 			ApAbstractOfferwallActivity.ptUserId = ptUserIdKey;
@@ -1307,7 +1307,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 		public String getPointInfo () {
 			String returnValue = "";
 			if(ApAbstractOfferwallActivity.pointUserInfoString != null ) {
-				((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "[BRIDGE] getPointInfo - " + ApAbstractOfferwallActivity.pointUserInfoString, 3);
+				owner.apLog.logging("[ADPOPCORN]", "[BRIDGE] getPointInfo - " + ApAbstractOfferwallActivity.pointUserInfoString, 3);
 				returnValue = ApAbstractOfferwallActivity.pointUserInfoString;
 			}
 			return returnValue;
@@ -1316,7 +1316,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 	
 		@JavascriptInterface
 		public void throwError( String errString ) {
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
+			owner.apLog.logging("[ADPOPCORN]", 
 					"[BRIDGE] try-catch error : " + errString ,0);
 		}
 	
@@ -1327,20 +1327,20 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 			    String campKey = argsCamp[1];
 			    String[] argsLive = is_Live.split("isLive=");
 			    boolean isLive = Boolean.valueOf(argsLive[1]);
-				((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
+				owner.apLog.logging("[ADPOPCORN]", 
 						"[BRIDGE] check_ap_scheme : "+ campKey + " : " + isLive ,2);
 			    activity.getAdpopcornAppScheme(campKey,isLive);
 			} catch (Exception e) {
-				((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
+				owner.apLog.logging("[ADPOPCORN]", 
 						"[BRIDGE] error : " + e ,0);
 			}
 		}
 	
 		@JavascriptInterface
 		public void check_ap_download (String campaignUrl , String pTid , String is_Live ) {
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", 
+			owner.apLog.logging("[ADPOPCORN]", 
 					"[BRIDGE] check_ap_download queryDictionary : "+ campaignUrl + " : " + pTid +" : "+ is_Live ,2);
-			((ApAbstractBridgeActivity) owner).apLog.logging("[ADPOPCORN]", "is SchemeMap : "+ String.valueOf(activity.schemeMap) ,2); 
+			owner.apLog.logging("[ADPOPCORN]", "is SchemeMap : "+ String.valueOf(activity.schemeMap) ,2); 
 			activity.isCheckDownload = true;
 			String[] argsCamp = campaignUrl.split("campaignKey=");
 		    String campKey = argsCamp[1];
@@ -1390,7 +1390,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 
 				httpResponseString = EntityUtils.toString(response.getEntity());
 			
-				((ApAbstractBridgeActivity) owner).apLog.logging(
+				owner.apLog.logging(
 						"ADPOPCORNHTTP_TAG", new Throwable().getStackTrace(),
 						"HTTP JSON Response = " + httpResponseString, 3);
 
@@ -1400,7 +1400,7 @@ public abstract class ApAbstractBridgeActivity extends Activity {
 				owner.handler.sendMessage(message);
 
 			} catch (Exception ex) {
-				((ApAbstractBridgeActivity) owner).apLog.logging(
+				owner.apLog.logging(
 						"ADPOPCORNHTTP_TAG", new Throwable().getStackTrace(),
 						ex.toString(), 0);
 

@@ -57,7 +57,7 @@ public class AdPOPcornLauncher {
 		.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 		
 		Boolean isUseClientRewardServer = false;
-		String type =(String)appInfo.metaData.getString("adPOPcorn_reward_server_type");
+		String type =appInfo.metaData.getString("adPOPcorn_reward_server_type");
 		if(type==null||!type.equals("client")){
 			isUseClientRewardServer = false;
 		}else{
@@ -85,7 +85,7 @@ public class AdPOPcornLauncher {
 			.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
 			Boolean isUseClientRewardServer = false;
-			String type =(String)appInfo.metaData.getString("adPOPcorn_reward_server_type");
+			String type =appInfo.metaData.getString("adPOPcorn_reward_server_type");
 			if(type==null||!type.equals("client")){
 				isUseClientRewardServer = false;
 			}else{
@@ -129,7 +129,7 @@ public class AdPOPcornLauncher {
 					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Boolean isUseAppInstallTracer = (Boolean)appInfo.metaData.get("adPOPcorn_use_app_marketing");
 			Boolean isUseClientRewardServer = false;
-			String type =(String)appInfo.metaData.getString("adPOPcorn_reward_server_type");
+			String type =appInfo.metaData.getString("adPOPcorn_reward_server_type");
 			if(type==null||!type.equals("client")){
 				isUseClientRewardServer = false;
 			}else{

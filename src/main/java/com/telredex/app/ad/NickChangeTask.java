@@ -31,7 +31,7 @@ class NickChangeTask implements Runnable {
 					com.telredex.app.pts.network.UrlUtils.server("https://server.example:8443/ads"),
 					new Packet(changeNickPkt));
 
-			if ("0".equals((String) response.getData())) {
+			if (Packet.RESULT_SUCCESS.equals((String) response.getData())) {
 				// 재로그인.
 				AccountManager.logout();
 				// A failed automatic login only shows a prompt; the result toast still follows.

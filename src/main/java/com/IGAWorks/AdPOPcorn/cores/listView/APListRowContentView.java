@@ -121,7 +121,7 @@ public class APListRowContentView {
 		ivParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		bParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		bParams.rightMargin = 3;
-		rewardLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(LayoutParams.WRAP_CONTENT));
+		rewardLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		tvLinearParams = new LinearLayout.LayoutParams((int)(45 * ApDisplaySetter.getInverseOfScale(context)), LayoutParams.MATCH_PARENT);
 		
 		listRowParentLayout.setBackgroundColor(Color.GRAY);

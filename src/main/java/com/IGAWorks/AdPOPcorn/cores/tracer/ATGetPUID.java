@@ -33,11 +33,11 @@ public class ATGetPUID {
 	    	if(deviceID == null)
 	    		deviceID = null;
 	    	else
-	    		Log.d("ADPOPCORN PUID", (String) deviceID);
+	    		Log.d("ADPOPCORN PUID", deviceID);
 	    }
 	    else{
-	    	Log.d("ADPOPCORN PUID", (String) com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context));
-	    	deviceID = getMd5Value((String)com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context));
+	    	Log.d("ADPOPCORN PUID", com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context));
+	    	deviceID = getMd5Value(com.IGAWorks.AdPOPcorn.cores.common.APConfigHelper.getDeviceId(context));
 	    }
 	    return deviceID;
 	}

@@ -112,8 +112,8 @@ public class BGImageSetterView extends ImageView {
 	 */
 	public Rect getIntrinsicCropRect() {
 		RectF imageRect = getImageRect();
-		float scaleX = (float) (getDrawable().getIntrinsicWidth() / imageRect.width());
-		float scaleY = (float) (getDrawable().getIntrinsicHeight() / imageRect.height());
+		float scaleX = getDrawable().getIntrinsicWidth() / imageRect.width();
+		float scaleY = getDrawable().getIntrinsicHeight() / imageRect.height();
 		// Scales are truncated to two decimals, e.g. 2.567 becomes 2.56, so the result never grows
 		// past the true crop.
 		scaleX = new BigDecimal(scaleX).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
