@@ -99,8 +99,8 @@ public class DynamicLiveWallActivity extends Activity implements
 			imageContainer.removeViewAt(0);
 		}
 		final int count = store.countImages(project);
-		for (int i1 = count - 1; i1 >= 0; --i1) {
-			addImageSlot(0, store.loadImage(project, i1));
+		for (int i = count - 1; i >= 0; --i) {
+			addImageSlot(0, store.loadImage(project, i));
 		}
 	}
 
@@ -145,10 +145,10 @@ public class DynamicLiveWallActivity extends Activity implements
 		case R.id.btn_add_image: {
 			this.selectedButton = (ImageButton) v;
 			final int childCount = imageContainer.getChildCount();
-			for (int i1 = 0; i1 < childCount; ++i1) {
-				View child = imageContainer.getChildAt(i1);
+			for (int i = 0; i < childCount; ++i) {
+				View child = imageContainer.getChildAt(i);
 				if (v.equals(child)) {
-					selectedChildIndex = i1;
+					selectedChildIndex = i;
 					break;
 				}
 			}
@@ -291,10 +291,10 @@ public class DynamicLiveWallActivity extends Activity implements
 		if (menuInfo instanceof AdapterView.AdapterContextMenuInfo) {
 			selectedItemIndex = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
 		}
-		MenuItem i0 = menu.add(0, 0, 0, R.string.load);
-		i0.setOnMenuItemClickListener(this);
-		MenuItem i1 = menu.add(0, 1, 1, R.string.context_menu_delete);
-		i1.setOnMenuItemClickListener(this);
+		MenuItem loadItem = menu.add(0, 0, 0, R.string.load);
+		loadItem.setOnMenuItemClickListener(this);
+		MenuItem deleteItem = menu.add(0, 1, 1, R.string.context_menu_delete);
+		deleteItem.setOnMenuItemClickListener(this);
 	}
 
 	private void showSettingsList() {

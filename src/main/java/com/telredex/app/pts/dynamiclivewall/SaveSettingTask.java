@@ -21,8 +21,8 @@ class SaveSettingTask extends AsyncTask<Void, Void, Void> {
 
 	Void saveToTemp(Void ... params) {
 		// Read on the worker thread, so a later tap could change the index before the save.
-		final int i1 = activity.selectedChildIndex;
-		activity.store.saveImage(ScaleImgView.lastBitmap, "__temp", i1);
+		final int index = activity.selectedChildIndex;
+		activity.store.saveImage(ScaleImgView.lastBitmap, "__temp", index);
 		return null;
 	}
 

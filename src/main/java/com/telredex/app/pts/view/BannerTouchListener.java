@@ -14,9 +14,9 @@ class BannerTouchListener implements View.OnTouchListener {
 	}
     
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		Log.d("tag","touched "+paramMotionEvent.getAction());
-		switch (paramMotionEvent.getAction()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		Log.d("tag","touched "+event.getAction());
+		switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             break;
         case MotionEvent.ACTION_MOVE:
