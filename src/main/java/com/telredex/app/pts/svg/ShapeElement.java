@@ -45,7 +45,8 @@ public class ShapeElement extends SvgNode {
 
     private String getAttribute(String name)
     {
-        return ((style != null)? style.getProperty(name): getRawAttribute(name));
+        String value = ((style != null)? style.getProperty(name): null);
+        return ((value != null)? value: getRawAttribute(name));
     }
 
     protected Paint createFillPaint()
@@ -131,7 +132,7 @@ public class ShapeElement extends SvgNode {
 
         Integer color = (Integer) SvgDocument.colorMap.get(str);
 
-        if(color == null && str != null)
+        if(color == null && str != null && !str.equalsIgnoreCase("none"))
         {
             //support longhand #rrggbb format
             try

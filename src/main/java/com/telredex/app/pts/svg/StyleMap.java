@@ -14,7 +14,7 @@ class StyleMap {
         {
             String []pair = line.split(":");
             if(pair.length == 2)
-                styles.put(pair[0], pair[1]);
+                styles.put(pair[0].trim(), pair[1].trim());
         }
     }
 

@@ -45,6 +45,19 @@ public class SvgDocumentTest {
 	}
 
 	@Test
+	public void aStyleAndPresentationAttributesPaintTogether() {
+		SvgDocument doc = parse("<svg width='40' height='20'>"
+				+ "<rect x='4' y='4' width='8' height='8' style='fill: red; stroke-width: 2' stroke='blue'/>"
+				+ "<rect x='24' y='4' width='8' height='8' fill='#0f0' stroke='none' stroke-width='4'/></svg>", false);
+		Bitmap bitmap = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+		doc.draw(new Canvas(bitmap));
+		assertEquals(Color.RED, bitmap.getPixel(16, 16));
+		assertEquals(Color.BLUE, bitmap.getPixel(7, 16));
+		assertEquals(Color.GREEN, bitmap.getPixel(56, 16));
+		assertEquals(0, bitmap.getPixel(45, 16));
+	}
+
+	@Test
 	public void anAnimatedDocumentPlaysItsFrameLimit() {
 		String svg = "<svg width='10' height='10'><circle cx='5' cy='5' r='2' fill='red'><animate attributeName='r' from='2' to='4' dur='1s'/></circle></svg>";
 		assertEquals(300, parse(svg, true).getFrameCount());
