@@ -29,10 +29,11 @@ class MediaPlayerLoadThread extends Thread {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
             // Assigned only after prepare succeeds. On an IOException, mediaPlayer keeps its
-            // previous value.
+            // previous value and the read error is shown.
             activity.mediaPlayer = player;
         } catch (IOException e) {
             String errorMessage = activity.getResources().getText(R.string.read_error).toString();
+            activity.showFinalAlert(e, errorMessage);
         }
     }
 }

@@ -26,7 +26,7 @@ class SaveThread extends Thread {
     
     /**
      * Writes the segment, then reads the new file back. Either failure dismisses the progress
-     * dialog and returns before afterSave.
+     * dialog, shows the error and returns before afterSave.
      */
     public void run() {
         String outPath = path;
@@ -53,6 +53,7 @@ class SaveThread extends Thread {
             } else {
                 errorMessage = activity.getResources().getText(R.string.write_error);
             }
+            activity.showFinalAlert(e, errorMessage);
             return;
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import com.telredex.app.pts.ring.soundfile.SoundFileLoader;
 import com.telredex.app.pts.ring.soundfile.SoundFileLoaderTest;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -102,6 +105,35 @@ public class RingdroidEditActivityTest {
 		RingdroidEditActivity editor = open(ogg);
 		TextView info = (TextView) editor.findViewById(R.id.info);
 		waitFor(() -> info.getText().toString().equals(editor.getString(R.string.bad_extension_error) + " ogg"));
+	}
+
+	/** A file the player cannot open shows the read error. */
+	@Test
+	public void fileThePlayerCannotOpenShowsTheReadError() throws Exception {
+		File wav = SoundFileLoaderTest.wav(new File(Environment.getExternalStorageDirectory(), "song.wav"), 100, 400);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(wav.getAbsolutePath()), new IOException("cannot play"));
+		RingdroidEditActivity editor = open(wav);
+		waitFor(() -> alertMessage().equals(editor.getString(R.string.read_error)));
+	}
+
+	/** A segment that cannot be written, here for a file standing where the ringtone folder goes, shows the write error. */
+	@Test
+	public void segmentThatCannotBeWrittenShowsTheWriteError() throws Exception {
+		File wav = SoundFileLoaderTest.wav(new File(Environment.getExternalStorageDirectory(), "song.wav"), 100, 400, 900, 1600);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1024, 0));
+		RingdroidEditActivity editor = open(wav);
+		waitFor(() -> editor.waveform.hasSoundFile() && editor.mediaPlayer != null);
+		File data = new File(Environment.getExternalStorageDirectory(), "data/" + editor.getPackageName());
+		data.mkdirs();
+		new File(data, "mp3").createNewFile();
+		editor.findViewById(R.id.save).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+		waitFor(() -> alertMessage().equals(editor.getString(R.string.write_error)));
+	}
+
+	private static String alertMessage() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return alert == null ? "" : String.valueOf(shadowOf(alert).getMessage());
 	}
 
 	/** With the mark set to the whole file, both markers are on screen and the start marker can be dragged. */
