@@ -45,6 +45,9 @@ public class ThumbImageView extends ImageView implements Checkable {
 		textPaint.setTextSize(12 * dm.density);
 		textPaint.setColor(0xffffffff);
 
+		checkedIcon = (BitmapDrawable) res.getDrawable(R.drawable.checkbox_sel);
+		uncheckedIcon = (BitmapDrawable) res.getDrawable(R.drawable.checkbox_nor);
+
 		// A one-dp padding, e.g. 2 px at density 2.
 		int padding = (int) (1 * dm.density);
 		setPadding(padding, padding, padding, padding);
@@ -123,8 +126,6 @@ public class ThumbImageView extends ImageView implements Checkable {
 		case 1: {
 
 			if (checked) {
-				// checkedIcon and uncheckedIcon are never assigned here, so mode 1 throws unless
-				// they are set some other way.
 				canvas.drawBitmap(checkedIcon.getBitmap(), 10, 10, bgPaint);
 			} else {
 				canvas.drawBitmap(uncheckedIcon.getBitmap(), 10, 10, bgPaint);
