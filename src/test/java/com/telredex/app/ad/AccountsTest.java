@@ -1,12 +1,14 @@
 package com.telredex.app.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -120,6 +122,29 @@ public class AccountsTest extends AdTestSupport {
 		login.id = "pw@mail.example";
 		login.pw = "newpass34";
 		assertTrue(AccountManager.login(new Packet(login)));
+	}
+
+	@Test
+	public void forgottenAccountIsFoundByThePhonesPushId() throws Exception {
+		final ChangePwActivity a = Robolectric.buildActivity(ChangePwActivity.class).setup().get();
+		a.findViewById(ResId.forgot_account_info).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(a.getMainLooper()).idle();
+		// a phone without a push id has no account tied to it and asks the server nothing
+		assertEquals(a.getString(ResString.gcm_not_available), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+
+		final RegistActivity r = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		type(r, ResId.edt_id, "phone@mail.example");
+		type(r, ResId.edt_pw, "phonepass1");
+		type(r, ResId.edt_pw_repeat, "phonepass1");
+		type(r, ResId.edt_nick, "phoner");
+		r.findViewById(ResId.btn_regist).performClick();
+		waitFor(() -> AccountManager.accountInfo != null);
+		a.findViewById(ResId.forgot_account_info).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "phone@mail.example".equals(a.idInput.getText().toString()));
+		assertEquals("phoner", a.nickInput.getText().toString());
 	}
 
 	@Test
