@@ -109,10 +109,11 @@ public class APListJsonParser {
 						JSONObject jsonContent = jsonBadge.getJSONArray("Items").getJSONObject(0);
 						JSONObject jsonIcon = jsonBadge.getJSONObject("Icon");
 
-						// Badge 정보가 없으면 BadgeType만 저장하고 캠페인 타입 판별에는 0을 사용
+						// Badge 정보가 없으면 BadgeType으로 캠페인 타입을 판별
 						int newBadgeType = 0;
 						if (!jsonBadge.has("Badge") || jsonBadge.getString("Badge").contains("null")) {
-							apa.setBadgeType(Integer.valueOf(jsonBadge.getString("BadgeType")));
+							newBadgeType = Integer.valueOf(jsonBadge.getString("BadgeType"));
+							apa.setBadgeType(newBadgeType);
 						} else {
 							String newBadge = "[".toString() + jsonBadge.getString("Badge") + "]".toString();
 							JSONArray badgeArray = new JSONArray(newBadge);

@@ -102,6 +102,8 @@ public class PopCodeHttpConnection implements IPopCodeResponseListener {
 			
 			StackTraceElement[] stacks = (new Throwable()).getStackTrace();
 			popcodeLog.Logging(POPCODE_TAG, stacks, e.getMessage(), GET_ERROR_DES);	
+			// a response that can't be read fails with the parser's generic error code 100
+			GetPopcodeResult("false", "100", null, e.toString());
 		}
 		
 	}
@@ -157,6 +159,7 @@ public class PopCodeHttpConnection implements IPopCodeResponseListener {
 	final void requestErrorHandler(Exception excep, int requestType) {		
 		StackTraceElement[] stacks = (new Throwable()).getStackTrace();
 		popcodeLog.Logging(POPCODE_TAG, stacks, excep.toString(), GET_ERROR_DES);	
+		GetPopcodeResult("false", "100", null, excep.toString());
 	}
 	
 	class HttpThread extends Thread {
